@@ -1,0 +1,7 @@
+package com.belbetra.cm.ui.feedback.util;
+
+/**
+ * Empty holder class; it declares no fields or methods.
+ */
+public class CldUiAuditUtil {
+}

@@ -1,0 +1,11 @@
+package com.belbetra.kclan.ku;
+
+/**
+ * Registered through CldKUser.setCallBackInterface.
+ */
+public interface IKUCallBack {
+	/**
+	 * Implementations supply current cell and network data on request.
+	 */
+	CldLocationStatus getLocStatus();
+}

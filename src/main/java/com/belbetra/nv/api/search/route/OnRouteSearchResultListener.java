@@ -1,0 +1,7 @@
+package com.belbetra.nv.api.search.route;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface OnRouteSearchResultListener {
+}
