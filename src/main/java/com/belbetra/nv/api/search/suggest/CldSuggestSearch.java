@@ -80,7 +80,7 @@ public class CldSuggestSearch {
 							// and order stay as received.
 							for (int i = 0; i < size; i++) {
 								mPoiSpec = (Spec.PoiSpec) result.getPoisList().get(i);
-								temp = CldSearchUtils.convertPoiSpec(mPoiSpec);
+								temp = CldSearchUtils.convertPoiSpec(mPoiSpec).build();
 								sBuilder.setPois(i, temp);
 								temp = null;
 								mPoiSpec = null;
