@@ -66,18 +66,32 @@ public class HPGuidanceAPI {
 
     /**
      * Fills out for the planned route: total length, and the remaining length and time from the
-     * current position to the destination (the whole route before the first fix).
+     * current position (the whole route before the first fix). The car is taken to be on the leg
+     * it deviates least from; what remains is the way to that leg's end plus the legs after it.
      */
     public void getGDInfo(HPGDInfo out) {
         int total = route.getDistance();
         int rem = total;
-        HPLocAPI.HPLocCurrentPosition cur = loc.getCurrentPosition();
-        if (route.hasRoute() && cur != null) {
-            HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
-            route.getDestination(dest);
-            HPDefine.HPWPoint p = cur.getPosition();
-            rem = Math.min(total, (int) Math.round(HPMathAPI.distance(p.x, p.y,
-                    dest.getPoint().x, dest.getPoint().y)));
+        HPDefine.HPWPoint p = loc.getCurrentPosition().getPosition();
+        synchronized (route) {
+        int legs = route.getSegmentCount();
+        if (legs > 0 && p != null) {
+            double best = Double.MAX_VALUE;
+            for (int i = 0; i < legs; i++) {
+                HPDefine.HPWPoint a = route.getSegmentStart(i).getPoint();
+                HPDefine.HPWPoint b = route.getSegmentEnd(i).getPoint();
+                double toEnd = HPMathAPI.distance(p.x, p.y, b.x, b.y);
+                double detour = HPMathAPI.distance(a.x, a.y, p.x, p.y) + toEnd - route.getSegmentLength(i);
+                if (detour < best) {
+                    best = detour;
+                    int after = 0;
+                    for (int j = i + 1; j < legs; j++) {
+                        after += route.getSegmentLength(j);
+                    }
+                    rem = Math.min(total, (int) Math.round(toEnd) + after);
+                }
+            }
+        }
         }
         out.lTotalDistance = total;
         out.lRemDistance = rem;

@@ -15,12 +15,20 @@ public class HPHistoryPositionAPI {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name == null ? "" : name;
+        }
+
         public HPDefine.HPWPoint getPoint() {
             return point;
         }
 
         public int getSourceType() {
             return sourceType;
+        }
+
+        public void setSourceType(int sourceType) {
+            this.sourceType = sourceType;
         }
     }
 }

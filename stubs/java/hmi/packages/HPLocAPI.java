@@ -81,8 +81,9 @@ public class HPLocAPI {
     public static class HPLocCurrentPosition {
         public int lCellID;
         public int lUID;
-        private final HPDefine.HPWPoint position = new HPDefine.HPWPoint();
+        private HPDefine.HPWPoint position;
 
+        /** The located point, or null before the first fix. */
         public HPDefine.HPWPoint getPosition() {
             return position;
         }
@@ -152,14 +153,14 @@ public class HPLocAPI {
     public void refreshNavigation(HPLocRefreshResult out) {
     }
 
-    /** The current position, or null before any fix. */
+    /** The current position (its point is null before the first fix); no road data, so no cell/road ids. */
     public synchronized HPLocCurrentPosition getCurrentPosition() {
-        if (current.x == 0 && current.y == 0) {
-            return null;
-        }
         HPLocCurrentPosition pos = new HPLocCurrentPosition();
-        pos.position.x = current.x;
-        pos.position.y = current.y;
+        if (current.x != 0 || current.y != 0) {
+            pos.position = new HPDefine.HPWPoint();
+            pos.position.x = current.x;
+            pos.position.y = current.y;
+        }
         return pos;
     }
 

@@ -141,6 +141,11 @@ public class HPRoutePlanAPI {
         return (int) Math.round(HPMathAPI.distance(a.x, a.y, b.x, b.y));
     }
 
+    /** The start point of one leg. */
+    synchronized HPRPPosition getSegmentStart(int seg) {
+        return seg >= 0 && seg + 1 < points.size() ? points.get(seg) : null;
+    }
+
     /** The end point of one leg (its name and point). */
     synchronized HPRPPosition getSegmentEnd(int seg) {
         return seg >= 0 && seg + 1 < points.size() ? points.get(seg + 1) : null;
