@@ -1,0 +1,106 @@
+// Stand-in for the engine's widget framework (cnv.hf.widgets): a layer, a real ViewGroup holding
+// widgets. No .lay layouts exist here: a widget looked up by name or id that the layer does not
+// hold yet is created then (type from the requested class or the name prefix) and added to it.
+package cnv.hf.widgets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
+import android.widget.AbsoluteLayout;
+
+/** 图层控件 */
+@SuppressWarnings("deprecation")
+public class HFLayerWidget extends HFBaseWidget {
+    /** New widgets without a layout go one under another, this far apart. */
+    private static final int ROW = 48;
+    private HFOnWidgetDrawInterface mDrawListener;
+    private int mNextTop;
+
+    public HFLayerWidget(Context context, String name) {
+        super(context, name, (short) 5, null);
+    }
+
+    public void setWidgetId(int id) {
+        setId(id);
+    }
+
+    /** 按名查找图层内的控件（含子图层），没有则新建 */
+    public HFBaseWidget findWidgetByName(String name) {
+        return obtain(name, null);
+    }
+
+    HFBaseWidget obtain(String name, Class<? extends HFBaseWidget> type) {
+        if (name == null) return null;
+        HFBaseWidget w = lookup(this, name);
+        if (w == null || (type != null && !type.isInstance(w) && !(type == HFImageWidget.class
+                && w instanceof HFImageWidget))) {
+            w = HFBaseWidget.create(getContext(), name, type);
+            place(w);
+        }
+        return w;
+    }
+
+    /** 按 id 查找（含子图层），没有则为 null */
+    HFBaseWidget lookupById(int id) {
+        if (id == View.NO_ID) return null;
+        View v = findViewById(id);
+        return v instanceof HFBaseWidget ? (HFBaseWidget) v : null;
+    }
+
+    HFBaseWidget obtainById(int id, Class<? extends HFBaseWidget> type) {
+        HFBaseWidget w = lookupById(id);
+        if (w == null || !type.isInstance(w)) {
+            w = HFBaseWidget.create(getContext(), null, type);
+            w.setId(id);
+            place(w);
+        }
+        return w;
+    }
+
+    private static HFBaseWidget lookup(ViewGroup group, String name) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            if (c instanceof HFBaseWidget && name.equals(((HFBaseWidget) c).getWidgetName())) {
+                return (HFBaseWidget) c;
+            }
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View c = group.getChildAt(i);
+            if (c instanceof HFLayerWidget) {
+                HFBaseWidget w = lookup((HFLayerWidget) c, name);
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private void place(HFBaseWidget w) {
+        addView(w, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 0, mNextTop));
+        mNextTop += ROW;
+    }
+
+    public void setLayerDrawListener(HFOnWidgetDrawInterface listener) {
+        mDrawListener = listener;
+        setWillNotDraw(listener == null);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mDrawListener != null) {
+            mDrawListener.onDraw(this, canvas);
+        }
+    }
+
+    /** 缩放动画：x、y 从 from 缩放到 to，以 (pivotX, pivotY) 为中心，历时 duration 毫秒 */
+    public void startScaleAnimation(int fromX, int toX, int fromY, int toY, int pivotX, int pivotY,
+            int duration, Object interpolator, Object listener) {
+        ScaleAnimation a = new ScaleAnimation(fromX, toX, fromY, toY, pivotX, pivotY);
+        a.setDuration(duration);
+        startAnimation(a);
+    }
+}

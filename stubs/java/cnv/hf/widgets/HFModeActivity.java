@@ -1,0 +1,143 @@
+// Stand-in for the engine's widget framework (cnv.hf.widgets): a mode (screen) that is its own
+// activity. Its widgets live on a root layer set as the content view; it joins HFModesManager's
+// mode stack when created and leaves it when destroyed.
+package cnv.hf.widgets;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+/** 活动模式 */
+public class HFModeActivity extends FragmentActivity implements HFModeWidget {
+
+    /** 模式消息回调 */
+    public interface HFOnMessageInterface {
+        void OnHandleMessage(Context context, Message msg);
+    }
+
+    final HFModeCore core = new HFModeCore(this);
+
+    /** 布局文件名，如 "Y1.lay" */
+    protected String getModeName() {
+        return null;
+    }
+
+    /** 模式创建后调用一次 */
+    protected boolean onInit() {
+        return true;
+    }
+
+    /** 模式关闭 */
+    protected boolean onClose() {
+        return true;
+    }
+
+    /** Whether this activity is a mode on the stack (the map activity only hosts modes). */
+    boolean isStackMode() {
+        return true;
+    }
+
+    View contentView() {
+        return core.detachedRoot();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        HFModesManager.setContext(this);
+        core.intent = getIntent();
+        setContentView(contentView());
+        if (isStackMode()) {
+            HFModesManager.pushActivity(this);
+        } else {
+            HFModesManager.attachMap((HFMapActivity) this);
+        }
+        core.inited = true;
+        onInit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HFModesManager.setSaveInstanceState(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        HFModesManager.setSaveInstanceState(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        HFModesManager.removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public String getName() {
+        return HFModeCore.name(core.givenName, getModeName(), getClass());
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public HFBaseWidget findWidgetByName(String name) {
+        return core.byName(name);
+    }
+
+    @Override
+    public HFBaseWidget findWidgetById(int id) {
+        return core.byId(id);
+    }
+
+    @Override
+    public HFLayerWidget findLayerByName(String name) {
+        return core.layer(name);
+    }
+
+    @Override
+    public HFLayerWidget findLayerById(int id) {
+        return core.layer(id);
+    }
+
+    @Override
+    public boolean isModeContainMapView() {
+        return false;
+    }
+
+    @Override
+    public void sendEmptyMessage(int what) {
+        HFModesManager.sendMessage(this, what, null, null);
+    }
+
+    @Override
+    public void sendMessage(int what, Object obj) {
+        HFModesManager.sendMessage(this, what, obj, null);
+    }
+
+    public void setOnMessageListener(HFOnMessageInterface listener) {
+        core.msgListener = listener;
+    }
+
+    public void bindControl(int id, String name) {
+        core.bindControl(id, name, core.listener, true, true);
+    }
+
+    public void bindControl(int id, String name, HFBaseWidget.HFOnWidgetClickInterface listener) {
+        core.bindControl(id, name, listener, true, true);
+    }
+
+    public HFButtonWidget getButton(int id) {
+        return core.get(id, HFButtonWidget.class);
+    }
+
+    public HFLayerWidget getLayer(String name) {
+        return core.layer(name);
+    }
+}
