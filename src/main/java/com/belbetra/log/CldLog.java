@@ -39,6 +39,10 @@ public class CldLog {
         log(Log.DEBUG, tag, msg);
     }
 
+    public static void d(String msg) {
+        log(Log.DEBUG, TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         log(Log.INFO, tag, msg);
     }
