@@ -1,0 +1,62 @@
+package com.belbetra.ols.env.config;
+
+import android.text.TextUtils;
+
+import com.belbetra.setting.CldSetting;
+
+/**
+ * 在线服务地址。根地址取自设置项 KEY_SVR（CldSetting），未设置时取系统属性 "ols.server"，
+ * 例如 http://127.0.0.1:8800/；各服务为根地址下的目录，均以"/"结尾。
+ * 两者都未设置时地址为空，请求不会发出。
+ */
+public class CldDalKConfig {
+
+    /** 在线服务根地址的设置项 */
+    public static final String KEY_SVR = "ols_server";
+
+    private static String getSvrRoot() {
+        String root = CldSetting.getString(KEY_SVR, "");
+        if (TextUtils.isEmpty(root)) {
+            root = System.getProperty("ols.server", "");
+        }
+        if (TextUtils.isEmpty(root)) {
+            return "";
+        }
+        return root.endsWith("/") ? root : root + "/";
+    }
+
+    private static String getSvr(String dir) {
+        String root = getSvrRoot();
+        return TextUtils.isEmpty(root) ? "" : root + dir + "/";
+    }
+
+    /** 账号服务（设备注册、密钥、服务器时间） */
+    public static String getNaviSvrKA() {
+        return getSvr("kaccount");
+    }
+
+    /** 公共服务（统计、升级、事件与地图纠错上报） */
+    public static String getNaviSvrPub() {
+        return getSvr("pub");
+    }
+
+    /** 统计服务 */
+    public static String getNaviSvrStat() {
+        return getSvr("kstat");
+    }
+
+    /** 短链接服务 */
+    public static String getNaviSvrSu() {
+        return getSvr("su");
+    }
+
+    /** 天气服务 */
+    public static String getNaviSvrWeather() {
+        return getSvr("kweather");
+    }
+
+    /** 鉴权服务 */
+    public static String getNaviSvrAuthcheck() {
+        return getSvr("authcheck");
+    }
+}
