@@ -64,4 +64,19 @@ public class CldBllKScatTest {
         assertEquals("京A12345", ev.get("plate_num"));
         assertEquals("18.5", ev.get("weight"));
     }
+
+    @Test
+    public void mapErrorReportArrives() throws Exception {
+        CldBllKScat.getInstance().reportMapErr(440300, 11639700, 3990800, 4, "道路已封闭", new ICldResultListener() {
+            @Override
+            public void onGetResult(int errCode) {
+                code.set(errCode);
+            }
+        });
+        OlsServerRule.await(() -> code.get() != null);
+        assertEquals(0, (int) code.get());
+        Map<String, String> err = ols.server.pub.mapErrors.get(0);
+        assertEquals("道路已封闭", err.get("error"));
+        assertEquals("4", err.get("type"));
+    }
 }
