@@ -1,0 +1,12 @@
+package com.belbetra.base;
+
+import android.content.Context;
+
+/**
+ * 基础平台(BP)初始化参数。
+ */
+public class CldBaseParam {
+
+    /** 应用上下文 */
+    public Context ctx;
+}
