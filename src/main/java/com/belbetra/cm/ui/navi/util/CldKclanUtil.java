@@ -1,0 +1,42 @@
+package com.belbetra.cm.ui.navi.util;
+
+import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.api.ToastDialog;
+import com.belbetra.nv.map.CldMapController;
+import com.belbetra.nv.setting.CldKclanSetting;
+
+import cnv.hf.widgets.HFBaseWidget;
+import cnv.hf.widgets.HFModeFragment;
+
+/**
+ * K云（实时路况）界面工具
+ */
+public class CldKclanUtil {
+
+    /** 路况按钮 */
+    private static final int WIDGET_ID_BTN_ROAD = 10005;
+
+    /**
+     * 切换路况显示，更新界面上路况按钮的选中状态并提示
+     */
+    public static void setTmcSwitch(HFModeFragment mode) {
+        boolean open = !CldKclanSetting.isViewTmcOpen();
+        CldKclanSetting.setViewTmcOpen(open);
+        if (mode != null) {
+            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, WIDGET_ID_BTN_ROAD);
+            if (btn != null) {
+                btn.setSelected(open ? 1 : 0);
+            }
+            ToastDialog.showToast(mode.getContext(), open ? "实时路况已开启" : "实时路况已关闭");
+        }
+    }
+
+    /**
+     * 比例尺变化后按需刷新路况事件
+     */
+    public static void tryToUpdateKClanEvent() {
+        if (CldKclanSetting.isViewTmcOpen()) {
+            CldMapController.getInstatnce().updateMap(true);
+        }
+    }
+}

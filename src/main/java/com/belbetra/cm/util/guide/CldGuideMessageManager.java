@@ -1,0 +1,40 @@
+package com.belbetra.cm.util.guide;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 新手引导消息管理，每个界面（按界面名）一个实例。
+ * 引导消息结束时记下对应引导已看过，此后不再显示。
+ */
+public class CldGuideMessageManager {
+
+    /** 引导消息：一进导航显示路况按钮引导图 */
+    private static final int MSG_ID_GUIDE_SHOW_IMG_ROAD = 2224;
+
+    private static final Map<String, CldGuideMessageManager> managers = new HashMap<String, CldGuideMessageManager>();
+
+    private final String modeName;
+
+    private CldGuideMessageManager(String modeName) {
+        this.modeName = modeName;
+    }
+
+    public static synchronized CldGuideMessageManager getInstance(String modeName) {
+        CldGuideMessageManager manager = managers.get(modeName);
+        if (manager == null) {
+            manager = new CldGuideMessageManager(modeName);
+            managers.put(modeName, manager);
+        }
+        return manager;
+    }
+
+    /**
+     * 引导消息msgId已显示完
+     */
+    public void finishedMsg(int msgId) {
+        if (msgId == MSG_ID_GUIDE_SHOW_IMG_ROAD) {
+            GuideSharePreUtils.setGuide(GuideSharePreUtils.GuideType.IMG_ROAD);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.belbetra.nv.anim;
+
+import hmi.packages.HPDefine;
+
+/**
+ * 地图水滴标记（静态）：位置与缩放，由水滴动画逐帧更新，地图刷新时绘制。
+ */
+public class CldMapWater {
+
+    private static final HPDefine.HPWPoint waterPosition = new HPDefine.HPWPoint();
+    private static float waterScal = 1f;
+
+    public static void setWaterScal(float scal) {
+        waterScal = scal;
+    }
+
+    public static void setWaterPosition(HPDefine.HPWPoint point) {
+        waterPosition.x = point.x;
+        waterPosition.y = point.y;
+    }
+}

@@ -1,0 +1,54 @@
+package com.belbetra.nv.anim;
+
+import android.os.Bundle;
+
+import hmi.packages.HPDefine;
+
+/**
+ * 水滴动画：缩放与下落
+ */
+public class CldMapWaterAnimation {
+
+    /** 水滴缩放：从srcScal到tarScal */
+    public static class CldMapWaterScalAnimation extends CldMapAnimation {
+        private final float srcScal, tarScal;
+
+        public CldMapWaterScalAnimation(float srcScal, float tarScal) {
+            this.srcScal = srcScal;
+            this.tarScal = tarScal;
+        }
+
+        @Override
+        protected int getTaskType() {
+            return 5;
+        }
+
+        @Override
+        protected void fillFrame(float progress, Bundle data) {
+            data.putFloat("water_scalValue", srcScal + (tarScal - srcScal) * progress);
+        }
+    }
+
+    /** 水滴下落：从from落到to */
+    public static class CldMapWaterDropAnimation extends CldMapAnimation {
+        private final long fromX, fromY, toX, toY;
+
+        public CldMapWaterDropAnimation(HPDefine.HPWPoint from, HPDefine.HPWPoint to) {
+            fromX = from.x;
+            fromY = from.y;
+            toX = to.x;
+            toY = to.y;
+        }
+
+        @Override
+        protected int getTaskType() {
+            return 6;
+        }
+
+        @Override
+        protected void fillFrame(float progress, Bundle data) {
+            data.putLong("water_x", fromX + Math.round((toX - fromX) * (double) progress));
+            data.putLong("water_y", fromY + Math.round((toY - fromY) * (double) progress));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.belbetra.nv.guide;
+
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.guide.guider.CldGuider;
+import com.belbetra.nv.guide.guider.CldGuiderLaunchListener;
+import com.belbetra.nv.guide.guider.CldGuiderType;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPGuidanceAPI;
+import hmi.packages.HPLocAPI;
+
+/**
+ * 导航引导（静态）：启动真实/模拟导航、导航状态、剩余距离与时间。
+ */
+public class CldGuide {
+
+    /** 启动失败：没有规划好的路线 */
+    public static final int ERR_NO_ROUTE = -1;
+
+    private static boolean isInNaviStatus = false;
+    private static boolean isInNaviEmuStatus = false;
+    private static boolean isJvVisible = true;
+    /** 导航界面刷新方式 */
+    private static int naviRefreshType = 0;
+    private static CldGuider curGuider = null;
+
+    /**
+     * 按已规划的路线启动导航；没有路线时回调onFail(ERR_NO_ROUTE)
+     */
+    public static void launchNavigation(CldGuiderType type, CldGuiderLaunchListener listener) {
+        if (!CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute()) {
+            isInNaviStatus = false;
+            isInNaviEmuStatus = false;
+            if (listener != null) {
+                listener.onFail(ERR_NO_ROUTE);
+            }
+            return;
+        }
+        isInNaviStatus = true;
+        isInNaviEmuStatus = type == CldGuiderType.SIMULATE;
+        curGuider = new CldGuider(type, listener);
+        if (listener != null) {
+            listener.onSuccess(curGuider);
+        }
+    }
+
+    public static boolean isInNaviStatus() {
+        return isInNaviStatus;
+    }
+
+    public static void setInNaviStatus(boolean inNavi) {
+        isInNaviStatus = inNavi;
+        if (!inNavi) {
+            isInNaviEmuStatus = false;
+            curGuider = null;
+        }
+    }
+
+    /** 是否在模拟导航中 */
+    public static boolean isInNaviEmuStatus() {
+        return isInNaviStatus && isInNaviEmuStatus;
+    }
+
+    /**
+     * 按最新定位刷新引擎的位置与导航
+     */
+    public static void updateLocationOrNavigation() {
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().refreshNavigation(new HPLocAPI.HPLocRefreshResult());
+    }
+
+    public static void setJvVisible(boolean visible) {
+        isJvVisible = visible;
+    }
+
+    public static void setNaviRefreshType(int type) {
+        naviRefreshType = type;
+    }
+
+    /**
+     * 剩余距离（米）与时间（秒）
+     *
+     * @param index 途经段序号，-1为到终点
+     */
+    public static void getRemainDistanceAndTime(int index, HPDefine.HPLongResult distance,
+            HPDefine.HPLongResult time) {
+        HPGuidanceAPI.HPGDInfo info = new HPGuidanceAPI.HPGDInfo();
+        CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getGDInfo(info);
+        distance.setData(info.lRemDistance);
+        time.setData(info.lRemTime);
+    }
+}

@@ -1,0 +1,86 @@
+package com.belbetra.nv.location;
+
+import java.util.Calendar;
+
+import com.belbetra.nv.env.CldNvBaseEnv;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPPOISearchAPI;
+
+/**
+ * 定位器（静态）：当前位置、GPS状态与所在行政区。
+ * 位置由地图刷新写入（setLocationPosition），引擎定位模块给出最新定位点。
+ */
+public class CldLocator {
+
+    /** GPS信息 */
+    public static class GPSInfo {
+        /** 定位时间 */
+        public HPDefine.HPSysTime time;
+    }
+
+    private static HPDefine.HPWPoint locationPosition = null;
+
+    /**
+     * 当前位置；尚未定位时为引擎定位点，都没有时返回null
+     */
+    public static HPDefine.HPWPoint getLocationPosition() {
+        if (locationPosition != null) {
+            return locationPosition;
+        }
+        return getCurrentPositionEx();
+    }
+
+    public static void setLocationPosition(HPDefine.HPWPoint point) {
+        locationPosition = point;
+    }
+
+    /**
+     * 引擎定位模块的当前定位点，未定位时为null
+     */
+    public static HPDefine.HPWPoint getCurrentPositionEx() {
+        return CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition().getPosition();
+    }
+
+    /**
+     * GPS是否有效（已有定位点）
+     */
+    public static boolean isGpsValid() {
+        return getCurrentPositionEx() != null;
+    }
+
+    /**
+     * GPS信息，GPS无效时为null；时间取本机时钟
+     */
+    public static GPSInfo getGpsInfo() {
+        if (!isGpsValid()) {
+            return null;
+        }
+        Calendar c = Calendar.getInstance();
+        GPSInfo info = new GPSInfo();
+        info.time = new HPDefine.HPSysTime();
+        info.time.Year = c.get(Calendar.YEAR);
+        info.time.Month = c.get(Calendar.MONTH) + 1;
+        info.time.Day = c.get(Calendar.DAY_OF_MONTH);
+        info.time.DayOfWeek = c.get(Calendar.DAY_OF_WEEK) - 1;
+        info.time.Hour = c.get(Calendar.HOUR_OF_DAY);
+        info.time.Minute = c.get(Calendar.MINUTE);
+        info.time.Second = c.get(Calendar.SECOND);
+        return info;
+    }
+
+    /**
+     * 当前位置所在行政区ID，未知时为0
+     */
+    public static int getLocationDistrictID() {
+        HPDefine.HPWPoint pos = getLocationPosition();
+        if (pos == null) {
+            return 0;
+        }
+        HPPOISearchAPI.HPPSDistrictInfo info = new HPPOISearchAPI.HPPSDistrictInfo();
+        if (CldNvBaseEnv.getHpSysEnv().getPOISearchAPI().getDistrictInfo(0, info, pos) != 0) {
+            return 0;
+        }
+        return (int) info.getID();
+    }
+}

@@ -1,0 +1,58 @@
+package com.belbetra.nv.route;
+
+import com.belbetra.nv.env.CldNvBaseEnv;
+
+import hmi.packages.HPRoutePlanAPI;
+
+/**
+ * 路线（静态）：引擎规划的路线与多路线选择。
+ */
+public class CldRoute {
+
+    /** 选中的多路线序号，-1为未选择 */
+    private static int selectMulRouteIndex = -1;
+    /** 路线显示模式：0 普通，1 导航 */
+    private static int routeShowMode = 0;
+
+    private static HPRoutePlanAPI getRoutePlanAPI() {
+        return CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
+    }
+
+    /**
+     * 清除路线及多路线选择
+     */
+    public static void clearRoute() {
+        getRoutePlanAPI().clearRoute();
+        selectMulRouteIndex = -1;
+    }
+
+    /**
+     * 多路线条数（引擎每次规划一条路线）
+     */
+    public static int getNumOfMulRoute() {
+        return getRoutePlanAPI().hasRoute() ? 1 : 0;
+    }
+
+    public static boolean isMulRouteSelected() {
+        return selectMulRouteIndex >= 0;
+    }
+
+    /**
+     * 选择第index条路线；不存在的序号返回-1
+     */
+    public static int selectMulRoute(int index) {
+        if (index < 0 || getNumOfMulRoute() == 0) {
+            return -1;
+        }
+        selectMulRouteIndex = index;
+        return 0;
+    }
+
+    public static int getSelectMulRouteIndex() {
+        return selectMulRouteIndex;
+    }
+
+    public static void setRouteShowMode(int mode) {
+        routeShowMode = mode;
+    }
+}
