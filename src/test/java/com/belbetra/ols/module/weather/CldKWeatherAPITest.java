@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.module.weather.parse.ProtWeatherCapacity;
 import com.belbetra.ols.module.weather.parse.ProtWeatherForecast;
 import com.belbetra.ols.module.weather.parse.ProtWeatherObserve;
 
@@ -67,6 +68,22 @@ public class CldKWeatherAPITest {
         assertEquals("2026-12-18", result.get().resultlist.forcast_2[0].forcast_date);
         assertEquals("深圳", result.get().resultlist.forcast_1[0].regionname);
         assertNull(result.get().resultlist.forcast_3);
+    }
+
+    @Test
+    public void capacityCountsRegionsWithForecast() throws Exception {
+        final AtomicReference<ProtWeatherCapacity.ProtWeatherCapacityDeatail> result = new AtomicReference<ProtWeatherCapacity.ProtWeatherCapacityDeatail>();
+        CldKWeatherAPI.getWeatherCapacity(2, new CldKWeatherAPI.ICldWeatherCapacityDeatailrListener() {
+            @Override
+            public void onGetResult(int rsCode, ProtWeatherCapacity.ProtWeatherCapacityDeatail deatail) {
+                result.set(deatail);
+                code.set(rsCode);
+            }
+        });
+        OlsServerRule.await(() -> code.get() != null);
+        assertEquals(0, (int) code.get());
+        assertEquals(2, result.get().regioncount);
+        assertEquals(3, result.get().maxdays);
     }
 
     @Test
