@@ -99,6 +99,7 @@ public class OlsServer {
         StatService.register(this);
         PubService.register(this);
         AuthService.register(this);
+        SearchService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

@@ -132,7 +132,7 @@ public class CldHttpClient {
         }
     }
 
-    /** 请求：带请求体，回包为文本或由Gson解析的对象（无法解析时为null） */
+    /** 请求：带请求体，回包为文本、原始字节（byte[]）或由Gson解析的对象（无法解析时为null） */
     private static class CldRequest<T> extends Request<T> {
 
         private final byte[] body;
@@ -177,6 +177,8 @@ public class CldHttpClient {
             T result = null;
             if (cls == String.class) {
                 result = (T) text;
+            } else if (cls == byte[].class) {
+                result = (T) resp.data;
             } else {
                 try {
                     result = new Gson().fromJson(text, cls);

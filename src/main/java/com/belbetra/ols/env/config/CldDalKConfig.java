@@ -59,4 +59,9 @@ public class CldDalKConfig {
     public static String getNaviSvrAuthcheck() {
         return getSvr("authcheck");
     }
+
+    /** 检索服务（POI、公交、输入提示、地理编码） */
+    public static String getNaviSvrSearch() {
+        return getSvr("ksearch");
+    }
 }

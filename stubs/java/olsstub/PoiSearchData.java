@@ -1,7 +1,7 @@
-// Stand-in for the maker's online POI search service (the back end of ols.api.CldKPoiSearchAPI):
-// searches the POI data file stubs/data/poi_search.txt by keyword, category, centre and radius,
-// route shape, bus line and address, and answers with the app's search protobuf messages.
-package com.belbetra.server;
+// Part of the stand-in for the maker's POI search server (see SearchService): the search itself
+// over the POI data file (stubs/ols/poi_search.txt) by keyword, category, centre and radius, route
+// shape, bus line and address, answering with the app's search protobuf messages.
+package olsstub;
 
 import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Geo;
