@@ -21,10 +21,10 @@ public class HPPOISearchAPI {
         int naviX;
         int naviY;
         int districtID;
-        double distance;
+        int distance;
         int typeCode;
 
-        public CharSequence getName() {
+        public String getName() {
             return name;
         }
 
@@ -48,7 +48,7 @@ public class HPPOISearchAPI {
             return districtID;
         }
 
-        public double getDistance() {
+        public int getDistance() {
             return distance;
         }
 
