@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.belbetra.device.CldPhoneManager;
 import com.belbetra.device.CldPhoneNet;
-import com.belbetra.gson.Gson;
+import com.google.gson.Gson;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse;
-import com.belbetra.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.env.decoup.CldKDecoupAPI;

@@ -128,7 +128,7 @@ public class CldKAccountParse {
 			public String photo;
 			public String useralias;
 			public String custom_plate_num;
-			public String custom_type;
+			public int custom_type;
 
 			public void protAes() {
 				loginname = aes(loginname);
