@@ -21,6 +21,8 @@ import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.log.CldLog;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 
@@ -77,6 +79,11 @@ public class CldHttpClient {
     /** 异步GET，回包解析为cls */
     public static <T> void get(String url, Class<T> cls, CldResponse.ICldResponse<T> response) {
         add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), true, response);
+    }
+
+    /** 异步GET，回包为JSONObject */
+    public static void get(String url, CldResponse.ICldResponse<JSONObject> response) {
+        get(url, JSONObject.class, response);
     }
 
     /** 异步POST JSON，回包解析为cls */
@@ -177,6 +184,12 @@ public class CldHttpClient {
             T result = null;
             if (cls == String.class) {
                 result = (T) text;
+            } else if (cls == JSONObject.class) {
+                try {
+                    result = (T) new JSONObject(text);
+                } catch (Exception e) {
+                    CldLog.e(TAG, "parse failed: " + getUrl());
+                }
             } else {
                 try {
                     result = new Gson().fromJson(text, cls);

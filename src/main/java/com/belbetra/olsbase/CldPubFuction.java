@@ -1,5 +1,7 @@
 package com.belbetra.olsbase;
 
+import android.content.Context;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -8,7 +10,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.util.Collections;
 
 /**
  * 在线服务公共函数。
@@ -78,6 +85,44 @@ public class CldPubFuction {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return value;
+        }
+    }
+
+    /** 本机第一个非回环IPv4地址，没有时为"" */
+    public static String getLocalIpAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress a : Collections.list(ni.getInetAddresses())) {
+                    if (!a.isLoopbackAddress() && a instanceof Inet4Address) {
+                        return a.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // 无网络接口
+        }
+        return "";
+    }
+
+    /** len位随机数字串 */
+    public static String genRandomNum(int len) {
+        SecureRandom r = new SecureRandom();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < len; i++) {
+            sb.append(r.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    /** 发送短信；号码为空时不发送 */
+    public static void sendSMS(String addr, String content, Context context) {
+        if (TextUtils.isEmpty(addr) || TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            SmsManager.getDefault().sendTextMessage(addr, null, content, null, null);
+        } catch (Exception e) {
+            // 无短信功能
         }
     }
 }

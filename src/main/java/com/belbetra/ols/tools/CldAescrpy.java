@@ -26,4 +26,19 @@ public class CldAescrpy {
             return null;
         }
     }
+
+    /** 解密encrypt的结果；密文为空时返回密文，失败返回null */
+    public static String decrypt(String key, String text) {
+        if (text == null || text.length() == 0) {
+            return text;
+        }
+        try {
+            byte[] aesKey = MessageDigest.getInstance("MD5").digest((key == null ? "" : key).getBytes("UTF-8"));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+            return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

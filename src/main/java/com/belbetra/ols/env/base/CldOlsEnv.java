@@ -192,4 +192,18 @@ public class CldOlsEnv {
     public String getAppPath() {
         return CldSetting.getString("ols_appPath", "");
     }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** 一次请求的唯一标识：设备标识与时间（秒） */
+    public String getGuid(long time) {
+        return getDeviceCode() + time;
+    }
+
+    /** 更换绑定手机时是否先核对原手机号（设置项 "ols_akeycallsame"） */
+    public boolean isAkeyCallSame() {
+        return CldSetting.getBoolean("ols_akeycallsame", false);
+    }
 }

@@ -59,4 +59,14 @@ public class CldDalKConfig {
     public static String getNaviSvrAuthcheck() {
         return getSvr("authcheck");
     }
+
+    /** 开放平台服务 */
+    public static String getNaviSvrOpenPlatform() {
+        return getSvr("kopenplatform");
+    }
+
+    /** 短信注册的接收号码，按SIM卡运营商类型取设置项 "sms_num_" + uimtype，未设置时为空 */
+    public static String getSvrAddr(int uimtype) {
+        return CldSetting.getString("sms_num_" + uimtype, "");
+    }
 }
