@@ -4,7 +4,9 @@
  */
 package olsstub;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -13,12 +15,18 @@ public class DeviceService {
     /** Registered devices: devicecode -> duid, and duid -> the last fields sent. */
     public final Map<String, Long> duids = new ConcurrentHashMap<String, Long>();
     public final Map<Long, Map<String, String>> devices = new ConcurrentHashMap<Long, Map<String, String>>();
+    /** Key codes handed out, oldest first (the account service decrypts with them). */
+    public final List<String> keyCodes = new CopyOnWriteArrayList<String>();
     private final AtomicLong nextDuid = new AtomicLong(100001);
 
     static void register(OlsServer s) {
         DeviceService d = new DeviceService();
         s.devices = d;
-        s.on("/kaccount/kaccount_get_code.php", req -> OlsServer.reply("errcode", 0, "errmsg", "", "code", OlsServer.newKeyCode()));
+        s.on("/kaccount/kaccount_get_code.php", req -> {
+            String code = OlsServer.newKeyCode();
+            d.keyCodes.add(code);
+            return OlsServer.reply("errcode", 0, "errmsg", "", "code", code);
+        });
         s.on("/kaccount/kaccount_get_config.php", req -> OlsServer.reply("errcode", 0, "errmsg", "",
                 "data", OlsServer.reply("server_time", s.now())));
         s.on("/kaccount/kaccount_reg_device.php", d::registerDevice);

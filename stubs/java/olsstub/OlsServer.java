@@ -76,6 +76,7 @@ public class OlsServer {
     public UrlService urls;
     public StatService stat;
     public PubService pub;
+    public AccountService account;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -99,6 +100,7 @@ public class OlsServer {
         StatService.register(this);
         PubService.register(this);
         AuthService.register(this);
+        AccountService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {
@@ -202,7 +204,9 @@ public class OlsServer {
         }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json") && req.body.length > 0) {
-            JsonElement el = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8));
+            String text = new String(req.body, StandardCharsets.UTF_8);
+            // some account requests send their JSON body URL-encoded
+            JsonElement el = JsonParser.parseString(text.startsWith("%7B") ? URLDecoder.decode(text, "UTF-8") : text);
             if (el.isJsonObject()) {
                 req.json = el.getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {

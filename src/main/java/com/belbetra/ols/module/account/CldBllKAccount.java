@@ -1031,7 +1031,7 @@ public class CldBllKAccount {
 			}
 			return;
 		}
-		final CldKReturn request = CldSapKAccount.retrievePwdByMobile(mobile, checkCode, newPwd);
+		final CldKReturn request = CldSapKAccount.retrievePwdByMobile(mobile, newPwd, checkCode);
 		CldResponse.ICldResponse<ProtBase> response = new CldResponse.ICldResponse<ProtBase>() {
 			@Override
 			public void onResponse(ProtBase pBase) {
