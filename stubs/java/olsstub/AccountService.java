@@ -26,10 +26,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AccountService {
 
-    /** Codes the app's CldKAccountAPI.CldBussinessCode maps its purposes to. */
-    static final int REGISTER = 101, BIND_MOBILE = 102, MODIFY_MOBILE = 103, RESET_PWD = 105, FAST_LOGIN = 106;
+    /** Purposes (CldKAccountAPI.CldBussinessCode) whose codes need no session: register, reset password, fast log-in. */
+    static final int REGISTER = 101, RESET_PWD = 105, FAST_LOGIN = 106;
 
-    /** Result codes: registered, unknown user, wrong password, wrong code, bad QR code, QR not approved yet. */
+    /** Result codes: registered, unknown user, wrong password, wrong code, bad QR code, QR not approved yet, not bound. */
     static final int ERR_REGISTERED = 101, ERR_NO_USER = 102, ERR_PWD = 104, ERR_CODE = 106,
             ERR_QR = 107, ERR_QR_WAIT = 108, ERR_BOUND = 109, ERR_PARAM = 400;
 
