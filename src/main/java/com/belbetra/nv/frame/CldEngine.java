@@ -1,13 +1,30 @@
 package com.belbetra.nv.frame;
 
+import com.belbetra.nv.env.CldNvBaseEnv;
+
+import hmi.packages.HPSysEnv;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 引擎消息分发
+ * 引擎消息分发：接收引擎消息，转给需要处理该消息的监听
  */
 public class CldEngine {
 	private static CldEngine mCldEngine = null;
 	private final CopyOnWriteArrayList<ICldEngineMsgListener> listeners = new CopyOnWriteArrayList<ICldEngineMsgListener>();
+
+	private CldEngine() {
+		CldNvBaseEnv.getHpSysEnv().setOnEngineMessage(new HPSysEnv.HPOnEngineMessage() {
+			@Override
+			public void onEngineMessage(int msgId, int param1, int param2) {
+				for (ICldEngineMsgListener listener : listeners) {
+					if (listener.isNeedHandle(msgId)) {
+						listener.onMessageReceive(msgId, param1, param2);
+					}
+				}
+			}
+		});
+	}
 
 	public static synchronized CldEngine getInstance() {
 		if (mCldEngine == null) {
@@ -22,17 +39,6 @@ public class CldEngine {
 	public void registEngineListener(ICldEngineMsgListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
-		}
-	}
-
-	/**
-	 * 引擎消息到达，分发给需要处理的监听
-	 */
-	public void onEngineMessage(int msgId, int param1, int param2) {
-		for (ICldEngineMsgListener listener : listeners) {
-			if (listener.isNeedHandle(msgId)) {
-				listener.onMessageReceive(msgId, param1, param2);
-			}
 		}
 	}
 }
