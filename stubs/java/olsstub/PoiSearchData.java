@@ -46,8 +46,9 @@ public class PoiSearchData {
     final List<BusLine> lines = new ArrayList<>();
     private final AtomicLong searchId = new AtomicLong();
 
+    /** A missing file gives a server that finds nothing. */
     public PoiSearchData(Path file) throws IOException {
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+        for (String line : Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : new ArrayList<String>()) {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
