@@ -27,7 +27,7 @@ public class PoiSearchData {
     static final int ERR_PARAM = 10100;
 
     static class Poi {
-        String id, name, category, province, city, district, address;
+        String id, name, category, province, city, district, adcode, address;
         int typeCode;
         double lon, lat;
     }
@@ -64,7 +64,8 @@ public class PoiSearchData {
                 p.province = f[7];
                 p.city = f[8];
                 p.district = f[9];
-                p.address = f[10];
+                p.adcode = f[10];
+                p.address = f[11];
                 pois.add(p);
             } else if ("B".equals(f[0])) {
                 BusLine b = new BusLine();
@@ -175,7 +176,7 @@ public class PoiSearchData {
         List<Poi> hits = new ArrayList<>();
         List<Double> keys = new ArrayList<>();
         for (Poi p : pois) {
-            if (p.name.contains(kw)) {
+            if (p.name.contains(kw) && inCity(p, str(q, "city"))) {
                 double d = c == null ? 0 : meters(c[0], c[1], p.lon, p.lat);
                 insertSorted(hits, keys, p, (p.name.startsWith(kw) ? 0 : 1e9) + d);
             }
@@ -255,7 +256,11 @@ public class PoiSearchData {
         return kw.isEmpty() || p.name.contains(kw) || p.category.contains(kw) || kw.contains(p.category);
     }
 
+    /** A city given by name, or by region code (e.g. 440300: the POIs whose adcode starts with 4403). */
     private static boolean inCity(Poi p, String city) {
+        if (city.matches("\\d+")) {
+            return p.adcode.startsWith(city.replaceAll("0+$", ""));
+        }
         return city.isEmpty() || p.city.startsWith(city) || city.startsWith(p.city);
     }
 
@@ -313,7 +318,8 @@ public class PoiSearchData {
     }
 
     private static Common.PCD.Builder pcd(Poi p) {
-        return Common.PCD.newBuilder().setProvince(p.province).setCity(p.city).setDistrict(p.district);
+        return Common.PCD.newBuilder().setProvince(p.province).setCity(p.city).setDistrict(p.district)
+                .setAdcode(Integer.parseInt(p.adcode));
     }
 
     /** Distance in metres between two points given in degrees. */
