@@ -51,6 +51,11 @@ public class CldLog {
         log(Log.ERROR, tag, msg);
     }
 
+    /** 错误，无标签 */
+    public static void e(String msg) {
+        log(Log.ERROR, TAG, msg);
+    }
+
     /** 调试打印，无标签 */
     public static void p(String msg) {
         log(Log.DEBUG, TAG, msg);
