@@ -1,6 +1,6 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPLocAPI: location input. It parses NMEA
- * sentences (GPRMC for the fix, GPGSV for satellites in view), keeps the last queued fix as the
+ * sentences (GPRMC for the fix and speed, GPGSV for satellites in view), keeps the last queued fix as the
  * current position, and knows no road data (isHighWay is false).
  */
 package hmi.packages;
@@ -12,6 +12,8 @@ public class HPLocAPI {
         public long X;
         /** Latitude, engine unit. */
         public long Y;
+        /** Speed over ground, km/h. */
+        public double dSpeed;
     }
 
     public static class HPLocGpsMsgParams {
@@ -82,6 +84,12 @@ public class HPLocAPI {
         public int lCellID;
         public int lUID;
         private HPDefine.HPWPoint position;
+        private double speed;
+
+        /** Speed of the last fix, km/h. */
+        public double getSpeed() {
+            return speed;
+        }
 
         /** The located point, or null before the first fix. */
         public HPDefine.HPWPoint getPosition() {
@@ -99,6 +107,7 @@ public class HPLocAPI {
     static final int NMEA_ERROR = -1;
 
     private final HPDefine.HPWPoint current = new HPDefine.HPWPoint();
+    private double currentSpeed;
     private HPLocGpsData rawPosition;
 
     public void initGpsRawPosition(HPLocGpsData raw) {
@@ -129,6 +138,7 @@ public class HPLocAPI {
                     out.rawPosition.X = Math.round(lon * HPMathAPI.UNITS_PER_DEGREE);
                     out.rawPosition.Y = Math.round(lat * HPMathAPI.UNITS_PER_DEGREE);
                 }
+                out.rawPosition.dSpeed = f[7].length() > 0 ? Double.parseDouble(f[7]) * 1.852 : 0;
                 return "A".equals(f[2]) ? NMEA_GPRMC_A : NMEA_GPRMC_V;
             }
             if (id.endsWith("GSV") && f.length >= 4 && f[3].length() > 0) {
@@ -146,6 +156,7 @@ public class HPLocAPI {
             HPLocGpsData gps = data.msgParams.locSignal.getLocator();
             current.x = gps.X;
             current.y = gps.Y;
+            currentSpeed = gps.dSpeed;
         }
     }
 
@@ -160,6 +171,7 @@ public class HPLocAPI {
             pos.position = new HPDefine.HPWPoint();
             pos.position.x = current.x;
             pos.position.y = current.y;
+            pos.speed = currentSpeed;
         }
         return pos;
     }

@@ -47,6 +47,10 @@ public class CldLog {
         log(Log.INFO, tag, msg);
     }
 
+    public static void i(String msg) {
+        log(Log.INFO, TAG, msg);
+    }
+
     public static void w(String tag, String msg) {
         log(Log.WARN, tag, msg);
     }

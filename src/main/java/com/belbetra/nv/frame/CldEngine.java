@@ -11,6 +11,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CldEngine {
 	private static CldEngine mCldEngine = null;
+	/**
+	 * 引擎启动时初始化的模块（位标志）；4：图幅标题（道路名等）随图幅刷新更新，
+	 * 且车标位置要等地图视图加载后才设置
+	 */
+	public int enginInitType = 0;
 	private final CopyOnWriteArrayList<ICldEngineMsgListener> listeners = new CopyOnWriteArrayList<ICldEngineMsgListener>();
 
 	private CldEngine() {

@@ -5,11 +5,15 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import hmi.packages.HPGuidanceAPI;
 
 /**
- * 驾驶成就（单例）：本次导航的行驶里程。
+ * 驾驶成就（单例）：本次导航的行驶里程、平均与最高速度。
  */
 public class CldDriveAchievement {
 
     private static CldDriveAchievement instance;
+
+    /** 平均速度与最高速度（公里/小时） */
+    private float speedAverage;
+    private float highSpeed;
 
     private CldDriveAchievement() {
     }
@@ -28,5 +32,17 @@ public class CldDriveAchievement {
         HPGuidanceAPI.HPGDInfo info = new HPGuidanceAPI.HPGDInfo();
         CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getGDInfo(info);
         return Math.max(0, info.lTotalDistance - info.lRemDistance);
+    }
+
+    public void setSpeedAverage(float speed) {
+        speedAverage = speed;
+    }
+
+    public float getHighSpeed() {
+        return highSpeed;
+    }
+
+    public void setHighSpeed(float speed) {
+        highSpeed = speed;
     }
 }

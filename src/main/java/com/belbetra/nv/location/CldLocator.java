@@ -3,6 +3,7 @@ package com.belbetra.nv.location;
 import java.util.Calendar;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPPOISearchAPI;
@@ -17,7 +18,22 @@ public class CldLocator {
     public static class GPSInfo {
         /** 定位时间 */
         public HPDefine.HPSysTime time;
+        /** 速度（公里/小时） */
+        public double dSpeed;
     }
+
+    /** GPS定位信息 */
+    public static class GPSPosInfo {
+        public GPSInfo gpsInfo;
+    }
+
+    /** 定位变化监听（每个定位点） */
+    public interface ICldLocationListener {
+        void onLocationChanged();
+    }
+
+    private static ICldLocationListener locationListener;
+    private static ISatelliteStatusChangeListener satelliteStatusChangeListener;
 
     private static HPDefine.HPWPoint locationPosition = null;
 
@@ -66,7 +82,48 @@ public class CldLocator {
         info.time.Hour = c.get(Calendar.HOUR_OF_DAY);
         info.time.Minute = c.get(Calendar.MINUTE);
         info.time.Second = c.get(Calendar.SECOND);
+        info.dSpeed = CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition().getSpeed();
         return info;
+    }
+
+    /**
+     * GPS定位信息，GPS无效时为null
+     */
+    public static GPSPosInfo getGpsPosInfo() {
+        GPSInfo gpsInfo = getGpsInfo();
+        if (gpsInfo == null) {
+            return null;
+        }
+        GPSPosInfo info = new GPSPosInfo();
+        info.gpsInfo = gpsInfo;
+        return info;
+    }
+
+    public static ICldLocationListener getLocationListener() {
+        return locationListener;
+    }
+
+    public static void setLocationListener(ICldLocationListener listener) {
+        locationListener = listener;
+    }
+
+    public static ISatelliteStatusChangeListener getStatelliteStatusChangeListener() {
+        return satelliteStatusChangeListener;
+    }
+
+    public static void setStatelliteStatusChangeListener(ISatelliteStatusChangeListener listener) {
+        satelliteStatusChangeListener = listener;
+    }
+
+    /**
+     * 记下当前位置（regmsg_x/regmsg_y），下次启动时地图以此为中心（CldMapOptions）
+     */
+    public static void recordLoc4RegionMsg() {
+        HPDefine.HPWPoint pos = getLocationPosition();
+        if (pos != null) {
+            CldSetting.put("regmsg_x", pos.x);
+            CldSetting.put("regmsg_y", pos.y);
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import com.belbetra.nv.map.assist.CldMap3DRoadDispalyType;
 import hmi.mapctrls.HPMapView;
 import hmi.packages.HPDefine;
 
+import java.util.HashMap;
+
 /**
  * 地图接口（静态）：地图中心、比例尺、视角及显示开关。
  * 中心与比例尺读写引擎地图视图；视角等显示状态保存在这里，供界面读回。
@@ -27,6 +29,8 @@ public class CldMapApi {
     private static int mapSymbol = -1;
     private static boolean sugRouteOverpassJVEnabled = false;
     private static CldMap3DRoadDispalyType roadNameDisplayType = CldMap3DRoadDispalyType.NORMAL;
+    /** 引擎图片尺寸缓存（图片ID -> 宽高） */
+    private static final HashMap<Integer, HPDefine.HPSize> enginePicCache = new HashMap<Integer, HPDefine.HPSize>();
 
     /**
      * 切换地图符号失败
@@ -137,5 +141,14 @@ public class CldMapApi {
         }
         mapSymbol = symbol;
         return 0;
+    }
+
+    /** 缓存中的引擎图片尺寸，未缓存时为null */
+    public static synchronized HPDefine.HPSize getEnginePicCache(Integer picId) {
+        return enginePicCache.get(picId);
+    }
+
+    public static synchronized void setEnginePicCache(Integer picId, HPDefine.HPSize size) {
+        enginePicCache.put(picId, size);
     }
 }

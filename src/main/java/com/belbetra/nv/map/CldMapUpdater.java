@@ -29,6 +29,14 @@ public class CldMapUpdater {
         return mapView;
     }
 
+    /**
+     * 地图更新方式：有地图视图时为1（标注与热点归视图所有、随视图刷新绘制），
+     * 没有地图视图时为2（共用一份，位置刷新交给locationListener）
+     */
+    public static int getMapUpdateMode() {
+        return mapView != null ? 1 : 2;
+    }
+
     protected static void setMapView(CldMapView mapView) {
         CldMapUpdater.mapView = mapView;
     }

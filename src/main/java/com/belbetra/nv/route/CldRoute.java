@@ -55,4 +55,18 @@ public class CldRoute {
     public static void setRouteShowMode(int mode) {
         routeShowMode = mode;
     }
+
+    /**
+     * 是否正在规划路线（引擎规划返回时已完成，调用之间没有进行中的规划）
+     */
+    public static boolean isPlanningRoute() {
+        return false;
+    }
+
+    /**
+     * 是否正在偏航重算（同上）
+     */
+    public static boolean isYawingReplanningRoute() {
+        return false;
+    }
 }
