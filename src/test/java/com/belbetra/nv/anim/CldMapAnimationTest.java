@@ -1,0 +1,129 @@
+package com.belbetra.nv.anim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.nv.location.CldCoordinateConvert;
+import com.belbetra.nv.map.CldCustomMarkManager;
+import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.map.CldMapController;
+import com.belbetra.nv.map.CldMapUpdater;
+import com.belbetra.nv.map.CldMapView;
+import com.belbetra.nv.map.MapMarker;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPGestureRecognizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Water drop/scale and the planner's scale animation, run frame by frame on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public class CldMapAnimationTest {
+
+    private final List<String> events = new ArrayList<String>();
+
+    @Before
+    public void setUp() {
+        CldNaviCtx.setAppContext(RuntimeEnvironment.getApplication());
+        CldMapUpdater.init();
+        new CldMapView();
+        HPDefine.HPWPoint c = new HPDefine.HPWPoint();
+        c.x = 410211600L;
+        c.y = 81146160L;
+        CldMapApi.setNMapCenter(c);
+    }
+
+    /** Frame 0 runs at once, each next one 25 ms (500 ms / 20) later. */
+    private static void runFrame(int frame) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame == 0 ? 0 : 25));
+    }
+
+    private MapMarker waterMarker() {
+        return (MapMarker) CldCustomMarkManager.getInstatnce().getOverlayList().get(0);
+    }
+
+    private Water water() {
+        Water w = new Water();
+        w.setMapAnimationListener(new IMapAnimationListener() {
+            public void onStart() {
+                events.add("start");
+            }
+
+            public void onComplete(int statusCode) {
+                events.add("complete " + statusCode);
+            }
+        });
+        return w;
+    }
+
+    @Test
+    public void waterDropFallsFrameByFrameToTarget() {
+        Water w = water();
+        w.startDropAnim(240, 100, 355);
+        assertTrue(!HPGestureRecognizer.getGestureEnabled());
+        HPDefine.HPWPoint first = CldCoordinateConvert.screen2World(240, 100);
+        long lastY = Long.MAX_VALUE;
+        for (int frame = 0; frame < 10; frame++) {
+            runFrame(frame);
+            HPDefine.HPWPoint p = waterMarker().getPosition();
+            assertEquals(first.x, p.x);
+            assertTrue(p.y < lastY); // falls south every frame
+            lastY = p.y;
+        }
+        assertEquals(CldCoordinateConvert.screen2World(240, 355).y, lastY);
+        assertEquals("[start, complete 0]", events.toString());
+        assertTrue(HPGestureRecognizer.getGestureEnabled());
+    }
+
+    @Test
+    public void waterScaleGrowsToTarget() {
+        Water w = water();
+        w.setWorldPos(CldCoordinateConvert.screen2World(240, 400));
+        w.startScalAnim(0.1f, 1f);
+        float last = 0;
+        for (int frame = 0; frame < 10; frame++) {
+            runFrame(frame);
+            assertTrue(waterMarker().getScal() > last);
+            last = waterMarker().getScal();
+        }
+        assertEquals(1f, last, 1e-6);
+        assertEquals("[start, complete 0]", events.toString());
+    }
+
+    @Test
+    public void plannerScaleAnimationEndsAtTargetLevel() {
+        while (CldMapApi.getZoomLevel() < 6) CldMapController.getInstatnce().zoomOut();
+        while (CldMapApi.getZoomLevel() > 6) CldMapController.getInstatnce().zoomIn();
+        CldMapScaleAnimation anim = new CldMapScaleAnimation(6, 4);
+        anim.mListener = new CldMapAnimation.ICldMapAnimationListener() {
+            public void onAnimationStart(CldMapAnimation a) {
+                events.add("start");
+            }
+
+            public void onAnimationRepeat(CldMapAnimation a) {
+            }
+
+            public void onAnimationEnd(CldMapAnimation a) {
+                events.add("end");
+            }
+        };
+        anim.start(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(6, CldMapApi.getZoomLevel()); // still animating
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(4, CldMapApi.getZoomLevel());
+        assertEquals("[start, end]", events.toString());
+    }
+}
