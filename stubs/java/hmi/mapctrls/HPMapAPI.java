@@ -1,6 +1,6 @@
 /*
  * Stand-in for the navigation engine's hmi.mapctrls.HPMapAPI: map settings holders. Nothing is
- * drawn, so setContainMapView only keeps its flag.
+ * drawn, so setContainMapView does nothing.
  */
 package hmi.mapctrls;
 
@@ -8,10 +8,7 @@ import hmi.packages.HPDefine;
 
 public class HPMapAPI {
 
-    private static volatile boolean containMapView = true;
-
     public static void setContainMapView(boolean contain) {
-        containMapView = contain;
     }
 
     /** Map screen layout: the master view rectangle and the map centre on screen. */

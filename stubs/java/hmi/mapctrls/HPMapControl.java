@@ -1,13 +1,12 @@
 /*
  * Stand-in for the navigation engine's hmi.mapctrls.HPMapControl: zoom steps move the map view's
- * scale index; rotation keeps an angle (nothing is drawn).
+ * scale index; nothing is drawn, so rotation does nothing.
  */
 package hmi.mapctrls;
 
 public class HPMapControl {
 
     private final HPMapView mapView;
-    private int angle;
 
     HPMapControl(HPMapView mapView) {
         this.mapView = mapView;
@@ -21,7 +20,6 @@ public class HPMapControl {
         mapView.zoom(1);
     }
 
-    public synchronized void rotate(int degrees) {
-        angle = ((angle + degrees) % 360 + 360) % 360;
+    public void rotate(int degrees) {
     }
 }

@@ -24,14 +24,13 @@ public class HPLocAPI {
 
     public static class HPLocMsgParams {
         HPLocGpsMsgParams locSignal;
-        int msgQueueType;
 
         public void setLocSignal(HPLocGpsMsgParams locSignal) {
             this.locSignal = locSignal;
         }
 
+        /** There is one queue here. */
         public void setMsgQueueType(int msgQueueType) {
-            this.msgQueueType = msgQueueType;
         }
     }
 
@@ -99,10 +98,9 @@ public class HPLocAPI {
     static final int NMEA_ERROR = -1;
 
     private final HPDefine.HPWPoint current = new HPDefine.HPWPoint();
-    private HPLocGpsData rawPosition;
 
+    /** Fixes reach the position through addDataToQueue, so nothing is kept from here. */
     public void initGpsRawPosition(HPLocGpsData raw) {
-        rawPosition = raw;
     }
 
     /**
@@ -124,8 +122,8 @@ public class HPLocAPI {
             if (id.endsWith("RMC") && f.length >= 10) {
                 parseTime(f[1], f[9], out.localDateTime);
                 if (f[3].length() > 0 && f[5].length() > 0) {
-                    double lat = parseDegrees(f[3], 2) * ("S".equals(f[4]) ? -1 : 1);
-                    double lon = parseDegrees(f[5], 3) * ("W".equals(f[6]) ? -1 : 1);
+                    double lat = parseDegrees(f[3]) * ("S".equals(f[4]) ? -1 : 1);
+                    double lon = parseDegrees(f[5]) * ("W".equals(f[6]) ? -1 : 1);
                     out.rawPosition.X = Math.round(lon * HPMathAPI.UNITS_PER_DEGREE);
                     out.rawPosition.Y = Math.round(lat * HPMathAPI.UNITS_PER_DEGREE);
                 }
@@ -169,14 +167,11 @@ public class HPLocAPI {
         return false;
     }
 
-    /** "ddmm.mmmm" (degDigits = 2) or "dddmm.mmmm" (3) to degrees. */
-    private static double parseDegrees(String s, int degDigits) {
+    /** NMEA "ddmm.mmmm" / "dddmm.mmmm" to degrees. */
+    private static double parseDegrees(String s) {
         int dot = s.indexOf('.');
         int split = (dot < 0 ? s.length() : dot) - 2;
-        if (split < 1) {
-            split = degDigits;
-        }
-        return Integer.parseInt(s.substring(0, split)) + Double.parseDouble(s.substring(split)) / 60.0;
+        return Integer.parseInt(s.substring(0, Math.max(split, 0))) + Double.parseDouble(s.substring(Math.max(split, 0))) / 60.0;
     }
 
     /** "hhmmss.sss" and "ddmmyy" into t. */

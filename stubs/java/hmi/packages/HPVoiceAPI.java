@@ -1,6 +1,6 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPVoiceAPI: voice prompts. There is no speech
- * engine here; play() keeps what was asked for (the last prompts) and plays no sound.
+ * engine here, so play() plays no sound.
  */
 package hmi.packages;
 
@@ -17,12 +17,6 @@ public class HPVoiceAPI {
         }
     }
 
-    private HPVoiceId[] lastPlayed = new HPVoiceId[0];
-
-    public synchronized void play(HPVoiceId[] ids, int count, int type) {
-        int n = ids == null ? 0 : Math.max(0, Math.min(count, ids.length));
-        HPVoiceId[] copy = new HPVoiceId[n];
-        System.arraycopy(ids == null ? copy : ids, 0, copy, 0, n);
-        lastPlayed = copy;
+    public void play(HPVoiceId[] ids, int count, int type) {
     }
 }
