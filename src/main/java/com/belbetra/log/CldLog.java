@@ -43,6 +43,11 @@ public class CldLog {
         log(Log.INFO, tag, msg);
     }
 
+    /** 信息打印，无标签 */
+    public static void i(String msg) {
+        log(Log.INFO, TAG, msg);
+    }
+
     public static void w(String tag, String msg) {
         log(Log.WARN, tag, msg);
     }

@@ -18,7 +18,7 @@ import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.base.BaseHFModeActivity;
-import com.belbetra.cm.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.cm.ui.startup.util.CldStartUpUtil;
 import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.hy.truck.CldTruckBeans;

@@ -22,7 +22,7 @@ import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.startup.util.CldStartUpUtil;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.ToastDialog;
+import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.hy.truck.CldTruckUtil;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.h.R;
