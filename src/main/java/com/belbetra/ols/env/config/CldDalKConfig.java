@@ -60,6 +60,11 @@ public class CldDalKConfig {
         return getSvr("authcheck");
     }
 
+    /** 检索服务（POI、公交、输入提示、地理编码） */
+    public static String getNaviSvrSearch() {
+        return getSvr("ksearch");
+    }
+
     /** 开放平台服务 */
     public static String getNaviSvrOpenPlatform() {
         return getSvr("kopenplatform");
