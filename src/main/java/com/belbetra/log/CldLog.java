@@ -35,8 +35,16 @@ public class CldLog {
         log(Log.VERBOSE, tag, msg);
     }
 
+    public static void d(String msg) {
+        log(Log.DEBUG, TAG, msg);
+    }
+
     public static void d(String tag, String msg) {
         log(Log.DEBUG, tag, msg);
+    }
+
+    public static void i(String msg) {
+        log(Log.INFO, TAG, msg);
     }
 
     public static void i(String tag, String msg) {

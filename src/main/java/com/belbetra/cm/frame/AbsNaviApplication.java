@@ -43,7 +43,7 @@ public abstract class AbsNaviApplication extends Application {
             System.loadLibrary("hmi_facade_android");
             System.loadLibrary("kclan_jni");
             System.loadLibrary("navicm_misc_v1.0");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
     }

@@ -27,7 +27,7 @@ import cnv.hf.widgets.HFModesManager;
 import cnv.hf.widgets.HFWidgetBound;
 
 import com.belbetra.cm.frame.CldNaviManager;
-import com.belbetra.cm.launch.util.CldStartUpUtil;
+import com.belbetra.cm.ui.startup.util.CldStartUpUtil;
 import com.belbetra.cm.misc.statistics.CldNvStatistics;
 import com.belbetra.cm.ui.claim.util.CldUiClaimUtil;
 import com.belbetra.cm.ui.edog.util.CldEDogUtil;

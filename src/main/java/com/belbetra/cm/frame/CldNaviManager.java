@@ -1,0 +1,65 @@
+package com.belbetra.cm.frame;
+
+import java.io.File;
+
+import android.content.Context;
+
+import com.belbetra.log.CldLog;
+import com.belbetra.nv.frame.ICldProgressListener;
+
+/**
+ * 导航初始化/反初始化：启动界面调用init，进度和结果交给ICldProgressListener；退出前调用unInit。
+ */
+public class CldNaviManager {
+
+    private static final String TAG = "CldNaviManager";
+
+    /** 初始化的步骤数 */
+    private static final int INIT_STEPS = 2;
+
+    private static CldNaviManager instance;
+
+    private boolean inited = false;
+
+    private CldNaviManager() {
+    }
+
+    public static synchronized CldNaviManager getInstance() {
+        if (instance == null) {
+            instance = new CldNaviManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化导航：1.应用数据目录；2.导航引擎环境。已初始化时直接成功。
+     */
+    public synchronized void init(Context context, ICldProgressListener listener) {
+        listener.onStart();
+        if (inited) {
+            listener.updateProgress(INIT_STEPS, INIT_STEPS);
+            listener.onSuccess();
+            return;
+        }
+        // 1. 应用数据目录（日志目录在其下）
+        File appDir = context.getApplicationContext().getFilesDir();
+        if (!appDir.exists() && !appDir.mkdirs()) {
+            listener.onFailure(-1, "cannot create " + appDir);
+            return;
+        }
+        CldNaviCtx.getAppLogFilePath();
+        listener.updateProgress(1, INIT_STEPS);
+        // 2. 导航引擎环境
+        // TODO(coordinator): CldNvBaseEnv (helper "hmi") engine environment set-up goes here.
+        listener.updateProgress(2, INIT_STEPS);
+        inited = true;
+        CldLog.i(TAG, "init done: " + appDir);
+        listener.onSuccess();
+    }
+
+    /** 退出导航 */
+    public synchronized void unInit() {
+        inited = false;
+        CldLog.i(TAG, "unInit");
+    }
+}

@@ -1,0 +1,26 @@
+package com.belbetra.hy.frame;
+
+import com.belbetra.cm.frame.AbsNaviApplication;
+
+/**
+ * 货车导航应用：登记货车项目的模式类，设定项目类型。
+ */
+public class CldHyApplication extends AbsNaviApplication {
+
+    @Override
+    protected void initProject() {
+        // 公共库按模式名打开的项目模式类（CldNaviCtx.getClass）。
+        // 下列类进入构建后在此登记：
+        //   "A"    -> com.belbetra.hy.ui.navi.mode.CldModeA
+        //   "A1"   -> com.belbetra.hy.ui.navi.mode.CldModeA1
+        //   "A4"   -> com.belbetra.hy.ui.navi.mode.CldModeA4
+        //   "A5"   -> com.belbetra.hy.ui.navi.mode.CldModeA5
+        //   "F31"  -> com.belbetra.hy.ui.route.mode.CldModeF31
+        //   "S1_H" -> com.belbetra.cm.ui.search.mode.CldModeS1_H
+        //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
+        // 例：CldNaviCtx.putClass("A", CldModeA.class);
+
+        // 项目类型：货车(2)。
+        // TODO(coordinator): CldNvBaseEnv.setProjectType(2); (nv.env.CldNvBaseEnv, helper "hmi")
+    }
+}

@@ -1,0 +1,47 @@
+package com.belbetra.hy.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.log.CldCrashHandler;
+import com.belbetra.setting.CldSetting;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appStartsAndLauncherPicksFirstScreenFromStoredSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CldHyApplication);
+        assertSame(app, CldNaviCtx.getApplication());
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CldCrashHandler);
+        assertTrue(app.getDatabasePath("cldnavi.db").exists());
+        assertTrue(new File(CldNaviCtx.getAppLogFilePath()).isDirectory());
+
+        assertEquals(CldLauncherActivity.MODE_Y1_S, launchAndGetNextScreen());
+        CldSetting.put("KEY_Y1_TRUCKPARAM_HASSET", true);
+        assertEquals(CldLauncherActivity.MODE_A, launchAndGetNextScreen());
+    }
+
+    private static String launchAndGetNextScreen() {
+        Activity launcher = Robolectric.buildActivity(CldLauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+        return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
+    }
+}
