@@ -1,0 +1,91 @@
+package com.belbetra.hy.frame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * README "Start" (host part only): Robolectric creates the application the manifest names; this opens the
+ * manifest's launcher activity, follows it to the first screen, prints that screen's mode name and the texts
+ * its widgets show, and saves target/start.png.  Run: mvn -B test -Dtest=AppStartRunner
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartRunner {
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = open(launch);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next != null) {
+            try {
+                screen = open(next);
+            } catch (ClassNotFoundException e) {
+                System.out.println("first screen " + next.getComponent().getClassName() + " is not in the build yet");
+            }
+        }
+        System.out.println("screen: " + modeName(screen));
+        printTexts(screen.getWindow().getDecorView());
+        View root = screen.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File png = new File("target/start.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + png.getAbsolutePath());
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The current mode's name (its layout name without ".lay"), else the activity's class name. */
+    private static String modeName(Activity screen) {
+        try {
+            Object mode = Class.forName("cnv.hf.widgets.HFModesManager").getMethod("getCurrentMode").invoke(null);
+            String name = (String) mode.getClass().getMethod("getModeName").invoke(mode);
+            return name.replace(".lay", "") + " (" + mode.getClass().getName() + ")";
+        } catch (Exception e) {
+            return screen.getClass().getName();
+        }
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printTexts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+}
