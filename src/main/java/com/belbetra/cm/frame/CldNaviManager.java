@@ -50,7 +50,7 @@ public class CldNaviManager {
         CldNaviCtx.getAppLogFilePath();
         listener.updateProgress(1, INIT_STEPS);
         // 2. 导航引擎环境
-        // TODO(coordinator): CldNvBaseEnv (helper "hmi") engine environment set-up goes here.
+        // TODO(coordinator): engine start-up (nv.frame.CldEngine, not yet in the tree) goes here.
         listener.updateProgress(2, INIT_STEPS);
         inited = true;
         CldLog.i(TAG, "init done: " + appDir);

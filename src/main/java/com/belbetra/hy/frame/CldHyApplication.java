@@ -1,6 +1,7 @@
 package com.belbetra.hy.frame;
 
 import com.belbetra.cm.frame.AbsNaviApplication;
+import com.belbetra.nv.env.CldNvBaseEnv;
 
 /**
  * 货车导航应用：登记货车项目的模式类，设定项目类型。
@@ -20,7 +21,7 @@ public class CldHyApplication extends AbsNaviApplication {
         //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
         // 例：CldNaviCtx.putClass("A", CldModeA.class);
 
-        // 项目类型：货车(2)。
-        // TODO(coordinator): CldNvBaseEnv.setProjectType(2); (nv.env.CldNvBaseEnv, helper "hmi")
+        // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
+        CldNvBaseEnv.setProjectType(2);
     }
 }

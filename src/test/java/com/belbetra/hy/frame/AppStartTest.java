@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.log.CldCrashHandler;
+import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.setting.CldSetting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class AppStartTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CldCrashHandler);
         assertTrue(app.getDatabasePath("cldnavi.db").exists());
         assertTrue(new File(CldNaviCtx.getAppLogFilePath()).isDirectory());
+        assertEquals(2, CldNvBaseEnv.getProjectType());
 
         assertEquals(CldLauncherActivity.MODE_Y1_S, launchAndGetNextScreen());
         CldSetting.put("KEY_Y1_TRUCKPARAM_HASSET", true);
