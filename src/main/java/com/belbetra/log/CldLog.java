@@ -55,6 +55,10 @@ public class CldLog {
         log(Log.WARN, tag, msg);
     }
 
+    public static void e(String msg) {
+        log(Log.ERROR, TAG, msg);
+    }
+
     public static void e(String tag, String msg) {
         log(Log.ERROR, tag, msg);
     }
