@@ -186,7 +186,7 @@ public class CldDbUtils {
         ContentValues values = new ContentValues();
         boolean autoId = isAutoIncrement(id) && ((Number) id.get(entity)).longValue() == 0;
         for (Field f : columns(type)) {
-            if (f == id && autoId) {
+            if (f.equals(id) && autoId) {
                 continue;
             }
             put(values, columnName(f), f.get(entity));
@@ -212,7 +212,7 @@ public class CldDbUtils {
                 boolean first = true;
                 for (Field f : columns(type)) {
                     sql.append(first ? "" : ", ").append('"').append(columnName(f)).append("\" ").append(sqlType(f));
-                    if (f == id) {
+                    if (f.equals(id)) {
                         sql.append(isAutoIncrement(f) ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
                     }
                     first = false;
