@@ -100,6 +100,7 @@ public class OlsServer {
         StatService.register(this);
         PubService.register(this);
         AuthService.register(this);
+        SearchService.register(this);
         AccountService.register(this);
     }
 

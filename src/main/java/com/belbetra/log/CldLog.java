@@ -35,12 +35,12 @@ public class CldLog {
         log(Log.VERBOSE, tag, msg);
     }
 
-    public static void d(String msg) {
-        log(Log.DEBUG, TAG, msg);
-    }
-
     public static void d(String tag, String msg) {
         log(Log.DEBUG, tag, msg);
+    }
+
+    public static void d(String msg) {
+        log(Log.DEBUG, TAG, msg);
     }
 
     public static void i(String msg) {
@@ -55,12 +55,13 @@ public class CldLog {
         log(Log.WARN, tag, msg);
     }
 
-    public static void e(String msg) {
-        log(Log.ERROR, TAG, msg);
-    }
-
     public static void e(String tag, String msg) {
         log(Log.ERROR, tag, msg);
+    }
+
+    /** 错误，无标签 */
+    public static void e(String msg) {
+        log(Log.ERROR, TAG, msg);
     }
 
     /** 调试打印，无标签 */
