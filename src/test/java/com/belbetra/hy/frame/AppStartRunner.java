@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,13 +69,8 @@ public class AppStartRunner {
 
     /** The current mode's name (its layout name without ".lay"), else the activity's class name. */
     private static String modeName(Activity screen) {
-        try {
-            Object mode = Class.forName("cnv.hf.widgets.HFModesManager").getMethod("getCurrentMode").invoke(null);
-            String name = (String) mode.getClass().getMethod("getModeName").invoke(mode);
-            return name.replace(".lay", "") + " (" + mode.getClass().getName() + ")";
-        } catch (Exception e) {
-            return screen.getClass().getName();
-        }
+        HFModeWidget mode = HFModesManager.getCurrentMode();
+        return mode != null ? mode.getName() + " (" + mode.getClass().getName() + ")" : screen.getClass().getName();
     }
 
     private static void printTexts(View v) {
