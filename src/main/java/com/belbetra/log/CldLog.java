@@ -43,10 +43,6 @@ public class CldLog {
         log(Log.DEBUG, TAG, msg);
     }
 
-    public static void i(String msg) {
-        log(Log.INFO, TAG, msg);
-    }
-
     public static void i(String tag, String msg) {
         log(Log.INFO, tag, msg);
     }
