@@ -47,6 +47,7 @@ public class CldLog {
         log(Log.INFO, tag, msg);
     }
 
+    /** 信息打印，无标签 */
     public static void i(String msg) {
         log(Log.INFO, TAG, msg);
     }
