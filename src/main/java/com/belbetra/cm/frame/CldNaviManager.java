@@ -5,6 +5,7 @@ import java.io.File;
 import android.content.Context;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.nv.map.CldMapUpdater;
 import com.belbetra.nv.frame.ICldProgressListener;
 
 /**
@@ -51,6 +52,8 @@ public class CldNaviManager {
         listener.updateProgress(1, INIT_STEPS);
         // 2. 导航引擎环境
         // TODO(coordinator): engine start-up (nv.frame.CldEngine, not yet in the tree) goes here.
+        // 地图与位置刷新在主线程处理（引擎的图幅、定位更新由此转给地图视图）
+        CldMapUpdater.init();
         listener.updateProgress(2, INIT_STEPS);
         inited = true;
         CldLog.i(TAG, "init done: " + appDir);

@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
-import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.cm.frame.CldNaviManager;
+import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldCustomMarkManager;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.map.CldMapController;
-import com.belbetra.nv.map.CldMapUpdater;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.map.MapMarker;
 
@@ -36,8 +37,8 @@ public class CldMapAnimationTest {
 
     @Before
     public void setUp() {
-        CldNaviCtx.setAppContext(RuntimeEnvironment.getApplication());
-        CldMapUpdater.init();
+        CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new CldInitProgressListener(new Handler(Looper.getMainLooper())));
         new CldMapView();
         HPDefine.HPWPoint c = new HPDefine.HPWPoint();
         c.x = 410211600L;

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 
-import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.cm.frame.CldNaviManager;
+import com.belbetra.cm.listener.CldInitProgressListener;
 
 import hmi.packages.HPDefine;
 
@@ -40,8 +42,8 @@ public class CldMapLayerTest {
 
     @Before
     public void setUp() {
-        CldNaviCtx.setAppContext(RuntimeEnvironment.getApplication());
-        CldMapUpdater.init();
+        CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new CldInitProgressListener(new Handler(Looper.getMainLooper())));
         new CldMapView();
         HPDefine.HPWPoint c = new HPDefine.HPWPoint();
         c.x = CX;
