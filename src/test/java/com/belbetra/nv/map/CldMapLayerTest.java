@@ -74,6 +74,7 @@ public class CldMapLayerTest {
         CldHotSpotManager hs = CldHotSpotManager.getInstatnce();
         hs.setHotSpotListener(listener);
         MapMarker a = marker(0), a2 = marker(0), b = marker(100), limit = marker(0);
+        limit.setImageDesc(new MapMarker.MarkImageDesc(4107 * 100)); // engine picture, as CldLimitManager sets
         hs.addHotSpotGroup("limit", 20, new ArrayList<Overlay>(Arrays.asList(limit)));
         hs.addHotSpotGroup("search", 13, new ArrayList<Overlay>(Arrays.asList(a, a2, b)));
         hs.setHotSpotGroupFocus("search", new ArrayList<Overlay>(Arrays.asList(a)));
