@@ -34,10 +34,11 @@ public class HFLayerWidget extends HFBaseWidget {
     HFBaseWidget obtain(String name, Class<? extends HFBaseWidget> type) {
         if (name == null) return null;
         HFBaseWidget w = lookup(this, name);
-        if (w == null || (type != null && !type.isInstance(w) && !(type == HFImageWidget.class
-                && w instanceof HFImageWidget))) {
+        if (w == null) {
             w = HFBaseWidget.create(getContext(), name, type);
             place(w);
+        } else if (type != null && !type.isInstance(w)) {
+            w = replace(w, type);
         }
         return w;
     }
@@ -51,11 +52,25 @@ public class HFLayerWidget extends HFBaseWidget {
 
     HFBaseWidget obtainById(int id, Class<? extends HFBaseWidget> type) {
         HFBaseWidget w = lookupById(id);
-        if (w == null || !type.isInstance(w)) {
+        if (w == null) {
             w = HFBaseWidget.create(getContext(), null, type);
             w.setId(id);
             place(w);
+        } else if (!type.isInstance(w)) {
+            w = replace(w, type);
         }
+        return w;
+    }
+
+    /** A widget asked for as another type takes that type, in the same place, name and id. */
+    private static HFBaseWidget replace(HFBaseWidget old, Class<? extends HFBaseWidget> type) {
+        HFBaseWidget w = HFBaseWidget.create(old.getContext(), old.getWidgetName(), type);
+        w.setId(old.getId());
+        w.setVisibility(old.getVisibility());
+        ViewGroup parent = (ViewGroup) old.getParent();
+        int i = parent.indexOfChild(old);
+        parent.removeViewAt(i);
+        parent.addView(w, i, old.getLayoutParams());
         return w;
     }
 
