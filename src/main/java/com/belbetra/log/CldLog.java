@@ -39,6 +39,10 @@ public class CldLog {
         log(Log.DEBUG, tag, msg);
     }
 
+    public static void d(String msg) {
+        log(Log.DEBUG, TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         log(Log.INFO, tag, msg);
     }
@@ -49,6 +53,11 @@ public class CldLog {
 
     public static void e(String tag, String msg) {
         log(Log.ERROR, tag, msg);
+    }
+
+    /** 错误，无标签 */
+    public static void e(String msg) {
+        log(Log.ERROR, TAG, msg);
     }
 
     /** 调试打印，无标签 */
