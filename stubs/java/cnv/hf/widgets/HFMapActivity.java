@@ -3,7 +3,6 @@
 // are hidden.
 package cnv.hf.widgets;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.support.v4.app.FragmentManager;
@@ -51,15 +50,5 @@ public class HFMapActivity extends HFModeActivity {
         }
         t.commitAllowingStateLoss();
         fm.executePendingTransactions();
-    }
-
-    /** Back: the current mode's onMessageProc may take it, else the mode returns. */
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && HFModesManager.getCurrentMode() != null) {
-            HFModesManager.returnMode();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

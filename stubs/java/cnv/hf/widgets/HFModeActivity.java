@@ -7,7 +7,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
+
+import hmi.packages.HPWidgetEvent;
 
 /** 活动模式 */
 public class HFModeActivity extends FragmentActivity implements HFModeWidget {
@@ -34,6 +37,11 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
         return true;
     }
 
+    /** 按键、控件事件（类型 1 为按键，子类型 1 为按下）；返回 true 表示已处理 */
+    protected boolean onMessageProc(HPWidgetEvent.HPWidgetEventArgument event) {
+        return false;
+    }
+
     /** Whether this activity is a mode on the stack (the map activity only hosts modes). */
     boolean isStackMode() {
         return true;
@@ -56,6 +64,29 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
         }
         core.inited = true;
         onInit();
+    }
+
+    /**
+     * A key goes to the mode's onMessageProc first (for the map activity, to the current fragment
+     * mode's); Back not taken there returns from that mode.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        HFModeWidget target = isStackMode() ? this : HFModesManager.getCurrentMode();
+        if (target != null) {
+            HPWidgetEvent.HPWidgetEventArgument arg = new HPWidgetEvent.HPWidgetEventArgument();
+            arg.eventType = 1;
+            arg.eventSubtype = 1;
+            arg.getKeyEventArgs().keyCode = keyCode;
+            boolean taken = target instanceof HFModeFragment ? ((HFModeFragment) target).onMessageProc(arg)
+                    : ((HFModeActivity) target).onMessageProc(arg);
+            if (taken) return true;
+            if (!isStackMode() && keyCode == KeyEvent.KEYCODE_BACK) {
+                HFModesManager.returnMode();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import hmi.packages.HPWidgetEvent;
+
 /** 碎片模式 */
 public class HFModeFragment extends Fragment implements HFModeWidget {
     final HFModeCore core = new HFModeCore(this);
@@ -50,6 +52,11 @@ public class HFModeFragment extends Fragment implements HFModeWidget {
     /** 模式关闭 */
     protected boolean onClose() {
         return true;
+    }
+
+    /** 按键、控件事件（类型 1 为按键，子类型 1 为按下）；返回 true 表示已处理 */
+    protected boolean onMessageProc(HPWidgetEvent.HPWidgetEventArgument event) {
+        return false;
     }
 
     /** 横竖屏切换：1 横屏，0 竖屏 */

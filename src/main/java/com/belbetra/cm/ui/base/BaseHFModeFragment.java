@@ -1,0 +1,25 @@
+package com.belbetra.cm.ui.base;
+
+import cnv.hf.widgets.HFModeFragment;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.nv.env.CldNvBaseEnv;
+
+import hmi.packages.HPSysEnv;
+
+/**
+ * 碎片模式基类：各界面（模式）在此之上重写 getModeName、onInit、initControls、initLayers、
+ * onReEnter、onUpdate、onClose 等钩子，并用 bindControl、getButton、getLabel 等取控件。
+ */
+public class BaseHFModeFragment extends HFModeFragment {
+
+    /** 引擎环境 */
+    protected HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+
+    /** 关闭本模式（本模式是当前模式时） */
+    public void finish() {
+        if (HFModesManager.getCurrentMode() == this) {
+            HFModesManager.returnMode();
+        }
+    }
+}
