@@ -11,6 +11,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CldEngine {
 	private static CldEngine mCldEngine = null;
+	/**
+	 * 引擎初始化方式（位标志）：4 表示使用地图视图，此时位置在地图视图加载后才更新
+	 */
+	public int enginInitType = 0;
 	private final CopyOnWriteArrayList<ICldEngineMsgListener> listeners = new CopyOnWriteArrayList<ICldEngineMsgListener>();
 
 	private CldEngine() {
