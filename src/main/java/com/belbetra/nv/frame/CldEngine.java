@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CldEngine {
 	private static CldEngine mCldEngine = null;
 	/**
-	 * 引擎初始化方式（位标志）：4 表示使用地图视图，此时位置在地图视图加载后才更新
+	 * 引擎启动时初始化的模块（位标志）；4：图幅标题（道路名等）随图幅刷新更新，
+	 * 且车标位置要等地图视图加载后才设置
 	 */
 	public int enginInitType = 0;
 	private final CopyOnWriteArrayList<ICldEngineMsgListener> listeners = new CopyOnWriteArrayList<ICldEngineMsgListener>();
