@@ -5,6 +5,7 @@ import java.io.File;
 import android.content.Context;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.ICldProgressListener;
 
 /**
@@ -32,7 +33,7 @@ public class CldNaviManager {
     }
 
     /**
-     * 初始化导航：1.应用数据目录；2.导航引擎环境。已初始化时直接成功。
+     * 初始化导航：1.应用数据目录；2.导航引擎（消息分发）。已初始化时直接成功。
      */
     public synchronized void init(Context context, ICldProgressListener listener) {
         listener.onStart();
@@ -49,8 +50,8 @@ public class CldNaviManager {
         }
         CldNaviCtx.getAppLogFilePath();
         listener.updateProgress(1, INIT_STEPS);
-        // 2. 导航引擎环境
-        // TODO(coordinator): engine start-up (nv.frame.CldEngine, not yet in the tree) goes here.
+        // 2. 导航引擎：引擎消息从此分发给各监听
+        CldEngine.getInstance();
         listener.updateProgress(2, INIT_STEPS);
         inited = true;
         CldLog.i(TAG, "init done: " + appDir);
