@@ -153,7 +153,7 @@ public class AccountService {
     }
 
     /** 0 when kuid/session is the user's current session, else 501 (an older one) or 500 (unknown). */
-    private int checkSession(OlsServer.Req req) {
+    int checkSession(OlsServer.Req req) {
         long kuid = req.getLong("kuid", 0);
         String session = req.get("session", "");
         User u = users.get(kuid);

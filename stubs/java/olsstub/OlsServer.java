@@ -77,6 +77,7 @@ public class OlsServer {
     public StatService stat;
     public PubService pub;
     public AccountService account;
+    public TeamService team;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -101,6 +102,7 @@ public class OlsServer {
         PubService.register(this);
         AuthService.register(this);
         AccountService.register(this);
+        TeamService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

@@ -25,4 +25,11 @@ public class CldLocationManager {
     public boolean isLocationValid() {
         return CldLocator.getCurrentPositionEx() != null;
     }
+
+    /**
+     * GPS是否有效
+     */
+    public boolean isGpsValid() {
+        return CldLocator.isGpsValid();
+    }
 }

@@ -81,6 +81,11 @@ public class CldHttpClient {
         add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), true, response);
     }
 
+    /** 异步GET，isCache为是否缓存回包 */
+    public static <T> void get(String url, Class<T> cls, boolean isCache, CldResponse.ICldResponse<T> response) {
+        add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), isCache, response);
+    }
+
     /** 异步GET，回包为JSONObject */
     public static void get(String url, CldResponse.ICldResponse<JSONObject> response) {
         get(url, JSONObject.class, response);

@@ -55,6 +55,24 @@ public class CldOlsNetUtils {
         return ret;
     }
 
+    /**
+     * GET请求，参数值不做URL编码（K友服务）
+     */
+    public static CldKReturn getGetParmsNoEncode(Map<String, Object> map, String url, String key) {
+        CldKReturn ret = new CldKReturn();
+        StringBuilder sb = new StringBuilder(url).append('?');
+        for (Map.Entry<String, Object> e : new TreeMap<String, Object>(map).entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        if (key != null) {
+            sb.append("sign=").append(sign(CldSapParser.formatSource(map), key));
+        } else {
+            sb.setLength(sb.length() - 1);
+        }
+        ret.url = sb.toString();
+        return ret;
+    }
+
     private static String sign(String source, String key) {
         return MD5Util.MD5(source + key);
     }

@@ -125,4 +125,27 @@ public class CldPubFuction {
             // 无短信功能
         }
     }
+
+    /** 值为0时返回""，否则返回 前缀+值 */
+    public static String isLongParmRequest(String prefix, long value) {
+        if (value == 0) {
+            return "";
+        }
+        return prefix + value;
+    }
+
+    /** 读出输入流的全部文本（UTF-8）并关闭它 */
+    public static String getStringFromFileIn(InputStream in) throws java.io.IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.belbetra.cm.ui.kfriends;
 
-import com.belbetra.gson.Gson;
+import com.google.gson.Gson;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.olsbase.CldPubFuction;
 

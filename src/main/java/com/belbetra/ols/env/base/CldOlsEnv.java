@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.nv.location.CldLocator;
 import com.belbetra.setting.CldSetting;
 
 import java.io.File;
@@ -205,5 +206,23 @@ public class CldOlsEnv {
     /** 更换绑定手机时是否先核对原手机号（设置项 "ols_akeycallsame"） */
     public boolean isAkeyCallSame() {
         return CldSetting.getBoolean("ols_akeycallsame", false);
+    }
+
+    /** 是否使用大数据位置服务（设置项 "ols_bigdata"） */
+    public boolean isUseBigData() {
+        return CldSetting.getBoolean("ols_bigdata", false);
+    }
+
+    /**
+     * 组队位置上报的设备类型（设置项 "ols_posdevicetype"，默认1）：
+     * 队伍里自己的位置来自类型更大的设备时，由本机重新上报
+     */
+    public int getPosDeviceType() {
+        return getInt("ols_posdevicetype", 1);
+    }
+
+    /** 本机GPS是否有效（已有定位点） */
+    public boolean isGpsValid() {
+        return CldLocator.isGpsValid();
     }
 }

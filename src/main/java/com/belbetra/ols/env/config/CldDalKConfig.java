@@ -65,6 +65,26 @@ public class CldDalKConfig {
         return getSvr("kopenplatform");
     }
 
+
+    /** 组队服务 */
+    public static String getNaviSvrTeam() {
+        return getSvr("kteam");
+    }
+
+    /** 位置共享（K友位置）服务 */
+    public static String getNaviSvrPos() {
+        return getSvr("kpos");
+    }
+
+    /** 大数据位置服务 */
+    public static String getNaviSvrBigData() {
+        return getSvr("kbigdata");
+    }
+
+    /** K友积分服务（单一地址，以action区分接口） */
+    public static String getNaviSvrKFriend() {
+        return getSvr("kfriend");
+    }
     /** 短信注册的接收号码，按SIM卡运营商类型取设置项 "sms_num_" + uimtype，未设置时为空 */
     public static String getSvrAddr(int uimtype) {
         return CldSetting.getString("sms_num_" + uimtype, "");
