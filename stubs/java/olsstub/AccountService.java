@@ -321,7 +321,8 @@ public class AccountService {
             User u = k.isEmpty() ? null : users.get(Long.parseLong(k));
             if (u != null) {
                 data.add(OlsServer.reply("kuid", u.kuid, "loginname", enc(u.loginname), "mobile", enc(u.mobile),
-                        "useralias", u.useralias, "custom_plate_num", u.plate, "custom_type", u.type));
+                        "useralias", u.useralias, "custom_plate_num", u.plate,
+                        "custom_type", u.type.matches("\\d+") ? Integer.parseInt(u.type) : 0));
             }
         }
         return OlsServer.reply("errcode", 0, "errmsg", "", "data", data);
