@@ -101,6 +101,7 @@ public class OlsServer {
         StatService.register(this);
         PubService.register(this);
         AuthService.register(this);
+        SearchService.register(this);
         AccountService.register(this);
         TeamService.register(this);
     }
