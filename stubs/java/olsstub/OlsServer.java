@@ -78,6 +78,7 @@ public class OlsServer {
     public PubService pub;
     public AccountService account;
     public TeamService team;
+    public KFriendService kfriend;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -104,6 +105,8 @@ public class OlsServer {
         SearchService.register(this);
         AccountService.register(this);
         TeamService.register(this);
+        PositionService.register(this);
+        KFriendService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {
