@@ -2,7 +2,12 @@ package com.belbetra.ols.module.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.belbetra.cm.ui.travel.util.CldTalkidView;
+import com.belbetra.cm.util.talkie.CldEcChattingHelper;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
@@ -21,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import hmi.packages.HPLocAPI;
+import hmi.packages.HPSysEnv;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldBllKTeamTest {
@@ -193,5 +201,55 @@ public class CldBllKTeamTest {
         List<CldKTeamMessage> later = await(msgs);
         assertEquals(1, later.size());
         assertEquals(all.get(1).msgid, later.get(0).msgid);
+    }
+
+    @Test
+    public void intercomRecordingGoesToTheJoinedTeamsGroup() throws Exception {
+        List<String> ui = new ArrayList<String>();
+        CldEcChattingHelper talkie = CldEcChattingHelper.getInstance();
+        talkie.voicePlayUiMode = new CldEcChattingHelper.OnVoicePlayInterFace() {
+            public void OnEtcVoiceState(int state) {
+                ui.add("state" + state);
+            }
+
+            public void playWarnVoice(int voiceId) {
+                ui.add("warn" + voiceId);
+            }
+
+            public void OnMemberSpeaking(String id, int duration) {
+            }
+
+            public HPSysEnv getHPSysEnv() {
+                return CldNvBaseEnv.getHpSysEnv();
+            }
+
+            public CldTalkidView.TalkieState getTalkieState() {
+                return CldTalkidView.TalkieState.TALKING;
+            }
+        };
+        switchTo(A);
+        int tid = create("对讲车队", 1)[1];
+        OlsServerRule.await(() -> CldKTeamAPI.getInstance().getMyJoinedTeam().groupid != null);
+        assertEquals("g" + tid, CldKTeamAPI.getInstance().getMyJoinedTeam().groupid);
+
+        talkie.startRecord(CldKTeamAPI.getInstance().getMyJoinedTeam().groupid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        talkie.stopRecord();
+        assertEquals(List.of("state2"), ui);
+
+        // shorter than a second: not sent
+        ui.clear();
+        talkie.startRecord("g" + tid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        talkie.stopRecord();
+        assertEquals(List.of("warn2", "state1"), ui);
+
+        // no joined team any more: nothing to send to
+        assertEquals(0, result(l -> team.dissolveTeam(tid, l)));
+        ui.clear();
+        talkie.startRecord("g" + tid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        talkie.stopRecord();
+        assertEquals(List.of("warn2", "state1"), ui);
     }
 }
