@@ -10,7 +10,7 @@ import com.belbetra.db.annotation.Column;
 import com.belbetra.db.annotation.Id;
 import com.belbetra.db.utils.CldDbUtils;
 import com.belbetra.device.CldPhoneNet;
-import com.belbetra.mapapi.search.CldSearchUtils;
+import com.belbetra.nv.api.search.CldSearchUtils;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.util.CldNaviUtil;
