@@ -3,6 +3,7 @@ package com.belbetra.ols.module.kfriend;
 import static org.junit.Assert.assertEquals;
 
 import com.belbetra.cm.ui.kfriends.CldIntegralApi;
+import com.belbetra.cm.ui.kfriends.CldKfriendsReportApi;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
 import com.belbetra.ols.module.kfriend.bean.CldDriveActInfo;
@@ -46,10 +47,14 @@ public class CldKFriendAPITest {
 
     @Test
     public void reportedTasksEarnTheTablesPointsAndLevel() throws Exception {
-        AtomicReference<Integer> res = new AtomicReference<Integer>();
-        api.updateKFriendTaskList(List.of("2002", "2003"), e -> res.set(e.errCode));
-        assertEquals(0, (int) await(res));
+        // queued and stored, then uploaded by the report timer, which marks the rows done
+        CldKfriendsReportApi report = CldKfriendsReportApi.getInstance();
+        report.reportTask(2002);
+        report.reportTask(2003);
+        OlsServerRule.await(() -> report.getReportDbList(false).isEmpty());
+        assertEquals(2, report.getReportDbList(true).size());
         // bind mobile is paid once a user
+        AtomicReference<Integer> res = new AtomicReference<Integer>();
         api.updateKFriendTaskList(List.of("2002"), e -> res.set(e.errCode));
         assertEquals(0, (int) await(res));
 
