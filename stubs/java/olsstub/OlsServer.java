@@ -76,6 +76,7 @@ public class OlsServer {
     public UrlService urls;
     public StatService stat;
     public PubService pub;
+    public FavoriteService favorites;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -99,6 +100,9 @@ public class OlsServer {
         StatService.register(this);
         PubService.register(this);
         AuthService.register(this);
+        PayPoiService.register(this);
+        FavoriteService.register(this);
+        RouteService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {
@@ -119,6 +123,12 @@ public class OlsServer {
 
     public JsonObject data() {
         return data;
+    }
+
+    /** A list of the data file; empty when it has none. */
+    public com.google.gson.JsonArray list(String name) {
+        JsonElement e = data.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new com.google.gson.JsonArray();
     }
 
     /** Server time, seconds since 1970. */

@@ -21,8 +21,13 @@ import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.log.CldLog;
 import com.google.gson.Gson;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
 
 /**
  * 在线服务HTTP客户端（Volley）：异步请求的回包由Gson解析为指定类型，在主线程回调；
@@ -37,6 +42,8 @@ public class CldHttpClient {
     private static final String JSON_TYPE = "application/json; charset=utf-8";
 
     private static final String BYTES_TYPE = "application/octet-stream";
+
+    private static final String FORM_TYPE = "application/x-www-form-urlencoded; charset=utf-8";
 
     private static Network network;
 
@@ -88,6 +95,58 @@ public class CldHttpClient {
     public static <T> void post(String url, String body, Class<T> cls, boolean isCache,
             CldResponse.ICldResponse<T> response) {
         add(new CldRequest<T>(Request.Method.POST, url, toBytes(body), JSON_TYPE, cls, response), isCache, response);
+    }
+
+    /** 异步GET，isCache为是否缓存回包 */
+    public static <T> void get(String url, Class<T> cls, boolean isCache, CldResponse.ICldResponse<T> response) {
+        add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), isCache, response);
+    }
+
+    /** 异步GET，回包为JSON对象 */
+    public static void get(String url, CldResponse.ICldResponse<JSONObject> response) {
+        add(new CldRequest<JSONObject>(Request.Method.GET, url, null, null, JSONObject.class, response), false,
+                response);
+    }
+
+    /** 异步GET，回包为原始字节 */
+    public static void get(String url, boolean isCache, CldResponse.ICldResponse<byte[]> response) {
+        add(new CldRequest<byte[]>(Request.Method.GET, url, null, null, byte[].class, response), isCache, response);
+    }
+
+    /** 异步GET，回包为原始字节，不缓存 */
+    public static void getBytes(String url, CldResponse.ICldResponse<byte[]> response) {
+        get(url, false, response);
+    }
+
+    /** 异步POST二进制，回包为原始字节 */
+    public static void post(String url, byte[] body, boolean isCache, boolean isGzip, boolean isBytes,
+            CldResponse.ICldResponse<byte[]> response) {
+        add(new CldRequest<byte[]>(Request.Method.POST, url, body, BYTES_TYPE, byte[].class, response), isCache,
+                response);
+    }
+
+    /** 异步POST表单，回包解析为cls；hasPage为是否缓存回包 */
+    public static <T> void post(String url, Map<String, Object> form, Class<T> cls, boolean hasPage,
+            CldResponse.ICldResponse<T> response) {
+        add(new CldRequest<T>(Request.Method.POST, url, toBytes(toForm(form)), FORM_TYPE, cls, response), hasPage,
+                response);
+    }
+
+    private static String toForm(Map<String, Object> form) {
+        StringBuilder sb = new StringBuilder();
+        if (form != null) {
+            for (Map.Entry<String, Object> e : form.entrySet()) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                try {
+                    sb.append(e.getKey()).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                } catch (UnsupportedEncodingException ex) {
+                    sb.append(e.getKey()).append('=').append(e.getValue());
+                }
+            }
+        }
+        return sb.toString();
     }
 
     private static <T> void add(CldRequest<T> request, boolean isCache, CldResponse.ICldResponse<T> response) {
@@ -175,8 +234,16 @@ public class CldHttpClient {
         protected Response<T> parseNetworkResponse(NetworkResponse resp) {
             String text = toText(resp);
             T result = null;
-            if (cls == String.class) {
+            if (cls == byte[].class) {
+                result = (T) resp.data;
+            } else if (cls == String.class) {
                 result = (T) text;
+            } else if (cls == JSONObject.class) {
+                try {
+                    result = (T) new JSONObject(text);
+                } catch (JSONException e) {
+                    CldLog.e(TAG, "parse failed: " + getUrl());
+                }
             } else {
                 try {
                     result = new Gson().fromJson(text, cls);

@@ -35,6 +35,27 @@ public class CldOlsNetUtils {
     }
 
     /**
+     * GET请求，不签名
+     */
+    public static CldKReturn getGetParms(Map<String, Object> map, String url) {
+        return getGetParms(map, url, null);
+    }
+
+    /**
+     * 表单POST请求：mapPost为表单参数 [含sign]；headers为附加的请求头（未用）
+     */
+    public static CldKReturn getCustPostParms(Map<String, Object> map, Map<String, String> headers, String url,
+            String key) {
+        CldKReturn ret = new CldKReturn();
+        ret.mapPost = new HashMap<String, Object>(map);
+        if (key != null) {
+            ret.mapPost.put("sign", sign(CldSapParser.formatSource(map), key));
+        }
+        ret.url = url;
+        return ret;
+    }
+
+    /**
      * POST请求：请求体为参数JSON [含sign]
      */
     public static CldKReturn getPostParms(Map<String, Object> map, String url, String key) {

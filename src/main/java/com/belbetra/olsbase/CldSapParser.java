@@ -77,6 +77,13 @@ public class CldSapParser {
         }
     }
 
+    /** 值为负（未设置，如-1）时不加入 */
+    public static void putIntToMap(Map<String, Object> map, String key, int value) {
+        if (value >= 0) {
+            map.put(key, value);
+        }
+    }
+
     /** 值不大于0（未设置）时不加入 */
     public static void putLongToMap(Map<String, Object> map, String key, long value) {
         if (value > 0) {

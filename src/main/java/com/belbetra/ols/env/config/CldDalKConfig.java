@@ -59,4 +59,49 @@ public class CldDalKConfig {
     public static String getNaviSvrAuthcheck() {
         return getSvr("authcheck");
     }
+
+    /** 实时路况服务 */
+    public static String getNaviSvrRTI() {
+        return getSvr("krti");
+    }
+
+    /** Logo与活动配置服务 */
+    public static String getNaviSvrLogo() {
+        return getSvr("klogo");
+    }
+
+    /** 地铁图服务 */
+    public static String getNaviSvrSubway() {
+        return getSvr("ksubway");
+    }
+
+    /** 开放平台（云收藏等） */
+    public static String getNaviSvrOpenPlatform() {
+        return getSvr("kopenplatform");
+    }
+
+    /** 在线导航服务（ETA路线） */
+    public static String getNaviSvrON() {
+        return getSvr("onlinenavi");
+    }
+
+    /** 付费POI服务 */
+    public static String getNaviSvrKPayPoi() {
+        return getSvr("kpaypoi");
+    }
+
+    /** 商户（团购、酒店、充电桩、停车场等）服务 */
+    public static String getNaviSvrBDevelop() {
+        return getSvr("kbdevelop");
+    }
+
+    /** 反馈与标注服务 */
+    public static String getNaviSvrFeedBack() {
+        return getSvr("kfeedback");
+    }
+
+    /** 反馈测试域名：本构建无测试环境，为空 */
+    public static String getFBTestDomain() {
+        return "";
+    }
 }

@@ -9,6 +9,7 @@ import com.belbetra.ols.env.decoup.CldKDecoupAPI;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.tools.MD5Util;
 import com.belbetra.olsbase.CldKReturn;
+import com.belbetra.olsbase.CldPubFuction;
 import com.belbetra.olsbase.CldSapParser;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class CldSapKRoutePlan {
         finalMap.put("prover", CldOlsEnv.getInstance().getProver());
         String params = CldSapParser.mapToJson(finalMap);
         String url = CldDalKConfig.getNaviSvrON() + "eta_rp.ums";
-        url += "?params=" + params;
+        url += "?params=" + CldPubFuction.getUrlEncodeString(params);
         CldKReturn ckr = new CldKReturn();
         ckr.url = url;
         CldLog.i("ols", ckr.url);
