@@ -82,6 +82,8 @@ public class OlsServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(8);
     private final JsonObject data;
+    /** Folder of the data file; files it names (pictures, maps) are relative to it. */
+    private final File dataDir;
     /** Seconds added to the server clock (lets a test put the client out of step). */
     private volatile long clockOffset = 0;
 
@@ -91,6 +93,8 @@ public class OlsServer {
      */
     public OlsServer(int port, String dataFile) throws IOException {
         data = loadData(dataFile);
+        dataDir = new File(dataFile != null ? dataFile : System.getProperty("ols.data", "stubs/ols/olsdata.json"))
+                .getAbsoluteFile().getParentFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(executor);
@@ -103,6 +107,7 @@ public class OlsServer {
         PayPoiService.register(this);
         FavoriteService.register(this);
         RouteService.register(this);
+        RtiService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {
@@ -123,6 +128,11 @@ public class OlsServer {
 
     public JsonObject data() {
         return data;
+    }
+
+    /** The bytes of a file the data file names (relative to its folder). */
+    public byte[] file(String name) throws IOException {
+        return Files.readAllBytes(new File(dataDir, name).toPath());
     }
 
     /** A list of the data file; empty when it has none. */

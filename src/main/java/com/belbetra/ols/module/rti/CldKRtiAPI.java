@@ -82,7 +82,7 @@ public class CldKRtiAPI {
     public void getSpicAreaImg(int cityId, int areaId, int loadDefault, ICldGetSpicAreaImgListener listener) {
         // cityId comes before areaId here, while CldSapKRti.getSpicAreaImg takes areaid first, so
         // keep the order straight when wiring calls through.
-        CldBllKRti.getInstance().getSpicAreaImg(cityId, areaId, loadDefault, listener);
+        CldBllKRti.getInstance().getSpicAreaImg(areaId, cityId, loadDefault, listener);
     }
 
     /**
@@ -126,7 +126,7 @@ public class CldKRtiAPI {
      * 获取某地区交通指数概况
      */
     public void getSpicAreaInfo(int cityId, int areaId, ICldGetSpicAreaInfoListener listener) {
-        CldBllKRti.getInstance().getSpicAreaInfo(cityId, areaId, listener);
+        CldBllKRti.getInstance().getSpicAreaInfo(areaId, cityId, listener);
     }
 
     /**
