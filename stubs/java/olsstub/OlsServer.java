@@ -77,6 +77,7 @@ public class OlsServer {
     public StatService stat;
     public PubService pub;
     public FavoriteService favorites;
+    public FeedbackService feedback;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -108,6 +109,7 @@ public class OlsServer {
         FavoriteService.register(this);
         RouteService.register(this);
         RtiService.register(this);
+        FeedbackService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

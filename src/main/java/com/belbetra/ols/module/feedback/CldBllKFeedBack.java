@@ -6,7 +6,7 @@ import com.belbetra.device.CldPhoneNet;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse;
-import com.belbetra.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.env.decoup.CldKDecoupAPI;
