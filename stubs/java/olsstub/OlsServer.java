@@ -78,6 +78,7 @@ public class OlsServer {
     public PubService pub;
     public FavoriteService favorites;
     public FeedbackService feedback;
+    public AccountService account;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -110,6 +111,7 @@ public class OlsServer {
         RouteService.register(this);
         RtiService.register(this);
         FeedbackService.register(this);
+        AccountService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {
@@ -224,7 +226,9 @@ public class OlsServer {
         }
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json") && req.body.length > 0) {
-            JsonElement el = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8));
+            String text = new String(req.body, StandardCharsets.UTF_8);
+            // some account requests send their JSON body URL-encoded
+            JsonElement el = JsonParser.parseString(text.startsWith("%7B") ? URLDecoder.decode(text, "UTF-8") : text);
             if (el.isJsonObject()) {
                 req.json = el.getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {

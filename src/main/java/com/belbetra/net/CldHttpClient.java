@@ -21,7 +21,6 @@ import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.log.CldLog;
 import com.google.gson.Gson;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -86,6 +85,11 @@ public class CldHttpClient {
         add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), true, response);
     }
 
+    /** 异步GET，回包为JSONObject */
+    public static void get(String url, CldResponse.ICldResponse<JSONObject> response) {
+        get(url, JSONObject.class, response);
+    }
+
     /** 异步POST JSON，回包解析为cls */
     public static <T> void post(String url, String body, Class<T> cls, CldResponse.ICldResponse<T> response) {
         post(url, body, cls, false, response);
@@ -100,12 +104,6 @@ public class CldHttpClient {
     /** 异步GET，isCache为是否缓存回包 */
     public static <T> void get(String url, Class<T> cls, boolean isCache, CldResponse.ICldResponse<T> response) {
         add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), isCache, response);
-    }
-
-    /** 异步GET，回包为JSON对象 */
-    public static void get(String url, CldResponse.ICldResponse<JSONObject> response) {
-        add(new CldRequest<JSONObject>(Request.Method.GET, url, null, null, JSONObject.class, response), false,
-                response);
     }
 
     /** 异步GET，回包为原始字节 */
@@ -241,7 +239,7 @@ public class CldHttpClient {
             } else if (cls == JSONObject.class) {
                 try {
                     result = (T) new JSONObject(text);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     CldLog.e(TAG, "parse failed: " + getUrl());
                 }
             } else {

@@ -77,7 +77,7 @@ public class CldSapParser {
         }
     }
 
-    /** 值为负（未设置，如-1）时不加入 */
+    /** 值小于0（未设置）时不加入 */
     public static void putIntToMap(Map<String, Object> map, String key, int value) {
         if (value >= 0) {
             map.put(key, value);
