@@ -111,6 +111,7 @@ public class OlsServer {
         RouteService.register(this);
         RtiService.register(this);
         FeedbackService.register(this);
+        CommonService.register(this);
         AccountService.register(this);
     }
 

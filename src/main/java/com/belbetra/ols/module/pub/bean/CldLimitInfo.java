@@ -17,4 +17,6 @@ public class CldLimitInfo {
 	public void setLinkid(int linkid) { this.linkid = linkid; }
 	public void setX(long x) { this.x = x; }
 	public void setY(long y) { this.y = y; }
+	public int getDistrictid() { return districtid; }
+	public String getLimitinfo() { return limitinfo; }
 }
