@@ -112,6 +112,7 @@ public class OlsServer {
         RtiService.register(this);
         FeedbackService.register(this);
         CommonService.register(this);
+        LogoService.register(this);
         AccountService.register(this);
     }
 

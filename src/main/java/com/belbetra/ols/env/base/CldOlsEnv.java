@@ -15,7 +15,7 @@ import java.util.UUID;
 
 /**
  * 在线服务环境：应用标识（可由同名CldSetting项设置）、设备信息与应用目录。
- * 首次取实例时把apptype、prover、ols_appPath、ols_vercode写入CldSetting，供各模块读取。
+ * 首次取实例时把apptype、prover、ols_appPath与本次的应用版本号ols_vercode写入CldSetting，供各模块读取。
  */
 public class CldOlsEnv {
 
@@ -25,6 +25,8 @@ public class CldOlsEnv {
     private static CldOlsEnv instance;
 
     private final Context context;
+
+    private boolean appUpdate;
 
     public interface ICldOlsModuleInitListener {
         void onInitReslut();
@@ -63,9 +65,10 @@ public class CldOlsEnv {
         if (TextUtils.isEmpty(CldSetting.getString("ols_appPath"))) {
             CldSetting.put("ols_appPath", new File(context.getFilesDir(), "ols").getAbsolutePath());
         }
-        if (CldSetting.getInt("ols_vercode", 0) == 0) {
-            CldSetting.put("ols_vercode", pi != null && pi.versionCode > 0 ? pi.versionCode : 1);
-        }
+        // 记录本次运行的应用版本号；与上次记录的不同即为升级后首次运行
+        int verCode = pi != null ? pi.versionCode : 0;
+        appUpdate = CldSetting.getInt("ols_vercode", verCode) != verCode;
+        CldSetting.put("ols_vercode", verCode);
     }
 
     private static int getInt(String key, int def) {
@@ -200,6 +203,11 @@ public class CldOlsEnv {
     /** 一次请求的唯一标识：设备标识与时间（秒） */
     public String getGuid(long time) {
         return getDeviceCode() + time;
+    }
+
+    /** 本次运行是否为应用升级后首次运行 */
+    public boolean isAppUpdate() {
+        return appUpdate;
     }
 
     /** 更换绑定手机时是否先核对原手机号（设置项 "ols_akeycallsame"） */

@@ -9,13 +9,13 @@ import com.belbetra.db.sqlite.Selector;
 import com.belbetra.db.utils.CldDbUtils;
 import com.belbetra.db.utils.DbException;
 import com.belbetra.device.CldPhoneNet;
-import com.belbetra.gson.Gson;
+import com.google.gson.Gson;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldFileDownloader;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse;
 import com.belbetra.net.ICldFileDownloadCallBack;
-import com.belbetra.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.logo.bean.CldActConfig;
@@ -432,7 +432,7 @@ public class CldBllKLogo {
 		// request web table
 		if (CldPhoneNet.isNetConnected()) {
 			long svrUtc = CldKDeviceAPI.getSvrTime();
-			String appType = CldOlsEnv.getInstance().getApptype();
+			String appType = String.valueOf(CldOlsEnv.getInstance().getApptype());
 			String prover = CldOlsEnv.getInstance().getProver();
 			final CldKReturn rtn = CldSapKLogo.getActivityList(svrUtc,
 							appType, prover);
