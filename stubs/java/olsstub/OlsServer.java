@@ -113,6 +113,7 @@ public class OlsServer {
         FeedbackService.register(this);
         CommonService.register(this);
         LogoService.register(this);
+        MetroService.register(this);
         AccountService.register(this);
     }
 

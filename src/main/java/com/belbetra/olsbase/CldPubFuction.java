@@ -51,6 +51,11 @@ public class CldPubFuction {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** 文件内容，读取失败时为null */
+    public static byte[] fileToByte(String path) {
+        return fileToByte(new File(path));
+    }
+
     /** 读文件全部内容，失败返回null */
     public static byte[] fileToByte(File file) {
         InputStream in = null;

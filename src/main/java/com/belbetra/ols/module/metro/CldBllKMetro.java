@@ -12,7 +12,7 @@ import com.belbetra.net.CldFileDownloader;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse;
 import com.belbetra.net.ICldFileDownloadCallBack;
-import com.belbetra.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.module.metro.bean.CldMetroCityDataBase;
 import com.belbetra.ols.module.metro.bean.CldMetroFile;

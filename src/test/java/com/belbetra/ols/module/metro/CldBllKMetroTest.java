@@ -1,0 +1,58 @@
+package com.belbetra.ols.module.metro;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belbetra.db.utils.CldDbUtils;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.module.metro.bean.CldMetroMapPNGDataDB;
+import com.belbetra.ols.module.metro.bean.CldMetroSupportCity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class CldBllKMetroTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    @Test
+    public void metroCityListAndAMapsFiles() throws Exception {
+        CldDbUtils.create(1);
+        CldBllKMetro metro = CldBllKMetro.getInstance();
+        AtomicReference<Boolean> keyed = new AtomicReference<>(false);
+        metro.initKey(() -> keyed.set(true));
+        OlsServerRule.await(keyed::get);
+
+        AtomicReference<Integer> code = new AtomicReference<>();
+        metro.init(code::set);
+        OlsServerRule.await(() -> code.get() != null);
+        assertEquals(0, (int) code.get());
+        List<CldMetroSupportCity> cities = metro.getSupportCities();
+        assertEquals(2, cities.size());
+        assertEquals("深圳", cities.get(1).cityName);
+
+        AtomicReference<List<CldMetroMapPNGDataDB>> pngs = new AtomicReference<>();
+        AtomicReference<Integer> width = new AtomicReference<>();
+        metro.initMetroMap(110000, (err, lst, w, h, hasUpdate) -> {
+            width.set(w);
+            pngs.set(lst);
+        });
+        OlsServerRule.await(() -> pngs.get() != null);
+        assertEquals(2048, (int) width.get());
+        assertEquals(2, pngs.get().size());
+        CldMetroMapPNGDataDB second = pngs.get().get(1);
+        assertArrayEquals(ols.server.file("metro/110000/bj_1.png"),
+                Files.readAllBytes(new File(second.pngDir + second.pngName).toPath()));
+        assertTrue(metro.hasCach(110000));
+    }
+}
