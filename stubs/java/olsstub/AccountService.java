@@ -153,7 +153,7 @@ public class AccountService {
     }
 
     /** 0 when kuid/session is the user's current session, else 501 (an older one) or 500 (unknown). */
-    private int checkSession(OlsServer.Req req) {
+    int checkSession(OlsServer.Req req) {
         long kuid = req.getLong("kuid", 0);
         String session = req.get("session", "");
         User u = users.get(kuid);
@@ -321,7 +321,8 @@ public class AccountService {
             User u = k.isEmpty() ? null : users.get(Long.parseLong(k));
             if (u != null) {
                 data.add(OlsServer.reply("kuid", u.kuid, "loginname", enc(u.loginname), "mobile", enc(u.mobile),
-                        "useralias", u.useralias, "custom_plate_num", u.plate, "custom_type", u.type));
+                        "useralias", u.useralias, "custom_plate_num", u.plate,
+                        "custom_type", u.type.matches("\\d+") ? Integer.parseInt(u.type) : 0));
             }
         }
         return OlsServer.reply("errcode", 0, "errmsg", "", "data", data);

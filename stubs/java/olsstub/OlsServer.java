@@ -79,6 +79,8 @@ public class OlsServer {
     public FavoriteService favorites;
     public FeedbackService feedback;
     public AccountService account;
+    public TeamService team;
+    public KFriendService kfriend;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -114,7 +116,11 @@ public class OlsServer {
         CommonService.register(this);
         LogoService.register(this);
         MetroService.register(this);
+        SearchService.register(this);
         AccountService.register(this);
+        TeamService.register(this);
+        PositionService.register(this);
+        KFriendService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

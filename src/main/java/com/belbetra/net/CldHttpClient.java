@@ -85,6 +85,11 @@ public class CldHttpClient {
         add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), true, response);
     }
 
+    /** 异步GET，isCache为是否缓存回包 */
+    public static <T> void get(String url, Class<T> cls, boolean isCache, CldResponse.ICldResponse<T> response) {
+        add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), isCache, response);
+    }
+
     /** 异步GET，回包为JSONObject */
     public static void get(String url, CldResponse.ICldResponse<JSONObject> response) {
         get(url, JSONObject.class, response);
@@ -99,11 +104,6 @@ public class CldHttpClient {
     public static <T> void post(String url, String body, Class<T> cls, boolean isCache,
             CldResponse.ICldResponse<T> response) {
         add(new CldRequest<T>(Request.Method.POST, url, toBytes(body), JSON_TYPE, cls, response), isCache, response);
-    }
-
-    /** 异步GET，isCache为是否缓存回包 */
-    public static <T> void get(String url, Class<T> cls, boolean isCache, CldResponse.ICldResponse<T> response) {
-        add(new CldRequest<T>(Request.Method.GET, url, null, null, cls, response), isCache, response);
     }
 
     /** 异步GET，回包为原始字节 */
@@ -189,7 +189,7 @@ public class CldHttpClient {
         }
     }
 
-    /** 请求：带请求体，回包为文本或由Gson解析的对象（无法解析时为null） */
+    /** 请求：带请求体，回包为文本、原始字节（byte[]）或由Gson解析的对象（无法解析时为null） */
     private static class CldRequest<T> extends Request<T> {
 
         private final byte[] body;
@@ -236,6 +236,8 @@ public class CldHttpClient {
                 result = (T) resp.data;
             } else if (cls == String.class) {
                 result = (T) text;
+            } else if (cls == byte[].class) {
+                result = (T) resp.data;
             } else if (cls == JSONObject.class) {
                 try {
                     result = (T) new JSONObject(text);
