@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's open-platform cloud favourites (kopenplatform/kcloud/): each user's
+ * Stand-in for the maker's open-platform cloud favourites (kopenplatform/kcloud/): each logged-in user's
  * favourites and recent destinations are kept in memory per kuid and data type; kcgetlistj
  * returns a page of them (datatype 3: the newest datasize destinations).
  */
@@ -15,10 +15,12 @@ public class FavoriteService {
 
     /** kuid + "/" + datatype → items, oldest first; an item is a map of name, x, y, ... */
     private final Map<String, List<Map<String, Object>>> items = new ConcurrentHashMap<>();
+    private OlsServer s;
 
     static void register(OlsServer s) {
         FavoriteService f = new FavoriteService();
         s.favorites = f;
+        f.s = s;
         s.on("/kopenplatform/kcloud/kcgetlistj", f::list);
     }
 
@@ -29,8 +31,9 @@ public class FavoriteService {
 
     private Object list(OlsServer.Req req) {
         long kuid = req.getLong("kuid", 0);
-        if (kuid <= 0 || req.get("session", "").isEmpty()) {
-            return OlsServer.reply("errcode", 500, "errmsg", "not logged in");
+        int c = s.account.checkSession(req);
+        if (c != 0) {
+            return OlsServer.reply("errcode", c, "errmsg", "session invalid");
         }
         int datatype = (int) req.getLong("datatype", 0);
         List<Map<String, Object>> all = items.getOrDefault(kuid + "/" + datatype, new ArrayList<>());

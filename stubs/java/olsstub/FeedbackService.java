@@ -2,7 +2,7 @@
  * Stand-in for the maker's feedback server (kfeedback/): road/POI error reports
  * (feedback_upload_roadids.action, JSON; kept) and the POI marks and merchant claims of each user
  * (feedback_mark_phone.action, form, operation in "f": add, claim, update, list, details, revoke),
- * kept in memory. Status: -1 draft, 0 under review, 1 passed, 2 refused, 3 revoked; only a draft
+ * kept in memory; a user must hold a valid session (an anonymous add, user -1, needs none). Status: -1 draft, 0 under review, 1 passed, 2 refused, 3 revoked; only a draft
  * or one under review can be changed or revoked.
  */
 package olsstub;
@@ -26,6 +26,7 @@ public class FeedbackService {
     /** Marks and claims by markid: the form fields plus mark_type, status, add_time, photos. */
     public final Map<String, Map<String, Object>> marks = new ConcurrentHashMap<String, Map<String, Object>>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private OlsServer s;
 
     static void register(OlsServer s) {
         FeedbackService f = new FeedbackService();
@@ -37,14 +38,21 @@ public class FeedbackService {
             f.reports.add(req.json);
             return OlsServer.reply("errorcode", 0, "errormsg", "");
         });
+        f.s = s;
         s.on("/kfeedback/feedback_mark_phone.action", f::mark);
     }
 
     private Object mark(OlsServer.Req req) {
         String op = req.get("f", "");
         String user = req.get("user_id", "-1");
-        if (!op.equals("add") && (user.equals("-1") || req.get("session", "").isEmpty())) {
-            return OlsServer.reply("errcode", 500, "errmsg", "not logged in");
+        if (!op.equals("add") || !user.equals("-1")) {
+            OlsServer.Req login = new OlsServer.Req();
+            login.params.put("kuid", user);
+            login.params.put("session", req.get("session", ""));
+            int c = s.account.checkSession(login);
+            if (c != 0) {
+                return OlsServer.reply("errcode", c, "errmsg", "session invalid");
+            }
         }
         Map<String, Object> m = req.get("markid") == null ? null : marks.get(req.get("markid"));
         if (m != null && !user.equals(m.get("user_id"))) {

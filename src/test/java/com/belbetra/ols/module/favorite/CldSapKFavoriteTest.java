@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.ols.OlsServerRule;
-import com.belbetra.ols.TestLogin;
+import com.belbetra.ols.OlsTestUser;
+import com.belbetra.ols.module.account.CldKAccountAPI;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,12 +32,15 @@ public class CldSapKFavoriteTest {
     /** The sync list is the logged-in user's own, paged; destinations come newest first. */
     @Test
     public void favouritesSyncListOfTheUser() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.register(ols.server, "13900000007");
+        OlsTestUser.logIn("13900000007");
+        long kuid = CldKAccountAPI.getInstance().getKuid();
         for (int i = 1; i <= 3; i++) {
-            ols.server.favorites.add(7, 1, item("fav" + i));
-            ols.server.favorites.add(7, 3, item("dest" + i));
+            ols.server.favorites.add(kuid, 1, item("fav" + i));
+            ols.server.favorites.add(kuid, 3, item("dest" + i));
         }
-        ols.server.favorites.add(8, 1, item("other"));
-        TestLogin.login(7, "s7");
+        ols.server.favorites.add(kuid + 1, 1, item("other"));
 
         JsonObject page2 = JsonParser.parseString(
                 CldHttpClient.get(CldSapKFavorite.getFavorites(2, 2, 1, 100, 1).url)).getAsJsonObject();

@@ -3,7 +3,7 @@ package com.belbetra.ols.module.feedback;
 import static org.junit.Assert.assertEquals;
 
 import com.belbetra.ols.OlsServerRule;
-import com.belbetra.ols.TestLogin;
+import com.belbetra.ols.OlsTestUser;
 import com.belbetra.ols.module.feedback.bean.CldAddPoiMarkParm;
 import com.belbetra.ols.module.feedback.bean.CldMarkClaimBean;
 import com.belbetra.ols.module.feedback.bean.CldMarkClaimBeanDetail;
@@ -58,7 +58,9 @@ public class CldBllKFeedBackTest {
 
     @Test
     public void poiMarkSubmitListDetailRevoke() throws Exception {
-        TestLogin.login(7, "s7");
+        OlsTestUser.initDevice();
+        OlsTestUser.register(ols.server, "13900000008");
+        OlsTestUser.logIn("13900000008");
         CldAddPoiMarkParm m = new CldAddPoiMarkParm();
         m.name = "货车停车场";
         m.address = "京藏高速出口";

@@ -32,9 +32,8 @@ public class CldKLogoAPITest {
     private final CldKLogoAPI api = CldKLogoAPI.getInstance();
 
     @Before
-    public void openDb() {
+    public void initEnv() {
         CldOlsEnv.getInstance();
-        CldDbUtils.create(1);
     }
 
     /** What the More page shows: the running activity's entry title; the ended one is not offered. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belbetra.db.utils.CldDbUtils;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.module.metro.bean.CldMetroMapPNGDataDB;
 import com.belbetra.ols.module.metro.bean.CldMetroSupportCity;
@@ -27,7 +26,6 @@ public class CldBllKMetroTest {
 
     @Test
     public void metroCityListAndAMapsFiles() throws Exception {
-        CldDbUtils.create(1);
         CldBllKMetro metro = CldBllKMetro.getInstance();
         AtomicReference<Boolean> keyed = new AtomicReference<>(false);
         metro.initKey(() -> keyed.set(true));
