@@ -116,6 +116,7 @@ public class OlsServer {
         CommonService.register(this);
         LogoService.register(this);
         MetroService.register(this);
+        BDevelopService.register(this);
         SearchService.register(this);
         AccountService.register(this);
         TeamService.register(this);

@@ -51,6 +51,15 @@ public class CldPubFuction {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** 回包文本整理为JSON：去掉首尾空白与开头的BOM；null仍为null */
+    public static String formatJsonString(String json) {
+        if (json == null) {
+            return null;
+        }
+        String s = json.trim();
+        return s.startsWith("\uFEFF") ? s.substring(1) : s;
+    }
+
     /** 文件内容，读取失败时为null */
     public static byte[] fileToByte(String path) {
         return fileToByte(new File(path));

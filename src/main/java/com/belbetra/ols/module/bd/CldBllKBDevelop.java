@@ -6,7 +6,7 @@ import com.belbetra.device.CldPhoneNet;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse;
-import com.belbetra.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.tools.model.CldErrCode;
 import com.belbetra.olsbase.CldKReturn;
