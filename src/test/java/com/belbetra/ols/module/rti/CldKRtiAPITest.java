@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.module.rti.bean.CldRtiAnswerBean;
 import com.belbetra.ols.module.rti.bean.CldSpicAreaBean;
 import com.belbetra.ols.module.rti.bean.CldSpicAreaPicBean;
 import com.belbetra.ols.tools.model.CldErrCode;
@@ -71,5 +72,18 @@ public class CldKRtiAPITest {
         });
         await();
         assertArrayEquals(ols.server.file("rti/440300_1.png"), pic.get().imgData);
+    }
+
+    /** Traffic by area name: its descriptions and picture in one binary answer. */
+    @Test
+    public void trafficByAreaName() throws Exception {
+        AtomicReference<CldRtiAnswerBean> ans = new AtomicReference<>();
+        CldKRtiAPI.getInstance().getRtiByName("北京二环", 0, 0, (e, a) -> {
+            ans.set(a);
+            err.set(e);
+        });
+        await();
+        assertEquals("[二环交通指数6.1，中度拥堵]", ans.get().desc.toString());
+        assertArrayEquals(ols.server.file("rti/110000_2.png"), ans.get().tmcImgData.get(0));
     }
 }
