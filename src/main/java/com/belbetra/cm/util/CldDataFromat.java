@@ -14,6 +14,16 @@ public class CldDataFromat {
     /**
      * 米转公里，保留digits位小数（四舍五入），如 1550,1 -> "1.6"，12000,1 -> "12.0"
      */
+    /**
+     * 距离文字：不足1公里为"N米"，否则为"N.N公里"
+     */
+    public static String formateDis(int meter) {
+        if (meter < 1000) {
+            return meter + "米";
+        }
+        return m2Km(meter, 1) + "公里";
+    }
+
     public static String m2Km(long meter, int digits) {
         return new BigDecimal(meter).divide(new BigDecimal(1000), digits, RoundingMode.HALF_UP).toPlainString();
     }

@@ -44,6 +44,11 @@ public class CldGuide {
         }
     }
 
+    /** 当前导航（未在导航时为null） */
+    public static CldGuider getGuider() {
+        return curGuider;
+    }
+
     public static boolean isInNaviStatus() {
         return isInNaviStatus;
     }
