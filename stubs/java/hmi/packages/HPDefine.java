@@ -148,6 +148,10 @@ public class HPDefine {
         public int getData() {
             return data;
         }
+
+        public void setData(int data) {
+            this.data = data;
+        }
     }
 
     /** Out-parameter: one number (callers read it as int). */

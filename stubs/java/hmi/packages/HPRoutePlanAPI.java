@@ -179,6 +179,14 @@ public class HPRoutePlanAPI {
         }
     }
 
+    /** Fills out with the start of the planned route (left empty without a route). */
+    public synchronized void getStart(HPRPPosition out) {
+        if (points.size() >= 2) {
+            out.uiName = points.get(0).uiName;
+            out.setPoint(points.get(0).getPoint());
+        }
+    }
+
     /** Each segment is one link; its to-node is the segment's end point. */
     public synchronized void getLinkByIndex(short seg, short link, HPRPLink out) {
         HPRPPosition end = getSegmentEnd(seg);

@@ -88,4 +88,29 @@ public class CldGuide {
         distance.setData(info.lRemDistance);
         time.setData(info.lRemTime);
     }
+
+    /**
+     * 当前路线的引导信息（总距离、剩余距离与时间）
+     *
+     * @param isRefresh 是否先按最新定位刷新
+     */
+    public static HPGuidanceAPI.HPGDInfo getGdInfo(boolean isRefresh) {
+        if (isRefresh) {
+            updateLocationOrNavigation();
+        }
+        HPGuidanceAPI.HPGDInfo info = new HPGuidanceAPI.HPGDInfo();
+        CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getGDInfo(info);
+        return info;
+    }
+
+    /** 路线详情条目数 */
+    public static int getNumOfRouteDetailItem() {
+        return CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getRouteDetailCount();
+    }
+
+    /** 第index条路线详情，不存在时为null */
+    public static HPGuidanceAPI.HPGDRDInfo getRouteDetailItem(int index) {
+        HPGuidanceAPI.HPGDRDInfo info = new HPGuidanceAPI.HPGDRDInfo();
+        return CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getRouteDetailItem(index, info) == 0 ? info : null;
+    }
 }

@@ -69,4 +69,32 @@ public class CldRoute {
     public static boolean isYawingReplanningRoute() {
         return false;
     }
+
+    /**
+     * 结束临时的多路线选择（引擎只有一条路线，恢复为未选择）
+     */
+    public static void mulRouteCachePlanSync() {
+        selectMulRouteIndex = -1;
+    }
+
+    /**
+     * 按link取道路UID；直线路线没有道路网，UID全部留空，返回0
+     */
+    public static int getRoadUidByLinkId(int cellId, int linkId, short maxLen, HPRoutePlanAPI.HPRoadUID[] uids) {
+        return 0;
+    }
+
+    /** 当前路线的起点 */
+    public static HPRoutePlanAPI.HPRPPosition getStart() {
+        HPRoutePlanAPI.HPRPPosition start = new HPRoutePlanAPI.HPRPPosition();
+        getRoutePlanAPI().getStart(start);
+        return start;
+    }
+
+    /** 当前路线的终点 */
+    public static HPRoutePlanAPI.HPRPPosition getDestination() {
+        HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
+        getRoutePlanAPI().getDestination(dest);
+        return dest;
+    }
 }

@@ -43,6 +43,8 @@ public class CldKPubAPI {
                     limit = new CldLimitInfo();
                     limit.districtid = info.getDistrictid();
                     limit.limitinfo = info.getLimitinfo();
+                    limit.x = info.getX();
+                    limit.y = info.getY();
                 }
                 if (listener != null) {
                     listener.onGetLimitInfo(errCode, limit);

@@ -28,7 +28,9 @@ import com.belbetra.nv.route.CldRoute;
 import com.belbetra.ols.api.CldKPubAPI;
 import com.belbetra.ols.api.CldKPubAPI.ICldLimitInfo;
 import com.belbetra.ols.sap.bean.CldSapKPubParm.CldLimitInfo;
+import com.belbetra.setting.CldSetting;
 
+import hmi.packages.HPDefine.HPIntResult;
 import hmi.packages.HPDefine.HPLongResult;
 import hmi.packages.HPDefine.HPString;
 import hmi.packages.HPDefine.HPWPoint;
@@ -36,6 +38,7 @@ import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPGuidanceAPI.HPGDInfo;
 import hmi.packages.HPGuidanceAPI.HPGDRDInfo;
 import hmi.packages.HPLocAPI;
+import hmi.packages.HPMathAPI;
 import hmi.packages.HPRoutePlanAPI;
 import hmi.packages.HPRoutePlanAPI.HPRPLink;
 import hmi.packages.HPRoutePlanAPI.HPRPSuggestRestrictInfo;
@@ -73,6 +76,10 @@ public class CldLimitManager {
     private CldDistrictLimitInfoBean districtLimitInfoBean = null;
     private LimitChangeListener limitChangeListener;
     CldLimitInfoBean nextLimit;
+    /** 已下载区域限行的位置及文字 */
+    private CldLimitInfo districtLimitPos = null;
+    /** 区域限行点离路线不超过此距离（米）视为在路线上 */
+    private static final int DISTRICT_LIMIT_ON_ROUTE = 100;
 
 	private static CldLimitManager instance = null;
 
@@ -632,6 +639,7 @@ public class CldLimitManager {
 			}
 		
 		} 
+		addDistrictLimitOnRoute(cldLimitInfoTemp);
 		synchronized (syncLock) {
 			cldLimitInfo.clear();
 			cldLimitInfo.addAll(cldLimitInfoTemp);
@@ -738,6 +746,7 @@ public class CldLimitManager {
 													.getLimitinfo());
 									districtLimitInfoBean.setDisTrictId(limit
 											.getDistrictid());
+									districtLimitPos = limit;
 								}
 							} else {
 								CldLog.i("limit:", "该城市无区域限行信息"
@@ -770,4 +779,138 @@ public class CldLimitManager {
 		}
 	}
 	
+
+	/**
+	 * 当前路线的限行数（含路线经过且本车受限的区域限行）
+	 */
+	public int getLimitNum() {
+		synchronized (syncLock) {
+			return cldLimitInfo.size();
+		}
+	}
+
+	/**
+	 * 第pathIndex条路线的限行数及货车检查站数
+	 */
+	public void getNumOfLimitAndTruckCheck(int pathIndex, HPIntResult numOfLimit, HPIntResult numOfTruck) {
+		Vector<CldLimitInfoBean> district = new Vector<CldLimitInfoBean>();
+		addDistrictLimitOnRoute(district);
+		numOfLimit.setData(getNumOfLimit(pathIndex) + district.size());
+		numOfTruck.setData(Math.max(0, CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getRestrictCountByType(1)));
+	}
+
+	/**
+	 * 把引擎的一条限行转换为限行信息
+	 */
+	public CldLimitInfoBean restrictToLimitBean(int index, HPRPSuggestRestrictInfo info) {
+		CldLimitInfoBean bean = new CldLimitInfoBean();
+		HPGDInfo gdInfo = CldGuide.getGdInfo(false);
+		bean.setDisToStart(info.getDistance());
+		bean.setDisToCar(info.getDistance() - (gdInfo.getTotalDistance() - gdInfo.getRemDistance()));
+		bean.setUids(new ArrayList<HPRoadUID>());
+		convertRestrainFalg2LimitType(index, bean, info.getRestrictFlag());
+		HPWPoint p = new HPWPoint();
+		getLimitCoordByIndex(index, p, info);
+		bean.setPostion(p);
+		return bean;
+	}
+
+	/**
+	 * 清除当前路线的限行信息
+	 */
+	public void clearCldLimitInfo() {
+		synchronized (syncLock) {
+			cldLimitInfo.clear();
+			nextLimit = null;
+		}
+	}
+
+	/**
+	 * 已下载的区域限行点在路线上、且本车参数（高/宽/重）超过其限制时，作为一条限行加入list；
+	 * 没有高宽重限制的区域限行对所有货车有效
+	 */
+	private void addDistrictLimitOnRoute(Vector<CldLimitInfoBean> list) {
+		CldLimitInfo limit;
+		synchronized (syncLock) {
+			limit = districtLimitPos;
+		}
+		HPRoutePlanAPI rpApi = CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
+		if (limit == null || TextUtils.isEmpty(limit.getLimitinfo()) || !rpApi.hasRoute()) {
+			return;
+		}
+		HPWPoint p = new HPWPoint();
+		p.setX(limit.x);
+		p.setY(limit.y);
+		int disToStart = getDisToStartOnRoute(rpApi, p);
+		if (disToStart < 0) {
+			return;
+		}
+		String text = limit.getLimitinfo();
+		int[] types = new int[3];
+		int num = 0;
+		boolean hasSize = false;
+		String[][] rules = { { "限高", "KEY_Y1_TRUCKPARAM_HEIGHTNAME" }, { "限宽", "KEY_Y1_TRUCKPARAM_WIDTHNAME" },
+				{ "限重", "KEY_Y1_TRUCKPARAM_WEIGHTNAME" } };
+		int[] ruleTypes = { limit_ht, limit_wd, limit_wt };
+		for (int i = 0; i < rules.length; i++) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile(rules[i][0] + "(\\d+(?:\\.\\d+)?)").matcher(text);
+			if (m.find()) {
+				hasSize = true;
+				if (getTruckMaxValue(rules[i][1]) > Double.parseDouble(m.group(1))) {
+					types[num++] = ruleTypes[i];
+				}
+			}
+		}
+		if (!hasSize) {
+			types[num++] = text.contains("全天") ? limit_allday : limit_time;
+		}
+		if (num == 0) {
+			return;
+		}
+		CldLimitInfoBean bean = new CldLimitInfoBean();
+		bean.setDisToStart(disToStart);
+		bean.setDisToCar(disToStart);
+		bean.setNumOfLimitDetail(num);
+		bean.setLimitType(Arrays.copyOf(types, num));
+		bean.setLimitDesc(new String[] { text });
+		bean.setUids(new ArrayList<HPRoadUID>());
+		bean.setPostion(p);
+		list.add(bean);
+	}
+
+	/** 车辆参数档位文字（如"3.4~3.9m"）中的最大值，未设置时为0 */
+	private static double getTruckMaxValue(String key) {
+		double max = 0;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(?:\\.\\d+)?").matcher(
+				String.valueOf(CldSetting.getString(key)));
+		while (m.find()) {
+			max = Math.max(max, Double.parseDouble(m.group()));
+		}
+		return max;
+	}
+
+	/** 点离路线（各段直线）不超过DISTRICT_LIMIT_ON_ROUTE米时，返回其沿路线距起点的距离，否则-1 */
+	private static int getDisToStartOnRoute(HPRoutePlanAPI rpApi, HPWPoint p) {
+		HPMathAPI math = CldNvBaseEnv.getHpSysEnv().getMathAPI();
+		HPRoutePlanAPI.HPRPPosition start = new HPRoutePlanAPI.HPRPPosition();
+		rpApi.getStart(start);
+		long ax = start.getPoint().x, ay = start.getPoint().y;
+		int passed = 0;
+		for (short seg = 0; seg < rpApi.getSegmentCount(); seg++) {
+			HPRPLink link = new HPRPLink();
+			rpApi.getLinkByIndex(seg, (short) 0, link);
+			long bx = link.getToNodeX(), by = link.getToNodeY();
+			double dx = bx - ax, dy = by - ay;
+			double len2 = dx * dx + dy * dy;
+			double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((p.x - ax) * dx + (p.y - ay) * dy) / len2));
+			int cx = (int) Math.round(ax + t * dx), cy = (int) Math.round(ay + t * dy);
+			if (math.getLengthByMeter((int) p.x, (int) p.y, cx, cy) <= DISTRICT_LIMIT_ON_ROUTE) {
+				return passed + math.getLengthByMeter((int) ax, (int) ay, cx, cy);
+			}
+			passed += rpApi.getSegmentLength(seg);
+			ax = bx;
+			ay = by;
+		}
+		return -1;
+	}
 }

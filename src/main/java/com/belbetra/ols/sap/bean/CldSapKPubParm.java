@@ -9,6 +9,9 @@ public class CldSapKPubParm {
     public static class CldLimitInfo {
         public int districtid;
         public String limitinfo;
+        /** 限行所在位置（世界坐标） */
+        public long x;
+        public long y;
 
         public int getDistrictid() {
             return districtid;

@@ -10,7 +10,7 @@ import cnv.hf.widgets.HFLayerWidget;
 import com.belbetra.cm.ui.navi.mode.CldModeBaseA4;
 import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.hy.ui.navi.displayer.CldHyGuideDrawer;
-import com.belbetra.nv.hy.limit.CldLimitManager;
+import com.belbetra.hy.truck.limit.CldLimitManager;
 
 /**
  * Navigation mode that adds a limit layer, drawn through drawListener, and handles two primary

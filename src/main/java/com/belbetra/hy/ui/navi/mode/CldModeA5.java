@@ -10,7 +10,7 @@ import com.belbetra.cm.ui.navi.mode.CldModeBaseA5;
 import com.belbetra.cm.util.control.CldPromptDialog;
 import com.belbetra.hy.ui.navi.displayer.CldHyGuidePresenter;
 import com.belbetra.hy.ui.truck.mode.CldTruckUiUtil;
-import com.belbetra.nv.hy.limit.CldLimitManager;
+import com.belbetra.hy.truck.limit.CldLimitManager;
 
 /**
  * 巡航页面

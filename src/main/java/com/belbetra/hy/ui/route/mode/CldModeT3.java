@@ -36,8 +36,8 @@ import com.belbetra.kclan.ktmc.CldKtmc;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.h.R;
 import com.belbetra.nv.hy.company.CldEnterpriseWarning;
-import com.belbetra.nv.hy.limit.CldLimitInfoBean;
-import com.belbetra.nv.hy.limit.CldLimitManager;
+import com.belbetra.hy.truck.limit.CldLimitInfoBean;
+import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.nv.hy.narrowroad.CldNaRoadInfoBean;
 import com.belbetra.nv.route.listener.ICancleAvoidRoadListner;
 

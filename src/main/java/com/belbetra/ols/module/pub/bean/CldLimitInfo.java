@@ -19,4 +19,6 @@ public class CldLimitInfo {
 	public void setY(long y) { this.y = y; }
 	public int getDistrictid() { return districtid; }
 	public String getLimitinfo() { return limitinfo; }
+	public long getX() { return x; }
+	public long getY() { return y; }
 }
