@@ -1,5 +1,7 @@
 package com.belbetra.cm.util.guide;
 
+import cnv.hf.widgets.HFModesManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +29,19 @@ public class CldGuideMessageManager {
             managers.put(modeName, manager);
         }
         return manager;
+    }
+
+    /**
+     * 排入引导消息：delay毫秒后发给当前界面（priority：优先级）
+     */
+    public void addMessage(int msgId, int priority, int delay, Object obj) {
+        HFModesManager.sendMessageDelayed(null, msgId, obj, null, delay);
+    }
+
+    /**
+     * 引导消息msgId已收到（开始显示）
+     */
+    public void received(int msgId) {
     }
 
     /**

@@ -9,7 +9,9 @@ public class GuideSharePreUtils {
 
     public enum GuideType {
         /** 路况按钮引导图 */
-        IMG_ROAD
+        IMG_ROAD,
+        /** 更多页电子狗气泡 */
+        M_EDOG
     }
 
     private static String key(GuideType type) {
@@ -28,5 +30,12 @@ public class GuideSharePreUtils {
      */
     public static void setGuide(GuideType type) {
         CldSetting.put(key(type), true);
+    }
+
+    /**
+     * 记为看过/没看过
+     */
+    public static void setGuide(GuideType type, boolean has) {
+        CldSetting.put(key(type), has);
     }
 }

@@ -58,8 +58,8 @@ import com.belbetra.hy.ui.accredit.mode.CldAccreditQueryCarUtil;
 import com.belbetra.hy.ui.certify.mode.CldModeY38;
 import com.belbetra.hy.ui.companystore.mode.CldModeY16;
 import com.belbetra.hy.ui.more.util.CldDriverUtil;
-import com.belbetra.hy.ui.navi.mode.CldModeM21A;
-import com.belbetra.hy.ui.truck.mode.CldModeY1_M;
+import com.belbetra.hy.ui.navi.mode.CldModeM21;
+import com.belbetra.hy.ui.truck.mode.CldModeY1;
 import com.belbetra.hy.ui.waybill.mode.CldWayUtil;
 import com.belbetra.hy.util.companystore.CldCompanyStoreUtil;
 import com.belbetra.hy.util.waybill.CldWayBillUiUtil;
@@ -750,7 +750,7 @@ public class CldModeM extends CldModeLibM{
 				CldNvStatistics.onEvent("eMore_ToolBox","eToolBox_Offmap");
 				break;
 			case WIDGET_ID_BTN_METRO://常去地址
-				HFModesManager.createMode(CldModeM21A.class);
+				HFModesManager.createMode(CldModeM21.class);
 				CldNvStatistics.onEvent("eMore_ToolBox","eToolBox_OffenAddress");
 				break;
 			case WIDGET_ID_BTN_COLLECT://收藏
@@ -777,7 +777,7 @@ public class CldModeM extends CldModeLibM{
 				CldNvStatistics.onEvent("eMore_ToolBox","eToolBox_Checkcar");
 				break;
 			case WIDGET_ID_BTN_CARPARAM://货车参数
-				Intent mintent = new Intent(getContext(), CldModeY1_M.class);
+				Intent mintent = new Intent(getContext(), CldModeY1.class);
 				mintent.putExtra("KEY_Y1_TRUCKPARAM_HASSET", true);
 				HFModesManager.createMode(mintent);
 				CldNvStatistics.onEvent("eMore_ToolBox","eToolBox_Carparam");
