@@ -58,6 +58,11 @@ public class CldMapApi {
         }
     }
 
+    /** 地图中心（导航地图） */
+    public static void setMapCenter(HPDefine.HPWPoint point) {
+        setNMapCenter(point);
+    }
+
     /** 底图中心 */
     public static HPDefine.HPWPoint getBMapCenter() {
         HPDefine.HPWPoint p = new HPDefine.HPWPoint();

@@ -56,4 +56,15 @@ public class CldPromptDialog {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * 能用返回键关闭的提示框
+     *
+     * @param sureStr 确定按钮文字
+     * @param cancelStr 取消按钮文字
+     */
+    public static AlertDialog createPromptDialog(Context context, CharSequence title, String content,
+            String sureStr, String cancelStr, PromptDialogListener listener) {
+        return createPromptDialog(context, title, content, cancelStr, sureStr, true, listener);
+    }
 }

@@ -30,4 +30,9 @@ public class CldMapmgrUtil {
         i.putExtra("from", from);
         HFModesManager.createMode(i);
     }
+
+    /** 已下载的离线地图有无新版本：本机没有离线地图数据，故没有 */
+    public static boolean hasUpdate() {
+        return false;
+    }
 }

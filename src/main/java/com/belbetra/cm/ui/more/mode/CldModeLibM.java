@@ -105,7 +105,7 @@ public abstract class CldModeLibM extends BaseHFModeFragment {
     }
 
     /** 四组列表：每组一行，由set*Layer填写 */
-    protected class HMIMoreAdapter implements HFExpandableListWidget.HFExpandableAdapterWidget {
+    public class HMIMoreAdapter implements HFExpandableListWidget.HFExpandableAdapterWidget {
 
         @Override
         public int getGroupCount() {
@@ -146,14 +146,14 @@ public abstract class CldModeLibM extends BaseHFModeFragment {
     }
 
     /** 点组的标题不展开（各组没有子项） */
-    protected class HMIListGroupClickListener implements HFExpandableListWidget.HFOnListGroupClickInterface {
+    public class HMIListGroupClickListener implements HFExpandableListWidget.HFOnListGroupClickInterface {
         @Override
         public void OnClick(HFBaseWidget list, HFLayerWidget row, int groupIndex) {
         }
     }
 
     /** 记下滚动状态，刷新恒星引导层 */
-    protected class MoreScrollListener implements AbsListView.OnScrollListener {
+    public class MoreScrollListener implements AbsListView.OnScrollListener {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             mScrollState = scrollState;
