@@ -77,6 +77,8 @@ public class OlsServer {
     public StatService stat;
     public PubService pub;
     public AccountService account;
+    public TeamService team;
+    public KFriendService kfriend;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -102,6 +104,9 @@ public class OlsServer {
         AuthService.register(this);
         SearchService.register(this);
         AccountService.register(this);
+        TeamService.register(this);
+        PositionService.register(this);
+        KFriendService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

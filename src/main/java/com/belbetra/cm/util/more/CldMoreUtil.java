@@ -38,8 +38,12 @@ public class CldMoreUtil {
     /** 当前位置所在城市的编号，未知时为-1 */
     public static int locCityId = -1;
 
-    /** 用户头像，未取到时为null */
-    public static Bitmap userBmp = null;
+    /** 登录用户的头像，未取到时为null */
+    public static Bitmap userBmp;
+
+    public static Bitmap getUserPhoto() {
+        return userBmp;
+    }
 
     /** 天气：取到、未取到 */
     private static final int MSG_ID_WEATHER_SUCCESS = 2165;
