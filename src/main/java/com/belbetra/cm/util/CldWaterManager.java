@@ -1,6 +1,7 @@
 package com.belbetra.cm.util;
 
 import com.belbetra.nv.anim.CldMapAnimation;
+import com.belbetra.nv.anim.CldMapWater;
 import com.belbetra.nv.anim.CldMapWaterAnimation;
 
 import hmi.packages.HPDefine;
@@ -28,5 +29,12 @@ public class CldWaterManager {
         drop.mDuration = 300L;
         drop.mListener = listener;
         drop.start(0);
+    }
+
+    /**
+     * 显示/隐藏水滴
+     */
+    public static void setVisible(boolean visible) {
+        CldMapWater.setWaterVisible(visible);
     }
 }

@@ -9,6 +9,12 @@ public class CldMapWater {
 
     private static final HPDefine.HPWPoint waterPosition = new HPDefine.HPWPoint();
     private static float waterScal = 1f;
+    private static boolean waterVisible = false;
+
+    /** 显示/隐藏水滴 */
+    public static void setWaterVisible(boolean visible) {
+        waterVisible = visible;
+    }
 
     public static void setWaterScal(float scal) {
         waterScal = scal;
