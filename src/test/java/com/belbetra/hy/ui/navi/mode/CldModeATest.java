@@ -1,0 +1,74 @@
+package com.belbetra.hy.ui.navi.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.ui.navi.mode.CldModeF1;
+import com.belbetra.cm.ui.route.mode.CldModeF14;
+import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
+import com.belbetra.setting.CldSetting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main map, opened from the start as the first-run truck parameters lead there. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeATest {
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+        if (HFModesManager.getMapMode() != null) {
+            HFModesManager.getMapMode().finish();
+        }
+    }
+
+    /** Y1_S with the three truck values set, Complete tapped; returns the map mode shown. */
+    static HFModeWidget openMapFromStart() {
+        CldSetting.put("KEY_Y1_TRUCKPARAM_HEIGHTNAME", "3.4~3.9m");
+        CldSetting.put("KEY_Y1_TRUCKPARAM_WIDTHNAME", "2.0~2.5m");
+        CldSetting.put("KEY_Y1_TRUCKPARAM_WEIGHTNAME", "15~20吨");
+        CldModeY1_S y1 = Robolectric.buildActivity(CldModeY1_S.class).setup().get();
+        y1.findWidgetById(5).getObject().performClick();
+        Intent map = shadowOf(y1).getNextStartedActivity();
+        Robolectric.buildActivity(cnv.hf.widgets.HFMapActivity.class, map).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return HFModesManager.getCurrentMode();
+    }
+
+    static void tap(HFModeWidget mode, String name) {
+        mode.findWidgetByName(name).getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mapOpensAfterTruckParametersAndItsButtonsOpenTheirScreens() {
+        HFModeWidget a = openMapFromStart();
+        assertTrue(a instanceof CldModeA);
+        assertEquals("A", a.getName());
+
+        tap(a, "btnFunction");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeF1);
+        tap(HFModesManager.getCurrentMode(), "btnClose");
+        assertSame(a, HFModesManager.getCurrentMode());
+
+        // 路况：第一次弹出路况引导，看过后只切换路况
+        tap(a, "btnRoad");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeF14);
+        tap(HFModesManager.getCurrentMode(), "btnKnow");
+        assertSame(a, HFModesManager.getCurrentMode());
+        tap(a, "btnRoad");
+        assertSame(a, HFModesManager.getCurrentMode());
+    }
+}
