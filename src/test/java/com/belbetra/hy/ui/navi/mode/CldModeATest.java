@@ -35,7 +35,7 @@ public class CldModeATest {
     }
 
     /** Y1_S with the three truck values set, Complete tapped; returns the map mode shown. */
-    static HFModeWidget openMapFromStart() {
+    public static HFModeWidget openMapFromStart() {
         CldSetting.put("KEY_Y1_TRUCKPARAM_HEIGHTNAME", "3.4~3.9m");
         CldSetting.put("KEY_Y1_TRUCKPARAM_WIDTHNAME", "2.0~2.5m");
         CldSetting.put("KEY_Y1_TRUCKPARAM_WEIGHTNAME", "15~20吨");
@@ -47,7 +47,7 @@ public class CldModeATest {
         return HFModesManager.getCurrentMode();
     }
 
-    static void tap(HFModeWidget mode, String name) {
+    public static void tap(HFModeWidget mode, String name) {
         mode.findWidgetByName(name).getObject().performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

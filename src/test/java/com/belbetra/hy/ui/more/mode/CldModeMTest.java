@@ -1,0 +1,93 @@
+package com.belbetra.hy.ui.more.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import cnv.hf.widgets.HFLayerWidget;
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.ui.favorites.mode.CldModeM46;
+import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
+import com.belbetra.cm.ui.more.mode.CldModeM2;
+import com.belbetra.cm.ui.popularize.CldModeM1;
+import com.belbetra.cm.ui.scan.mode.CldModeM9;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldModeM21;
+import com.belbetra.hy.ui.truck.mode.CldModeY1;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+/** The More page, opened from the main map's "more" entry after the first-run truck parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeMTest {
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+        if (HFModesManager.getMapMode() != null) {
+            HFModesManager.getMapMode().finish();
+        }
+    }
+
+    private static HFModeWidget openMore() {
+        HFModeWidget a = CldModeATest.openMapFromStart();
+        CldModeATest.tap(a, "btnMore");
+        return HFModesManager.getCurrentMode();
+    }
+
+    private static HFLayerWidget row(HFModeWidget m, int group) {
+        ExpandableListView lv = (ExpandableListView) m.findWidgetById(1).getObject();
+        return (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(group, false, null, lv);
+    }
+
+    /** Taps the entry in its group's row and returns to the More page from the page it opened. */
+    private static Class<?> open(HFModeWidget m, int group, String entry) {
+        row(m, group).findWidgetByName(entry).getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> page = HFModesManager.getCurrentMode().getClass();
+        HFModesManager.returnToMode("M");
+        return page;
+    }
+
+    @Test
+    public void moreListsFourGroupsAndEachEntryOpensItsPage() {
+        HFModeWidget m = openMore();
+        assertTrue(m instanceof CldModeM);
+        assertEquals("M", m.getName());
+        ExpandableListView lv = (ExpandableListView) m.findWidgetById(1).getObject();
+        assertEquals(4, lv.getExpandableListAdapter().getGroupCount());
+
+        assertEquals(CldModeD1.class, open(m, 2, "btnOfflineMaps"));
+        assertEquals(CldModeM21.class, open(m, 2, "btnSubwayMap"));
+        assertEquals(CldModeM46.class, open(m, 2, "btnFavorites"));
+        assertEquals(CldModeM9.class, open(m, 2, "btnFlicking"));
+        assertEquals(CldModeY1.class, open(m, 2, "btnWagonparameter"));
+        assertEquals(CldModeM1.class, open(m, 3, "btnActivity"));
+        assertEquals(CldModeM2.class, open(m, 3, "btnSetUp"));
+    }
+
+    @Test
+    public void exitAsksThenLeaves() {
+        HFModeWidget m = openMore();
+        row(m, 3).findWidgetByName("btnSignout").getObject().performClick();
+        AlertDialog dlg = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dlg.isShowing());
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
