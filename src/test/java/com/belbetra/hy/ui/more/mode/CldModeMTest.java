@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModeWidget;
@@ -23,8 +24,14 @@ import com.belbetra.cm.ui.scan.mode.CldModeM9;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.hy.ui.navi.mode.CldModeM21;
 import com.belbetra.hy.ui.truck.mode.CldModeY1;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.setting.CldSetting;
+
+import hmi.packages.HPLocAPI;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +41,9 @@ import org.robolectric.shadows.ShadowProcess;
 /** The More page, opened from the main map's "more" entry after the first-run truck parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeMTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
 
     @After
     public void tearDown() {
@@ -89,5 +99,29 @@ public class CldModeMTest {
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private static String text(HFLayerWidget row, String name) {
+        View v = row.findWidgetByName(name);
+        return v.getVisibility() == View.VISIBLE ? ((TextView) ((cnv.hf.widgets.HFBaseWidget) v).getObject()).getText().toString() : null;
+    }
+
+    @Test
+    public void userCentreShowsTheWeatherOfTheCityWhereTheTruckIs() throws Exception {
+        // 深圳南山（科技园）
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = Math.round(113.9478 * 3600000);
+        gps.getLocator().Y = Math.round(22.5372 * 3600000);
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+
+        HFModeWidget m = openMore();
+        OlsServerRule.await(() -> "深圳".equals(CldSetting.getString("weather_cityname")));
+        shadowOf(Looper.getMainLooper()).idle();
+        HFLayerWidget user = row(m, 0);
+        assertEquals("深圳", text(user, "lblCity"));
+        assertEquals("18℃", text(user, "lblDegree"));
     }
 }
