@@ -1,18 +1,23 @@
 package com.belbetra.hy.ui.navi.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.navi.mode.CldModeF1;
 import com.belbetra.cm.ui.route.mode.CldModeF14;
+import com.belbetra.mapapi.model.LatLng;
+import com.belbetra.mapapi.search.app.model.CldSearchSpec;
+import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.setting.CldSetting;
 
@@ -70,5 +75,25 @@ public class CldModeATest {
         assertSame(a, HFModesManager.getCurrentMode());
         tap(a, "btnRoad");
         assertSame(a, HFModesManager.getCurrentMode());
+    }
+
+    @Test
+    public void poiHandedToTheMapIsCentredWithItsCardUntilClosed() {
+        HFModeWidget a = openMapFromStart();
+        CldSearchSpec.CldPoiInfo poi = new CldSearchSpec.CldPoiInfo();
+        poi.location = new LatLng();
+        poi.location.longitude = 410320080;
+        poi.location.latitude = 81133920;
+        poi.address = "科苑路18号";
+        HFModesManager.sendMessage(null, 2266, poi, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(410320080, CldMapApi.getNMapCenter().x);
+        assertEquals(81133920, CldMapApi.getNMapCenter().y);
+        assertTrue(a.findLayerByName("layPoi").getVisible());
+        assertEquals("科苑路18号", ((TextView) a.findLayerByName("layPoi").findWidgetByName("lblPoiAddress").getObject()).getText().toString());
+
+        tap(a, "btnPoiClose");
+        assertFalse(a.findLayerByName("layPoi").getVisible());
     }
 }
