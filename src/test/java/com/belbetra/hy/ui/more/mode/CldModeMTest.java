@@ -31,6 +31,7 @@ import com.belbetra.setting.CldSetting;
 import hmi.packages.HPLocAPI;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +46,10 @@ public class CldModeMTest {
     @Rule
     public OlsServerRule ols = new OlsServerRule();
 
+    @Before
     @After
-    public void tearDown() {
-        HFModesManager.clearModes();
-        if (HFModesManager.getMapMode() != null) {
-            HFModesManager.getMapMode().finish();
-        }
+    public void resetModes() {
+        new CldModeATest().resetModes();
     }
 
     private static HFModeWidget openMore() {

@@ -22,6 +22,7 @@ import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.setting.CldSetting;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CldModeATest {
 
+    /** Leaves no map activity or modes from an earlier test: the map is finished first, then the modes closed. */
+    @Before
     @After
-    public void tearDown() {
-        HFModesManager.clearModes();
+    public void resetModes() {
         if (HFModesManager.getMapMode() != null) {
             HFModesManager.getMapMode().finish();
         }
+        HFModesManager.clearModes();
     }
 
     /** Y1_S with the three truck values set, Complete tapped; returns the map mode shown. */
