@@ -76,6 +76,8 @@ public class OlsServer {
     public UrlService urls;
     public StatService stat;
     public PubService pub;
+    public FavoriteService favorites;
+    public FeedbackService feedback;
     public AccountService account;
     public TeamService team;
     public KFriendService kfriend;
@@ -84,6 +86,8 @@ public class OlsServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(8);
     private final JsonObject data;
+    /** Folder of the data file; files it names (pictures, maps) are relative to it. */
+    private final File dataDir;
     /** Seconds added to the server clock (lets a test put the client out of step). */
     private volatile long clockOffset = 0;
 
@@ -93,6 +97,8 @@ public class OlsServer {
      */
     public OlsServer(int port, String dataFile) throws IOException {
         data = loadData(dataFile);
+        dataDir = new File(dataFile != null ? dataFile : System.getProperty("ols.data", "stubs/ols/olsdata.json"))
+                .getAbsoluteFile().getParentFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(executor);
@@ -102,6 +108,15 @@ public class OlsServer {
         StatService.register(this);
         PubService.register(this);
         AuthService.register(this);
+        PayPoiService.register(this);
+        FavoriteService.register(this);
+        RouteService.register(this);
+        RtiService.register(this);
+        FeedbackService.register(this);
+        CommonService.register(this);
+        LogoService.register(this);
+        MetroService.register(this);
+        BDevelopService.register(this);
         SearchService.register(this);
         AccountService.register(this);
         TeamService.register(this);
@@ -127,6 +142,17 @@ public class OlsServer {
 
     public JsonObject data() {
         return data;
+    }
+
+    /** The bytes of a file the data file names (relative to its folder). */
+    public byte[] file(String name) throws IOException {
+        return Files.readAllBytes(new File(dataDir, name).toPath());
+    }
+
+    /** A list of the data file; empty when it has none. */
+    public com.google.gson.JsonArray list(String name) {
+        JsonElement e = data.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new com.google.gson.JsonArray();
     }
 
     /** Server time, seconds since 1970. */
