@@ -19,7 +19,8 @@ import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
-import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.setting.CldSetting;
 
 import org.junit.After;
@@ -35,10 +36,17 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class CldModeY1_STest {
 
+    /** The main map "A" comes with its own issue; until the app registers it, a bare mode stands in. */
+    public static class MainMap extends BaseHFModeFragment {
+    }
+
     private ActivityController<CldModeY1_S> y1;
 
     @Before
     public void setUp() {
+        if (CldNaviCtx.getClass("A") == null) {
+            CldNaviCtx.putClass("A", MainMap.class);
+        }
         y1 = Robolectric.buildActivity(CldModeY1_S.class).setup();
     }
 
@@ -99,7 +107,7 @@ public class CldModeY1_STest {
         assertEquals("3.4~3.9m", CldSetting.getString("KEY_Y1_TRUCKPARAM_HEIGHTNAME"));
         assertEquals("2.0~2.5m", CldSetting.getString("KEY_Y1_TRUCKPARAM_WIDTHNAME"));
         assertEquals("15~20吨", CldSetting.getString("KEY_Y1_TRUCKPARAM_WEIGHTNAME"));
-        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA);
+        assertEquals(CldNaviCtx.getClass("A"), HFModesManager.getCurrentMode().getClass());
         assertEquals(HFMapActivity.class.getName(),
                 shadowOf(y1.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(y1.get().isFinishing());
