@@ -9,6 +9,15 @@ public class CldKAccountUtil {
 
     private static CldKAccountUtil instance;
 
+    /** 登录界面的结果 */
+    public interface ICldLoginModeListener {
+        /** 登录结果，0 成功 */
+        void onLoginResult(int errCode);
+
+        /** 未登录就返回 */
+        void onReturnResult();
+    }
+
     private CldKAccountUtil() {
     }
 
@@ -27,5 +36,15 @@ public class CldKAccountUtil {
     /** 昵称 */
     public String getUseralias() {
         return CldKAccountAPI.getInstance().getUserInfoDetail().getUserAlias();
+    }
+
+    /** 是否已登录 */
+    public boolean isLogined() {
+        return CldKAccountAPI.getInstance().isLogined();
+    }
+
+    /** 用户名 */
+    public String getUserName() {
+        return CldKAccountAPI.getInstance().getUsername();
     }
 }

@@ -1,0 +1,102 @@
+package com.belbetra.hy.ui.navi.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.ui.navi.mode.CldModeF1;
+import com.belbetra.cm.ui.route.mode.CldModeF14;
+import com.belbetra.mapapi.model.LatLng;
+import com.belbetra.mapapi.search.app.model.CldSearchSpec;
+import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
+import com.belbetra.setting.CldSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main map, opened from the start as the first-run truck parameters lead there. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeATest {
+
+    /** Leaves no map activity or modes from an earlier test: the map is finished first, then the modes closed. */
+    @Before
+    @After
+    public void resetModes() {
+        if (HFModesManager.getMapMode() != null) {
+            HFModesManager.getMapMode().finish();
+        }
+        HFModesManager.clearModes();
+    }
+
+    /** Y1_S with the three truck values set, Complete tapped; returns the map mode shown. */
+    public static HFModeWidget openMapFromStart() {
+        CldSetting.put("KEY_Y1_TRUCKPARAM_HEIGHTNAME", "3.4~3.9m");
+        CldSetting.put("KEY_Y1_TRUCKPARAM_WIDTHNAME", "2.0~2.5m");
+        CldSetting.put("KEY_Y1_TRUCKPARAM_WEIGHTNAME", "15~20吨");
+        CldModeY1_S y1 = Robolectric.buildActivity(CldModeY1_S.class).setup().get();
+        y1.findWidgetById(5).getObject().performClick();
+        Intent map = shadowOf(y1).getNextStartedActivity();
+        Robolectric.buildActivity(cnv.hf.widgets.HFMapActivity.class, map).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return HFModesManager.getCurrentMode();
+    }
+
+    public static void tap(HFModeWidget mode, String name) {
+        mode.findWidgetByName(name).getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mapOpensAfterTruckParametersAndItsButtonsOpenTheirScreens() {
+        HFModeWidget a = openMapFromStart();
+        assertTrue(a instanceof CldModeA);
+        assertEquals("A", a.getName());
+
+        tap(a, "btnFunction");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeF1);
+        tap(HFModesManager.getCurrentMode(), "btnClose");
+        assertSame(a, HFModesManager.getCurrentMode());
+
+        // 路况：第一次弹出路况引导，看过后只切换路况
+        tap(a, "btnRoad");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeF14);
+        tap(HFModesManager.getCurrentMode(), "btnKnow");
+        assertSame(a, HFModesManager.getCurrentMode());
+        tap(a, "btnRoad");
+        assertSame(a, HFModesManager.getCurrentMode());
+    }
+
+    @Test
+    public void poiHandedToTheMapIsCentredWithItsCardUntilClosed() {
+        HFModeWidget a = openMapFromStart();
+        CldSearchSpec.CldPoiInfo poi = new CldSearchSpec.CldPoiInfo();
+        poi.location = new LatLng();
+        poi.location.longitude = 410320080;
+        poi.location.latitude = 81133920;
+        poi.address = "科苑路18号";
+        HFModesManager.sendMessage(null, 2266, poi, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(410320080, CldMapApi.getNMapCenter().x);
+        assertEquals(81133920, CldMapApi.getNMapCenter().y);
+        assertTrue(a.findLayerByName("layPoi").getVisible());
+        assertEquals("科苑路18号", ((TextView) a.findLayerByName("layPoi").findWidgetByName("lblPoiAddress").getObject()).getText().toString());
+
+        tap(a, "btnPoiClose");
+        assertFalse(a.findLayerByName("layPoi").getVisible());
+    }
+}
