@@ -5,6 +5,7 @@ import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeA4;
+import com.belbetra.hy.ui.navi.mode.CldModeA5;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
 /**
@@ -17,13 +18,13 @@ public class CldHyApplication extends AbsNaviApplication {
         // 公共库按模式名打开的项目模式类（CldNaviCtx.getClass）。
         // 下列类进入构建后在此登记：
         //   "A1"   -> com.belbetra.hy.ui.navi.mode.CldModeA1
-        //   "A5"   -> com.belbetra.hy.ui.navi.mode.CldModeA5
         //   "F31"  -> com.belbetra.hy.ui.route.mode.CldModeF31
         //   "S1_H" -> com.belbetra.cm.ui.search.mode.CldModeS1_H
         //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
         CldNaviCtx.putClass("A", CldModeA.class);
         CldNaviCtx.putClass("D1", CldModeD1.class);
         CldNaviCtx.putClass("A4", CldModeA4.class);
+        CldNaviCtx.putClass("A5", CldModeA5.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);

@@ -9,6 +9,19 @@ import android.content.DialogInterface;
  */
 public class CldPromptDialog {
 
+    /** 当前显示的提示框 */
+    private static AlertDialog curDialog = null;
+
+    /**
+     * 关闭当前显示的提示框
+     */
+    public static void canclePromptDialog() {
+        if (curDialog != null) {
+            curDialog.dismiss();
+            curDialog = null;
+        }
+    }
+
     public interface PromptDialogListener {
         void onSure();
 
@@ -54,6 +67,7 @@ public class CldPromptDialog {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
+        curDialog = dialog;
         return dialog;
     }
 
