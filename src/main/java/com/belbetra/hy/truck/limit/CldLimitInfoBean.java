@@ -11,15 +11,15 @@ import java.util.ArrayList;
 public class CldLimitInfoBean {
 
 	/** 离起点距离 */
-	private int disToStart = 0;
+	public int disToStart = 0;
 	/** 离车距离 */
-	private int disToCar = 0;
+	public int disToCar = 0;
 	/** 距离 */
 	private int Distance;
 	/** 限行类型 */
-	private int[] limitType;
+	public int[] limitType;
 	/** 限行段数目 */
-	private int numOfLimitDetail;
+	public int numOfLimitDetail;
 	/** 限行描述 */
 	private String[] LimitDesc;
 	/** 涉路的road_index */
@@ -27,7 +27,7 @@ public class CldLimitInfoBean {
 	/**
 	 * 涉路名称
 	 */
-	private String roadName;
+	public String roadName;
 	/**
 	 * 限制道路的RouteUID
 	 */

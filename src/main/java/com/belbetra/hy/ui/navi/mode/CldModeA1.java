@@ -43,8 +43,8 @@ import com.belbetra.nv.hy.company.CldEnterpriseWarning;
 import com.belbetra.nv.hy.company.CldWayBillRoute;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
-import com.belbetra.nv.map.overlay.Overlay;
-import com.belbetra.nv.map.overlay.impl.MapMarker;
+import com.belbetra.nv.map.Overlay;
+import com.belbetra.nv.map.MapMarker;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.nv.route.listener.IAvoidRoadListner;
 

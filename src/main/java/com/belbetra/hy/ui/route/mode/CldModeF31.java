@@ -18,8 +18,8 @@ import com.belbetra.cm.ui.navi.mode.CldModeF36;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
 import com.belbetra.nv.map.CldMapApi;
-import com.belbetra.nv.map.overlay.Overlay;
-import com.belbetra.nv.map.overlay.impl.MapMarker;
+import com.belbetra.nv.map.Overlay;
+import com.belbetra.nv.map.MapMarker;
 
 import hmi.mapctrls.HPMapAPI;
 import hmi.packages.HPDefine;
