@@ -101,6 +101,13 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
         HFModesManager.setSaveInstanceState(true);
     }
 
+    /** Leaves the mode stack at once, not only when destroyed. */
+    @Override
+    public void finish() {
+        HFModesManager.removeActivity(this);
+        super.finish();
+    }
+
     @Override
     protected void onDestroy() {
         HFModesManager.removeActivity(this);

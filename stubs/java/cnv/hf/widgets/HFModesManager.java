@@ -33,8 +33,17 @@ public class HFModesManager {
 
     // ---- framework side ----
 
+    /** A new application is a new process: it starts with no modes. */
     static void setContext(Context context) {
-        sAppContext = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (app != sAppContext) {
+            sModes.clear();
+            sMap = null;
+            sHandler = null;
+            sLandScape = false;
+            sSaveInstanceState = false;
+            sAppContext = app;
+        }
     }
 
     /** The map activity if there is one, else the application. */
