@@ -1,6 +1,6 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPLocAPI: location input. It parses NMEA
- * sentences (GPRMC for the fix, GPGSV for satellites in view), keeps the last queued fix as the
+ * sentences (GPRMC for the fix and speed, GPGSV for satellites in view), keeps the last queued fix as the
  * current position, and knows no road data (isHighWay is false).
  */
 package hmi.packages;
@@ -12,6 +12,8 @@ public class HPLocAPI {
         public long X;
         /** Latitude, engine unit. */
         public long Y;
+        /** Speed over ground, km/h. */
+        public double dSpeed;
     }
 
     public static class HPLocGpsMsgParams {
@@ -24,14 +26,13 @@ public class HPLocAPI {
 
     public static class HPLocMsgParams {
         HPLocGpsMsgParams locSignal;
-        int msgQueueType;
 
         public void setLocSignal(HPLocGpsMsgParams locSignal) {
             this.locSignal = locSignal;
         }
 
+        /** There is one queue here. */
         public void setMsgQueueType(int msgQueueType) {
-            this.msgQueueType = msgQueueType;
         }
     }
 
@@ -82,6 +83,12 @@ public class HPLocAPI {
         public int lCellID;
         public int lUID;
         private HPDefine.HPWPoint position;
+        private double speed;
+
+        /** Speed of the last fix, km/h. */
+        public double getSpeed() {
+            return speed;
+        }
 
         /** The located point, or null before the first fix. */
         public HPDefine.HPWPoint getPosition() {
@@ -99,10 +106,10 @@ public class HPLocAPI {
     static final int NMEA_ERROR = -1;
 
     private final HPDefine.HPWPoint current = new HPDefine.HPWPoint();
-    private HPLocGpsData rawPosition;
+    private double currentSpeed;
 
+    /** Fixes reach the position through addDataToQueue, so nothing is kept from here. */
     public void initGpsRawPosition(HPLocGpsData raw) {
-        rawPosition = raw;
     }
 
     /**
@@ -124,11 +131,12 @@ public class HPLocAPI {
             if (id.endsWith("RMC") && f.length >= 10) {
                 parseTime(f[1], f[9], out.localDateTime);
                 if (f[3].length() > 0 && f[5].length() > 0) {
-                    double lat = parseDegrees(f[3], 2) * ("S".equals(f[4]) ? -1 : 1);
-                    double lon = parseDegrees(f[5], 3) * ("W".equals(f[6]) ? -1 : 1);
+                    double lat = parseDegrees(f[3]) * ("S".equals(f[4]) ? -1 : 1);
+                    double lon = parseDegrees(f[5]) * ("W".equals(f[6]) ? -1 : 1);
                     out.rawPosition.X = Math.round(lon * HPMathAPI.UNITS_PER_DEGREE);
                     out.rawPosition.Y = Math.round(lat * HPMathAPI.UNITS_PER_DEGREE);
                 }
+                out.rawPosition.dSpeed = f[7].length() > 0 ? Double.parseDouble(f[7]) * 1.852 : 0;
                 return "A".equals(f[2]) ? NMEA_GPRMC_A : NMEA_GPRMC_V;
             }
             if (id.endsWith("GSV") && f.length >= 4 && f[3].length() > 0) {
@@ -146,6 +154,7 @@ public class HPLocAPI {
             HPLocGpsData gps = data.msgParams.locSignal.getLocator();
             current.x = gps.X;
             current.y = gps.Y;
+            currentSpeed = gps.dSpeed;
         }
     }
 
@@ -160,6 +169,7 @@ public class HPLocAPI {
             pos.position = new HPDefine.HPWPoint();
             pos.position.x = current.x;
             pos.position.y = current.y;
+            pos.speed = currentSpeed;
         }
         return pos;
     }
@@ -169,14 +179,11 @@ public class HPLocAPI {
         return false;
     }
 
-    /** "ddmm.mmmm" (degDigits = 2) or "dddmm.mmmm" (3) to degrees. */
-    private static double parseDegrees(String s, int degDigits) {
+    /** NMEA "ddmm.mmmm" / "dddmm.mmmm" to degrees. */
+    private static double parseDegrees(String s) {
         int dot = s.indexOf('.');
         int split = (dot < 0 ? s.length() : dot) - 2;
-        if (split < 1) {
-            split = degDigits;
-        }
-        return Integer.parseInt(s.substring(0, split)) + Double.parseDouble(s.substring(split)) / 60.0;
+        return Integer.parseInt(s.substring(0, Math.max(split, 0))) + Double.parseDouble(s.substring(Math.max(split, 0))) / 60.0;
     }
 
     /** "hhmmss.sss" and "ddmmyy" into t. */
