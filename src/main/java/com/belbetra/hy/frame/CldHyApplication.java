@@ -1,6 +1,7 @@
 package com.belbetra.hy.frame;
 
 import com.belbetra.cm.frame.AbsNaviApplication;
+import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
 /**
@@ -20,6 +21,7 @@ public class CldHyApplication extends AbsNaviApplication {
         //   "S1_H" -> com.belbetra.cm.ui.search.mode.CldModeS1_H
         //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
         // 例：CldNaviCtx.putClass("A", CldModeA.class);
+        CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);

@@ -16,6 +16,13 @@ public class CldTruckUtil {
 
 	private static final String TAG = "CldTruckUtil";
 
+	/** 路线偏好(F3)打开时的高/宽/重文字，取消时恢复 */
+	public static String old_trukhigh;
+	public static String old_trukwidth;
+	public static String old_trukweight;
+	/** 路线偏好(F3)中"按载重规划"的当前选择 */
+	public static boolean isWeight_PlanRoute = false;
+
 	/** 车辆参数文件名（序列化的CldTruckBeans） */
 	private static final String TRUCK_PARAM_FILE = "truckparam.dat";
 

@@ -118,6 +118,20 @@ public class CldModeF3 extends BaseHFModeFragment {
 		// therefore expects both choose buttons to start unselected. Preference 1 hits the default
 		// case and leaves both unselected.
 		updateChoose(select);
+		// CldModeY2选定高/宽/重后发2210：按新保存的值刷新标签
+		setOnMessageListener(new cnv.hf.widgets.HFModeActivity.HFOnMessageInterface() {
+			@Override
+			public void OnHandleMessage(android.content.Context context, android.os.Message msg) {
+				if (msg.what == 2210) {
+					HFLabelWidget[] lbls = { lblHeight1, lblBreadth1, lblWeight1 };
+					String[] keys = { KEY_Y1_TRUCKPARAM_HEIGHTNAME, KEY_Y1_TRUCKPARAM_WIDTHNAME, KEY_Y1_TRUCKPARAM_WEIGHTNAME };
+					for (int i = 0; i < lbls.length; i++) {
+						String v = CldSetting.getString(keys[i]);
+						lbls[i].setText(TextUtils.isEmpty(v) ? "未选择" : v);
+					}
+				}
+			}
+		});
 		return super.onInit();
 	}
 
