@@ -25,6 +25,7 @@ public class CldHyApplication extends AbsNaviApplication {
         CldNaviCtx.putClass("D1", CldModeD1.class);
         CldNaviCtx.putClass("A4", CldModeA4.class);
         CldNaviCtx.putClass("A5", CldModeA5.class);
+        CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);
