@@ -1,5 +1,7 @@
 package com.belbetra.hy.truck.limit;
 
+import com.belbetra.setting.CldSetting;
+
 /**
  * 限行显示工具：限行图标
  */
@@ -31,5 +33,27 @@ public class CldLimitUtils {
 			type = CldLimitType.limit_allday;
 		}
 		return LIMIT_ICON_BASE + type * 10 + size;
+	}
+
+	/**
+	 * 限行第index项的描述，没有时为空串
+	 */
+	public static String getLimitDesc(CldLimitInfoBean limit, int index) {
+		String[] desc = limit == null ? null : limit.getLimitDesc();
+		if (desc == null || index < 0 || index >= desc.length || desc[index] == null) {
+			return "";
+		}
+		return desc[index];
+	}
+
+	private static final String KEY_LIMIT_TRAFFIC = "hy_show_limit_traffic";
+
+	/** 地图上是否显示限行 */
+	public static boolean showLimitTraffic() {
+		return CldSetting.getBoolean(KEY_LIMIT_TRAFFIC, true);
+	}
+
+	public static void setLimitTraffic(boolean isShow) {
+		CldSetting.put(KEY_LIMIT_TRAFFIC, isShow);
 	}
 }

@@ -31,4 +31,11 @@ public class CldUiGuideUtil {
             }
         }
     }
+
+    /**
+     * 是否显示高速信息栏（在高速上行驶时）
+     */
+    public static boolean isShowHighCol(HPGuidanceAPI.HPGDInfo gdInfo) {
+        return gdInfo != null && CldNvBaseEnv.getHpSysEnv().getLocAPI().isHighWay();
+    }
 }
