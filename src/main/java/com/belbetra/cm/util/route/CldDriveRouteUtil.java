@@ -1,5 +1,8 @@
 package com.belbetra.cm.util.route;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.hy.truck.limit.CldLimitManager;
@@ -44,6 +47,44 @@ public class CldDriveRouteUtil {
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
         } else {
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_FAIL, ret, null);
+        }
+        return ret;
+    }
+
+    /** 当前路线的途经点 */
+    private static final List<HPRoutePlanAPI.HPRPPosition> framePassedList = new ArrayList<HPRoutePlanAPI.HPRPPosition>();
+
+    public static List<HPRoutePlanAPI.HPRPPosition> getFramePassedList() {
+        return framePassedList;
+    }
+
+    /**
+     * 按偏好重新规划start经passList到des的路线（如导航设置改变后），消息同calRoute(des)
+     *
+     * @param avoidList 躲避点，null为不躲避
+     * @param preference 路线偏好（CldRoutePreUtil）
+     * @param calType 规划类型
+     */
+    public static int calRoute(HPRoutePlanAPI.HPRPPosition start, HPRoutePlanAPI.HPRPPosition des,
+            List<HPRoutePlanAPI.HPRPPosition> passList, List<HPRoutePlanAPI.HPRPPosition> avoidList,
+            int preference, int calType, boolean isShowProgress, boolean isNotify) {
+        List<HPRoutePlanAPI.HPRPPosition> points = new ArrayList<HPRoutePlanAPI.HPRPPosition>();
+        points.add(start);
+        if (passList != null) {
+            points.addAll(passList);
+        }
+        points.add(des);
+        if (isNotify) {
+            HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_START, null, null);
+        }
+        int ret = (start == null || des == null) ? -1 : CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI()
+                .planRoute(points.toArray(new HPRoutePlanAPI.HPRPPosition[0]), points.size());
+        if (ret == 0) {
+            CldLimitManager.getInstance().dealHpLimitData();
+        }
+        if (isNotify) {
+            HFModesManager.sendMessage(null, ret == 0 ? MSG_ID_ROUTE_PLAN_SUCCESS : MSG_ID_ROUTE_PLAN_FAIL,
+                    ret == 0 ? null : ret, null);
         }
         return ret;
     }

@@ -163,7 +163,7 @@ public abstract class CldModeBaseF33 extends BaseHFModeFragment {
     protected void searchNearOverLay(int type) {
         onCloseMode();
         HFModesManager.returnMode();
-        CldNRPoiSearchUtil.searchNearRoute(type);
+        CldNRPoiSearchUtil.searchNearRoute(type, true);
     }
 
     /** 有设置改动：关闭时通知导航界面 */
