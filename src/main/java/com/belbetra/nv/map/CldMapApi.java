@@ -156,4 +156,30 @@ public class CldMapApi {
     public static synchronized void setEnginePicCache(Integer picId, HPDefine.HPSize size) {
         enginePicCache.put(picId, size);
     }
+
+    /** 是否在路线全览状态 */
+    private static boolean isWholeRoute = false;
+
+    public static boolean isWholeRoute() {
+        return isWholeRoute;
+    }
+
+    /**
+     * 路线全览：把地图中心移到路线中点（显示在给定区域内）
+     */
+    public static void showWholeRoute(int left, int top, int width, int height) {
+        hmi.packages.HPRoutePlanAPI rp = com.belbetra.nv.env.CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
+        if (!rp.hasRoute()) {
+            return;
+        }
+        hmi.packages.HPRoutePlanAPI.HPRPPosition s = new hmi.packages.HPRoutePlanAPI.HPRPPosition();
+        hmi.packages.HPRoutePlanAPI.HPRPPosition d = new hmi.packages.HPRoutePlanAPI.HPRPPosition();
+        rp.getStart(s);
+        rp.getDestination(d);
+        HPDefine.HPWPoint c = new HPDefine.HPWPoint();
+        c.setX((s.getPoint().x + d.getPoint().x) / 2);
+        c.setY((s.getPoint().y + d.getPoint().y) / 2);
+        setBMapCenter(c);
+        isWholeRoute = true;
+    }
 }

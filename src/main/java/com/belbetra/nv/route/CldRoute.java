@@ -97,4 +97,33 @@ public class CldRoute {
         getRoutePlanAPI().getDestination(dest);
         return dest;
     }
+
+    /** 规划选项（8为多路线规划）；引擎每次规划一条路线，不带多路线选项 */
+    public static int getPlanOption() {
+        return 0;
+    }
+
+    /** 第index条（1起）路线的距离（米）与时间（秒） */
+    public static void getMulRouteDisAndTime(int index, hmi.packages.HPDefine.HPLongResult dis,
+            hmi.packages.HPDefine.HPLongResult time) {
+        dis.setData(getRoutePlanAPI().getDistance());
+        time.setData(getRoutePlanAPI().getTime());
+    }
+
+    /** 突出显示第index条路线（只有一条路线，即选中它） */
+    public static void highlightMulRoute(int index) {
+        selectMulRoute(index);
+    }
+
+    /**
+     * 第index条路线的高速里程（米），-1为当前路线；直线路线不分道路等级，没有高速
+     */
+    public static int getTotalHightWayDisOfRoute(int index) {
+        return 0;
+    }
+
+    /** 路线上的红绿灯数；直线路线不经过路口，为0 */
+    public static int getTrafficLightCount() {
+        return 0;
+    }
 }

@@ -53,4 +53,15 @@ public class CldDriveRouteUtil {
      */
     public static void cancleRoutePlan() {
     }
+
+    /** 距离（米）文字，如"850米"、"12.5公里" */
+    public static String formateTime(int distance) {
+        return distance < 1000 ? distance + "米" : String.format(java.util.Locale.CHINA, "%.1f公里", distance / 1000f);
+    }
+
+    /** 时间（秒）文字，如"5分钟"、"1小时20分钟" */
+    public static String formateString(int seconds) {
+        int min = (seconds + 59) / 60;
+        return min < 60 ? min + "分钟" : min / 60 + "小时" + (min % 60 > 0 ? min % 60 + "分钟" : "");
+    }
 }

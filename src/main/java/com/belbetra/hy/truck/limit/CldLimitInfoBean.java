@@ -35,6 +35,8 @@ public class CldLimitInfoBean {
 
 	/** 位置坐标 */
 	private HPDefine.HPWPoint postion;
+	/** 所在位置（同postion，供界面直接读取） */
+	public HPDefine.HPWPoint mHPWPoint;
 
 	/**
 	 * 获取离起点的距离
@@ -223,6 +225,7 @@ public class CldLimitInfoBean {
 	 */
 	public void setPostion(HPDefine.HPWPoint postion) {
 		this.postion = postion;
+		this.mHPWPoint = postion;
 	}
 
 }

@@ -32,4 +32,27 @@ public class CldLimitUtils {
 		}
 		return LIMIT_ICON_BASE + type * 10 + size;
 	}
+
+	/**
+	 * 路线卡片的限行摘要
+	 * 
+	 * @param pathIndex 路线序号（1起），-1为当前路线
+	 */
+	public static String getShowContent(int pathIndex) {
+		int num = CldLimitManager.getInstance().getLimitNum();
+		return num > 0 ? "限行" + num + "处" : "无限行";
+	}
+
+	/** 当前路线是否有限高或限宽 */
+	public static boolean hasLimitHighOrWidth() {
+		for (CldLimitInfoBean limit : CldLimitManager.getInstance().getCldLimitInfo()) {
+			int[] types = limit.getLimitType();
+			for (int i = 0; types != null && i < limit.getNumOfLimitDetail(); i++) {
+				if (types[i] == CldLimitType.limit_ht || types[i] == CldLimitType.limit_wd) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

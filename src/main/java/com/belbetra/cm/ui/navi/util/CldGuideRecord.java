@@ -25,4 +25,11 @@ public class CldGuideRecord {
     public synchronized void clearRecord() {
         records.clear();
     }
+
+    /** 用户设置的目的地 */
+    private hmi.packages.HPRoutePlanAPI.HPRPPosition userSetDest;
+
+    public synchronized void setUserSetDest(hmi.packages.HPRoutePlanAPI.HPRPPosition dest) {
+        userSetDest = dest;
+    }
 }

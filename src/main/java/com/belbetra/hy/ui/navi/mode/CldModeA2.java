@@ -35,8 +35,8 @@ import com.belbetra.nv.hy.narrowroad.CldNaRoadInfoBean;
 import com.belbetra.nv.hy.narrowroad.CldNaRoadManager;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.map.CldMapController;
-import com.belbetra.nv.map.overlay.Overlay;
-import com.belbetra.nv.map.overlay.impl.MapMarker;
+import com.belbetra.nv.map.Overlay;
+import com.belbetra.nv.map.MapMarker;
 import com.belbetra.nv.route.CldRoute;
 
 import hmi.packages.HPDefine;

@@ -26,8 +26,8 @@ import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.nv.hy.narrowroad.CldNaRoadInfoBean;
 import com.belbetra.nv.hy.narrowroad.CldNaRoadManager;
 import com.belbetra.nv.map.CldMapApi;
-import com.belbetra.nv.map.overlay.Overlay;
-import com.belbetra.nv.map.overlay.impl.MapMarker;
+import com.belbetra.nv.map.Overlay;
+import com.belbetra.nv.map.MapMarker;
 
 import hmi.packages.HPDefine;
 
