@@ -1,0 +1,80 @@
+package com.belbetra.hy.ui.navi.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
+import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.ols.OlsServerRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPLocAPI;
+import hmi.packages.HPRoutePlanAPI;
+
+/** The route result page, opened when a destination chosen on the main map is planned. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeA2Test {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    private HFModeWidget a2;
+
+    @Before
+    public void planFromTheMainMap() throws Exception {
+        HFModeWidget a = CldModeATest.openMapFromStart(); // truck 3.4~3.9m tall
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = 409000000;
+        gps.getLocator().Y = 82800000;
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldLimitManager limits = CldLimitManager.getInstance();
+        limits.downLoadDistrictLimit(441900); // 限高3.5米 on the way
+        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
+
+        HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
+        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
+        p.setX(410000000);
+        p.setY(82944000);
+        dest.setPoint(p);
+        dest.setName("东莞南城");
+        CldUiRouteUtil.jumpHomePageToPlan(dest);
+        shadowOf(Looper.getMainLooper()).idle();
+        a2 = HFModesManager.getCurrentMode();
+    }
+
+    @After
+    public void resetModes() {
+        new CldModeATest().resetModes();
+    }
+
+    private static String text(HFModeWidget mode, String name) {
+        return ((TextView) mode.findWidgetByName(name).getObject()).getText().toString();
+    }
+
+    @Test
+    public void plannedRouteShowsItsDestinationAndRestrictionCount() {
+        assertTrue(a2 instanceof CldModeA2);
+        assertEquals("东莞南城", text(a2, "Label2"));
+        assertEquals("1", text(a2, "btnUpdate1")); // the height limit the truck breaks
+        assertEquals("0", text(a2, "btnUpdate3"));
+        assertEquals("限行1处", text(a2, "lblDistance"));
+    }
+}
