@@ -1,10 +1,9 @@
 package com.belbetra.nv.hy.company;
 
 /**
- * 运单（企业）路线状态
+ * 企业（运单）路线
  */
 public class CldWayBillRoute {
-
-    /** 当前是否在使用企业路线导航 */
-    public static boolean isEnterpriseRouteActive = false;
+	/** 当前路线是否为企业推荐路线 */
+	public static boolean isEnterpriseRouteActive = false;
 }
