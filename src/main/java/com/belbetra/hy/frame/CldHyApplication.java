@@ -18,13 +18,13 @@ public class CldHyApplication extends AbsNaviApplication {
         // 公共库按模式名打开的项目模式类（CldNaviCtx.getClass）。
         // 下列类进入构建后在此登记：
         //   "A1"   -> com.belbetra.hy.ui.navi.mode.CldModeA1
-        //   "F31"  -> com.belbetra.hy.ui.route.mode.CldModeF31
         //   "S1_H" -> com.belbetra.cm.ui.search.mode.CldModeS1_H
         //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
         CldNaviCtx.putClass("A", CldModeA.class);
         CldNaviCtx.putClass("D1", CldModeD1.class);
         CldNaviCtx.putClass("A4", CldModeA4.class);
         CldNaviCtx.putClass("A5", CldModeA5.class);
+        CldNaviCtx.putClass("F31", com.belbetra.hy.ui.route.mode.CldModeF31.class);
         CldNaviCtx.putClass("A2", com.belbetra.hy.ui.navi.mode.CldModeA2.class);
         CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
 

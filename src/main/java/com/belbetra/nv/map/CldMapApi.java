@@ -157,6 +157,27 @@ public class CldMapApi {
         enginePicCache.put(picId, size);
     }
 
+    /**
+     * 让一组点都显示在地图上：地图中心移到这些点的外接矩形中心（给定宽高的地图区域）
+     */
+    public static void zoomProperScal(java.util.List<HPDefine.HPWPoint> points, int width, int height,
+            boolean isAnim, int margin) {
+        if (points == null || points.isEmpty()) {
+            return;
+        }
+        long minX = Long.MAX_VALUE, minY = Long.MAX_VALUE, maxX = Long.MIN_VALUE, maxY = Long.MIN_VALUE;
+        for (HPDefine.HPWPoint p : points) {
+            minX = Math.min(minX, p.x);
+            minY = Math.min(minY, p.y);
+            maxX = Math.max(maxX, p.x);
+            maxY = Math.max(maxY, p.y);
+        }
+        HPDefine.HPWPoint center = new HPDefine.HPWPoint();
+        center.setX((minX + maxX) / 2);
+        center.setY((minY + maxY) / 2);
+        setMapCenter(center);
+    }
+
     /** 是否在路线全览状态 */
     private static boolean isWholeRoute = false;
 

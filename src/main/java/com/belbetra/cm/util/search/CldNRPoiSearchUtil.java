@@ -3,6 +3,8 @@ package com.belbetra.cm.util.search;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Bundle;
+
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.nv.api.search.poi.CldPoiNearSearch;
@@ -10,6 +12,9 @@ import com.belbetra.nv.api.search.poi.CldPoiNearSearchOption;
 import com.belbetra.nv.api.search.poi.CldPoiResult;
 import com.belbetra.nv.api.search.poi.OnPoiSearchResultListener;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.map.CldHotSpotManager;
+import com.belbetra.nv.map.MapMarker;
+import com.belbetra.nv.map.Overlay;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.ols.search.bean.Spec;
 
@@ -30,7 +35,9 @@ public class CldNRPoiSearchUtil {
     /** 一次最多取的地点数 */
     private static final int MAX_NUM = 50;
 
-    private static final List<Spec.PoiSpec> nrPoiList = new ArrayList<Spec.PoiSpec>();
+    private static final List<Overlay> nrPoiList = new ArrayList<Overlay>();
+    /** 沿途结果在地图上的热点组 */
+    private static final String KEY_NR_POI = "nr_search";
 
     /**
      * 地图上是否有沿途搜索结果
@@ -48,6 +55,27 @@ public class CldNRPoiSearchUtil {
         synchronized (nrPoiList) {
             nrPoiList.clear();
         }
+        CldHotSpotManager manager = CldHotSpotManager.getInstatnce();
+        if (manager.isContainsHotspots(KEY_NR_POI)) {
+            manager.removeHotSpotGroup(KEY_NR_POI);
+        }
+    }
+
+    /**
+     * 保存沿途搜索结果（2063带的Bundle，"nr_searchResult_value"为各地点的标记），显示在地图上
+     */
+    @SuppressWarnings("unchecked")
+    public static void saveNRSearchResult(Bundle data) {
+        ArrayList<Overlay> list = data == null ? null
+                : (ArrayList<Overlay>) data.getSerializable("nr_searchResult_value");
+        clearNearRouteData();
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        synchronized (nrPoiList) {
+            nrPoiList.addAll(list);
+        }
+        CldHotSpotManager.getInstatnce().addHotSpotGroup(KEY_NR_POI, 19, new ArrayList<Overlay>(list));
     }
 
     /** 沿途搜索类型对应的关键字 */
@@ -77,7 +105,7 @@ public class CldNRPoiSearchUtil {
     }
 
     /**
-     * 查找路线两旁的某类地点（1000加油站、1008汽修……），结果放入沿途结果并通知2063，没有时通知2064
+     * 查找路线两旁的某类地点（1000加油站、1008汽修……），以2063通知结果（Bundle，见saveNRSearchResult），没有时通知2064
      *
      * @param isAll true 全程（从起点），false 从当前位置到终点
      */
@@ -104,20 +132,28 @@ public class CldNRPoiSearchUtil {
             @Override
             public void onGetPoiSearchResult(int errCode, CldPoiResult result) {
                 search.setPoiSearchListner(null);
-                List<Spec.PoiSpec> near = new ArrayList<Spec.PoiSpec>();
+                ArrayList<Overlay> near = new ArrayList<Overlay>();
                 if (errCode == 0 && result != null) {
                     for (Spec.PoiSpec poi : result.getPoisList()) {
-                        if (disToLine(math, poi.getXy().getX(), poi.getXy().getY(), from, to) <= NEAR_ROUTE_DIS) {
-                            near.add(poi);
+                        long x = poi.getXy().getX(), y = poi.getXy().getY();
+                        if (disToLine(math, x, y, from, to) <= NEAR_ROUTE_DIS) {
+                            HPDefine.HPWPoint p = new HPDefine.HPWPoint();
+                            p.setX(x);
+                            p.setY(y);
+                            MapMarker marker = new MapMarker();
+                            marker.setPosition(p);
+                            marker.setDataEx(poi);
+                            near.add(marker);
                         }
                     }
                 }
-                synchronized (nrPoiList) {
-                    nrPoiList.clear();
-                    nrPoiList.addAll(near);
+                if (near.isEmpty()) {
+                    HFModesManager.sendMessage(null, MSG_ID_NR_SEARCH_FAIL, null, null);
+                    return;
                 }
-                HFModesManager.sendMessage(null, near.isEmpty() ? MSG_ID_NR_SEARCH_FAIL : MSG_ID_NR_SEARCH_SUCCESS,
-                        near.isEmpty() ? null : near.size(), null);
+                Bundle data = new Bundle();
+                data.putSerializable("nr_searchResult_value", near);
+                HFModesManager.sendMessage(null, MSG_ID_NR_SEARCH_SUCCESS, data, null);
             }
         });
         search.searchNearby(option);

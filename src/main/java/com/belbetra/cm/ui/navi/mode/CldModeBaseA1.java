@@ -2,6 +2,7 @@ package com.belbetra.cm.ui.navi.mode;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,6 +20,7 @@ import com.belbetra.cm.ui.navi.displayer.CldGuidePresenter;
 import com.belbetra.cm.ui.navi.util.CldTrafficLight;
 import com.belbetra.cm.ui.navi.util.CldTrafficTipUtil;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.guider.CldGuider;
 
@@ -195,9 +197,12 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
         HFModesManager.addMode(intent != null ? intent : new Intent(), cls);
     }
 
-    /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线 */
+    /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线；2063 沿途搜索结果 */
     private void onHandleBaseMsg(Message msg) {
         switch (msg.what) {
+            case 2063:
+                CldNRPoiSearchUtil.saveNRSearchResult((Bundle) msg.obj);
+                break;
             case 2002:
             case 2018:
                 if (trafficLight != null) {
