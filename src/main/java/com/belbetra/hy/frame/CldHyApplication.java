@@ -17,11 +17,11 @@ public class CldHyApplication extends AbsNaviApplication {
     protected void initProject() {
         // 公共库按模式名打开的项目模式类（CldNaviCtx.getClass）。
         // 下列类进入构建后在此登记：
-        //   "A1"   -> com.belbetra.hy.ui.navi.mode.CldModeA1
         //   "S1_H" -> com.belbetra.cm.ui.search.mode.CldModeS1_H
         //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
         CldNaviCtx.putClass("A", CldModeA.class);
         CldNaviCtx.putClass("D1", CldModeD1.class);
+        CldNaviCtx.putClass("A1", com.belbetra.hy.ui.navi.mode.CldModeA1.class);
         CldNaviCtx.putClass("A4", CldModeA4.class);
         CldNaviCtx.putClass("A5", CldModeA5.class);
         CldNaviCtx.putClass("F31", com.belbetra.hy.ui.route.mode.CldModeF31.class);

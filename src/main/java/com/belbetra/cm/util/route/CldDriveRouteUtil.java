@@ -51,6 +51,13 @@ public class CldDriveRouteUtil {
         return ret;
     }
 
+    /** 当前路线已躲避的项（新的在前） */
+    private static final List<CldAvoidBean> avoidBeanLst = new ArrayList<CldAvoidBean>();
+
+    public static List<CldAvoidBean> getAvoidBeanLst() {
+        return avoidBeanLst;
+    }
+
     /** 当前路线的途经点 */
     private static final List<HPRoutePlanAPI.HPRPPosition> framePassedList = new ArrayList<HPRoutePlanAPI.HPRPPosition>();
 
