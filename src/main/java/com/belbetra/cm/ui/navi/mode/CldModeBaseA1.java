@@ -120,6 +120,10 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
     @Override
     protected boolean initControls() {
         CldModeUtils.initCommonControls(this, mClickListener);
+        // 功能按钮打开A4（CldModeUtils.onCommClickHandler的10004），前方限行图标打开限行面板
+        CldModeUtils.initControl(10004, this, "btnFunction", mClickListener);
+        CldModeUtils.initControl(11062, this, "imgLimit1", mClickListener);
+        CldModeUtils.initControl(11063, this, "lblMeter", null);
         bindControl(WIDGET_ID_BTN_EXIT, "btnExit", mClickListener);
         bindControl(WIDGET_ID_BTN_CONTINUE, "btnContinue", mClickListener);
         bindControl(WIDGET_ID_BTN_SETTING, "btnSet", mClickListener);

@@ -1,0 +1,164 @@
+package com.belbetra.hy.ui.navi.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
+import com.belbetra.cm.util.route.CldDriveRouteUtil;
+import com.belbetra.cm.util.route.CldRoutePreUtil;
+import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
+import com.belbetra.hy.truck.limit.CldLimitInfoBean;
+import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.hy.ui.route.mode.CldModeF31;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.ols.OlsServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPLocAPI;
+import hmi.packages.HPRoutePlanAPI;
+
+/** Guidance reached from the route result (A2): A1 with its limit panel, A4, cruise A5, settings F33, along-route search F31. */
+@RunWith(RobolectricTestRunner.class)
+public class CldNaviGuideTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    @After
+    public void resetModes() {
+        new CldModeATest().resetModes();
+    }
+
+    private static void moveTo(long x, long y) {
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = x;
+        gps.getLocator().Y = y;
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+    }
+
+    /** Main map, truck 3.4~3.9m; a route from (x0,y0) to (x1,y1) planned; returns A2. */
+    private static HFModeWidget planRoute(long x0, long y0, long x1, long y1) {
+        CldModeATest.openMapFromStart();
+        moveTo(x0, y0);
+        HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
+        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
+        p.setX(x1);
+        p.setY(y1);
+        dest.setPoint(p);
+        dest.setName("终点");
+        CldUiRouteUtil.jumpHomePageToPlan(dest);
+        shadowOf(Looper.getMainLooper()).idle();
+        return HFModesManager.getCurrentMode();
+    }
+
+    private static String text(HFModeWidget mode, String name) {
+        return ((TextView) mode.findWidgetByName(name).getObject()).getText().toString();
+    }
+
+    /** The route through the height limit 441900 (限高3.5米, half way, 14.4 km from the start); returns A2. */
+    private static HFModeWidget planThroughHeightLimit() throws Exception {
+        CldLimitManager limits = CldLimitManager.getInstance();
+        limits.downLoadDistrictLimit(441900);
+        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
+        return planRoute(409000000, 82800000, 410000000, 82944000);
+    }
+
+    @Test
+    public void guidanceShowsTheLimitAheadAndItsDistanceAsTheTruckMoves() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        assertTrue(a1 instanceof CldModeA1);
+        assertEquals("14.4公里", text(a1, "lblMeter"));
+
+        moveTo(409400000, 82857600); // 40% of the way
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2.9公里", text(a1, "lblMeter"));
+        CldModeATest.tap(a1, "imgLimit1"); // the limit panel
+        assertTrue(a1.findLayerByName("layEnterprise").getVisible());
+        assertTrue(text(a1, "lblPrompt1").startsWith("距您2.9公里"));
+
+        moveTo(409600000, 82886400); // past it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(a1.findWidgetByName("lblMeter").getVisible());
+    }
+
+    @Test
+    public void functionButtonSwitchesToA4AndExitReturnsToGuidance() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        CldModeATest.tap(a1, "btnFunction");
+        HFModeWidget a4 = HFModesManager.getCurrentMode();
+        assertTrue(a4 instanceof CldModeA4);
+        assertEquals("14.4公里", text(a4, "lblMeter"));
+        CldModeATest.tap(a4, "btnExit");
+        assertSame(a1, HFModesManager.getCurrentMode());
+    }
+
+    @Test
+    public void cruiseShowsTheLimitAhead() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnSimulation");
+        HFModeWidget a5 = HFModesManager.getCurrentMode();
+        assertTrue(a5 instanceof CldModeA5);
+        assertEquals("14.4公里", text(a5, "lblMeter"));
+    }
+
+    @Test
+    public void avoidingTheLimitInTheGuidancePanelReplansWithoutIt() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        CldModeATest.tap(a1, "imgLimit1");
+        CldModeATest.tap(a1, "btnAvoid");
+        assertEquals(0, CldLimitManager.getInstance().getLimitNum());
+        assertEquals(1, CldDriveRouteUtil.getAvoidBeanLst().size());
+        assertFalse(a1.findLayerByName("layEnterprise").getVisible());
+    }
+
+    @Test
+    public void changingLimitDriveInSettingsReplansOnClose() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        CldModeATest.tap(a1, "btnSet");
+        HFModeWidget f33 = HFModesManager.getCurrentMode();
+        assertTrue(f33 instanceof CldModeF33);
+        boolean limitDrive = CldRoutePreUtil.getLiMitDrive();
+        CldLimitInfoBean before = CldLimitManager.getInstance().getCldLimitInfo().get(0);
+        CldModeATest.tap(f33, "CheckBox3");
+        CldModeATest.tap(f33, "btnComplete");
+        assertSame(a1, HFModesManager.getCurrentMode());
+        assertEquals(!limitDrive, CldRoutePreUtil.getLiMitDrive());
+        assertNotSame(before, CldLimitManager.getInstance().getCldLimitInfo().get(0));
+    }
+
+    @Test
+    public void gasStationsAlongTheRouteAreFoundAndGuidanceReturns() throws Exception {
+        // 深南大道 from 车公庙 westwards: 科技园 station beside it, 西丽 (4.6 km north) not
+        CldModeATest.tap(planRoute(410436000, 81147600, 410184000, 81147600), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        CldModeATest.tap(a1, "btnFoundWay");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeF31);
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnGas");
+        OlsServerRule.await(() -> HFModesManager.getCurrentMode() == a1);
+        assertTrue(CldNRPoiSearchUtil.isHaveNRPoi());
+    }
+}
