@@ -119,6 +119,7 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
 
     @Override
     protected boolean initControls() {
+        setListener(mClickListener);
         CldModeUtils.initCommonControls(this, mClickListener);
         // 功能按钮打开A4（CldModeUtils.onCommClickHandler的10004），前方限行图标打开限行面板
         CldModeUtils.initControl(10004, this, "btnFunction", mClickListener);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
@@ -143,7 +145,9 @@ public class CldNaviGuideTest {
         assertTrue(f33 instanceof CldModeF33);
         boolean limitDrive = CldRoutePreUtil.getLiMitDrive();
         CldLimitInfoBean before = CldLimitManager.getInstance().getCldLimitInfo().get(0);
-        CldModeATest.tap(f33, "CheckBox3");
+        ExpandableListView lv = (ExpandableListView) f33.findWidgetByName("ListSetpoint").getObject();
+        HFLayerWidget group = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
+        group.findWidgetByName("CheckBox3").getObject().performClick(); // 限行规避
         CldModeATest.tap(f33, "btnComplete");
         assertSame(a1, HFModesManager.getCurrentMode());
         assertEquals(!limitDrive, CldRoutePreUtil.getLiMitDrive());
