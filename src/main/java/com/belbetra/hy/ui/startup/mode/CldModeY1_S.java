@@ -18,7 +18,7 @@ import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.base.BaseHFModeActivity;
-import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.cm.ui.startup.util.CldStartUpUtil;
 import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.hy.truck.CldTruckBeans;
@@ -229,7 +229,7 @@ public class CldModeY1_S extends BaseHFModeActivity {
 					// stored values.
 					saveParams(true);
 					CldSetting.put("KEY_Y1_TRUCKPARAM_HASSET", true);
-					HFModesManager.createMode(CldNaviCtx.getClass("A"));
+					HFModesManager.createMode(CldModeA.class);
 					CldModeY1_S.this.finish();
 				}
 				break;
