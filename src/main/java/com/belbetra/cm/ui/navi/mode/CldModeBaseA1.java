@@ -53,8 +53,6 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
     protected int isPortraitLeaveSignal = 0;
     protected HFMapWidget mMapWidget;
     protected HPMapView mMapView;
-    /** 地图是否跟车 */
-    private boolean isAbsorbNv = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable absorbRunnable = new Runnable() {
@@ -251,7 +249,6 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
      * 地图是否跟车：不跟车时地图静止，显示"继续导航"
      */
     protected void enableAbsorbNv(boolean enable) {
-        isAbsorbNv = enable;
         if (enable) {
             handler.removeCallbacks(absorbRunnable);
             if (mMapView != null) {

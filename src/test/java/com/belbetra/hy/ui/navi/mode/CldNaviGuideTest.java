@@ -144,6 +144,7 @@ public class CldNaviGuideTest {
         HFModeWidget f33 = HFModesManager.getCurrentMode();
         assertTrue(f33 instanceof CldModeF33);
         boolean limitDrive = CldRoutePreUtil.getLiMitDrive();
+        Thread.sleep(200); // A1's own limit renewal (a thread started on opening) is done
         CldLimitInfoBean before = CldLimitManager.getInstance().getCldLimitInfo().get(0);
         ExpandableListView lv = (ExpandableListView) f33.findWidgetByName("ListSetpoint").getObject();
         HFLayerWidget group = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
