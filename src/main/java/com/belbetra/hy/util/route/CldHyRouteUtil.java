@@ -49,7 +49,7 @@ public class CldHyRouteUtil {
 	}
 
 	/**
-	 * 躲避限行：从当前位置经限行一侧的绕行点重新规划到终点；新路线仍有该限行时为躲不开(-2)，规划失败时为引擎错误码
+	 * 躲避限行：从当前位置经限行一侧的绕行点重新规划到终点；新路线仍有该限行时为躲不开(-2，路线恢复为不绕行)，规划失败时为引擎错误码
 	 */
 	public static void avoidLimit(CldAvoidBean avoidBean, IAvoidRoadListner listener) {
 		CldLimitInfoBean limit = ((CldHYAvoidBean) avoidBean).getLimit().get(0);
@@ -85,6 +85,8 @@ public class CldHyRouteUtil {
 		for (CldLimitInfoBean other : CldLimitManager.getInstance().getCldLimitInfo()) {
 			HPWPoint p = other.getPostion();
 			if (p != null && math.getLengthByMeter((int) p.x, (int) p.y, (int) at.x, (int) at.y) <= SAME_LIMIT_DIS) {
+				// 躲不开：恢复不绕行的路线
+				CldDriveRouteUtil.calRoute(start, des, null, null, CldRoutePreUtil.getPreference(), 3, false, false);
 				listener.onAvoidFail(-2);
 				return;
 			}

@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -134,6 +135,21 @@ public class CldNaviGuideTest {
         assertEquals(0, CldLimitManager.getInstance().getLimitNum());
         assertEquals(1, CldDriveRouteUtil.getAvoidBeanLst().size());
         assertFalse(a1.findLayerByName("layEnterprise").getVisible());
+    }
+
+    @Test
+    public void aLimitAtTheDestinationCannotBeAvoided() throws Exception {
+        CldLimitManager limits = CldLimitManager.getInstance();
+        limits.downLoadDistrictLimit(441900);
+        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
+        CldModeATest.tap(planRoute(409000000, 82800000, 409500000, 82872000), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        int avoided = CldDriveRouteUtil.getAvoidBeanLst().size();
+        CldModeATest.tap(a1, "imgLimit1");
+        CldModeATest.tap(a1, "btnAvoid");
+        assertEquals("该限行无法躲开", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, limits.getLimitNum());
+        assertEquals(avoided, CldDriveRouteUtil.getAvoidBeanLst().size());
     }
 
     @Test
