@@ -64,4 +64,11 @@ public class CldDriveRouteUtil {
         int min = (seconds + 59) / 60;
         return min < 60 ? min + "分钟" : min / 60 + "小时" + (min % 60 > 0 ? min % 60 + "分钟" : "");
     }
+
+    /** 框选经过的主路（未框选时名称与位置为空） */
+    private static HPRoutePlanAPI.HPRPPosition framePassed = new HPRoutePlanAPI.HPRPPosition();
+
+    public static HPRoutePlanAPI.HPRPPosition getFramePassed() {
+        return framePassed;
+    }
 }

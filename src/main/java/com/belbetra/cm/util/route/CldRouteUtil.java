@@ -11,4 +11,9 @@ public class CldRouteUtil {
     public static boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0;
     }
+
+    /** 标签最多显示lines行 */
+    public static void setLineNum(cnv.hf.widgets.HFLabelWidget label, int lines) {
+        ((android.widget.TextView) label.getObject()).setMaxLines(lines);
+    }
 }

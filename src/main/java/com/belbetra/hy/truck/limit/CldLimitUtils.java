@@ -55,4 +55,14 @@ public class CldLimitUtils {
 		}
 		return false;
 	}
+
+	/** 路线详情第rdIndex行所在路段是否有禁行（窄路） */
+	public static boolean hasNaRoad(int rdIndex, java.util.List<com.belbetra.nv.hy.narrowroad.CldNaRoadInfoBean> naRoads) {
+		for (int i = 0; naRoads != null && i < naRoads.size(); i++) {
+			if (naRoads.get(i).reflectRdIndex == rdIndex) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

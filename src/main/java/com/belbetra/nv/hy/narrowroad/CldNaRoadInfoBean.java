@@ -8,4 +8,6 @@ import hmi.packages.HPDefine;
 public class CldNaRoadInfoBean {
 	/** 所在位置（世界坐标） */
 	public HPDefine.HPWPoint mHPWPoint;
+	/** 所在路线详情行，-1为未对应 */
+	public int reflectRdIndex = -1;
 }

@@ -33,4 +33,8 @@ public class CldNaRoadManager {
 	public void reNew() {
 		naRoads.clear();
 	}
+
+	public List<CldNaRoadInfoBean> getCldNaRoadInfo() {
+		return naRoads;
+	}
 }

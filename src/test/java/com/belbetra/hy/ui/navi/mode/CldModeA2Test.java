@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.hy.ui.route.mode.CldModeA21;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 
@@ -76,5 +79,18 @@ public class CldModeA2Test {
         assertEquals("1", text(a2, "btnUpdate1")); // the height limit the truck breaks
         assertEquals("0", text(a2, "btnUpdate3"));
         assertEquals("限行1处", text(a2, "lblDistance"));
+    }
+
+    @Test
+    public void detailsButtonListsStartLegAndDestination() {
+        CldModeATest.tap(a2, "btnDetails");
+        HFModeWidget a21 = HFModesManager.getCurrentMode();
+        assertTrue(a21 instanceof CldModeA21);
+        ExpandableListView lv = (ExpandableListView) a21.findWidgetByName("ListDetails").getObject();
+        assertEquals(3, lv.getExpandableListAdapter().getGroupCount());
+        HFLayerWidget leg = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(1, false, null, lv);
+        assertEquals("直行至东莞南城", ((TextView) leg.findWidgetByName("lblDistance").getObject()).getText().toString());
+        HFLayerWidget end = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(2, false, null, lv);
+        assertEquals("终点(东莞南城)", ((TextView) end.findWidgetByName("lblStroke").getObject()).getText().toString());
     }
 }
