@@ -24,7 +24,8 @@ public class CldDriveRouteUtil {
     public static final int MSG_ID_ROUTE_PLAN_FAIL = 2012;
 
     /**
-     * 从当前位置规划到des的路线：先通知开始(2010)，规划成功后刷新限行并通知结束(2011)，失败通知2012
+     * 从当前位置规划到des的路线：先通知开始(2010)，规划成功后刷新限行并通知结束(2011)、数据刷新(2312)，
+     * 失败通知2012
      *
      * @return 0成功，否则引擎错误码
      */
@@ -42,6 +43,8 @@ public class CldDriveRouteUtil {
         if (ret == 0) {
             CldLimitManager.getInstance().dealHpLimitData();
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
+            // 限行等路线数据已更新：通知界面刷新
+            HFModesManager.sendMessage(null, 2312, null, null);
         } else {
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_FAIL, ret, null);
         }

@@ -93,4 +93,18 @@ public class CldModeA2Test {
         HFLayerWidget end = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(2, false, null, lv);
         assertEquals("终点(东莞南城)", ((TextView) end.findWidgetByName("lblStroke").getObject()).getText().toString());
     }
+
+    @Test
+    public void lowerTruckSetInPreferencesReplansWithoutTheRestriction() {
+        CldModeATest.tap(a2, "btnPreferences");
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnHeight");
+        HFModeWidget y2 = HFModesManager.getCurrentMode();
+        ExpandableListView lv = (ExpandableListView) y2.findWidgetByName("ListDetails").getObject();
+        lv.performItemClick(lv.getExpandableListAdapter().getGroupView(1, false, null, lv), 1, 1); // 2.4~2.9m
+        shadowOf(Looper.getMainLooper()).idle();
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnConfirm");
+
+        assertTrue(HFModesManager.getCurrentMode() == a2);
+        assertEquals("0", text(a2, "btnUpdate1"));
+    }
 }
