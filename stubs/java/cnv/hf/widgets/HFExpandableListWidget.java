@@ -73,16 +73,25 @@ public class HFExpandableListWidget extends HFBaseWidget {
         }
     }
 
+    /**
+     * The engine's list reads its adapter when it is next laid out, after the mode has finished
+     * building (or when told the data changed), not inside setAdapter.
+     */
+    private boolean mReady = true;
+
     public void setAdapter(HFExpandableAdapterWidget adapter) {
         mAdapter = adapter;
+        mReady = false;
         if (list().getExpandableListAdapter() == null) {
             list().setAdapter(mListAdapter);
         } else {
             mListAdapter.notifyDataSetChanged();
         }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(this::notifyDataChanged);
     }
 
     public void notifyDataChanged() {
+        mReady = true;
         mListAdapter.notifyDataSetChanged();
     }
 
@@ -150,7 +159,7 @@ public class HFExpandableListWidget extends HFBaseWidget {
     private class Adapter extends BaseExpandableListAdapter {
         @Override
         public int getGroupCount() {
-            return mAdapter == null ? 0 : mAdapter.getGroupCount();
+            return mAdapter == null || !mReady ? 0 : mAdapter.getGroupCount();
         }
 
         @Override

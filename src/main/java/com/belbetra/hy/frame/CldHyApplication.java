@@ -26,6 +26,7 @@ public class CldHyApplication extends AbsNaviApplication {
         CldNaviCtx.putClass("A2", com.belbetra.hy.ui.navi.mode.CldModeA2.class);
         CldNaviCtx.putClass("A21", com.belbetra.hy.ui.route.mode.CldModeA21.class);
         CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
+        CldNaviCtx.putClass("T3", com.belbetra.hy.ui.route.mode.CldModeT3.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);

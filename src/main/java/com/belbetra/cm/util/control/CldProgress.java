@@ -50,6 +50,19 @@ public class CldProgress {
     }
 
     /**
+     * 显示进度框，文字为字符串资源
+     */
+    public static void showProgress(int resId) {
+        Context context = HFModesManager.getContext();
+        showProgress(context != null ? context.getString(resId) : "", null);
+    }
+
+    /** 进度框是否正在显示 */
+    public static boolean isShowProgress() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
+    /**
      * 关闭进度框（任意线程）
      */
     public static void cancelProgress() {

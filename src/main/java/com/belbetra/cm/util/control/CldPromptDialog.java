@@ -67,4 +67,15 @@ public class CldPromptDialog {
             String sureStr, String cancelStr, PromptDialogListener listener) {
         return createPromptDialog(context, title, content, cancelStr, sureStr, true, listener);
     }
+
+    /**
+     * 文字为字符串资源的提示框
+     *
+     * @param titleId 标题，-1为无标题
+     */
+    public static AlertDialog createPromptDialog(Context context, int titleId, int contentId, int sureId,
+            int cancelId, PromptDialogListener listener) {
+        return createPromptDialog(context, titleId == -1 ? null : context.getString(titleId),
+                context.getString(contentId), context.getString(sureId), context.getString(cancelId), listener);
+    }
 }

@@ -3,6 +3,7 @@ package com.belbetra.cm.util.route;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.hy.truck.limit.CldLimitRefreshApi;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
 import hmi.packages.HPDefine;
@@ -43,7 +44,8 @@ public class CldDriveRouteUtil {
         if (ret == 0) {
             CldLimitManager.getInstance().dealHpLimitData();
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
-            // 限行等路线数据已更新：通知界面刷新
+            // 限行等路线数据已更新：通知当前界面刷新，路线规划结果页(A2)回到前台时刷新
+            CldLimitRefreshApi.getInstance().setNeedRefresh("A2", true);
             HFModesManager.sendMessage(null, 2312, null, null);
         } else {
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_FAIL, ret, null);
@@ -73,5 +75,31 @@ public class CldDriveRouteUtil {
 
     public static HPRoutePlanAPI.HPRPPosition getFramePassed() {
         return framePassed;
+    }
+
+    /** 当前的避让项（最新的在前） */
+    private static final java.util.List<CldAvoidBean> avoidBeanLst = new java.util.ArrayList<CldAvoidBean>();
+
+    public static java.util.List<CldAvoidBean> getAvoidBeanLst() {
+        return avoidBeanLst;
+    }
+
+    /**
+     * 取消第pos项避让（-1为全部）并重新规划当前路线
+     */
+    public static void cancleAvoidRoad(int pos, com.belbetra.nv.route.listener.ICancleAvoidRoadListner listener) {
+        if (pos == -1) {
+            com.belbetra.hy.util.route.CldHyRouteUtil.clearAvoidLimit();
+            int ret = calRoute(com.belbetra.nv.route.CldRoute.getDestination());
+            if (ret == 0) {
+                listener.onCancleAvoidSucess();
+            } else {
+                listener.onCancleAvoidFail(ret);
+            }
+        } else if (pos >= 0 && pos < avoidBeanLst.size()) {
+            com.belbetra.hy.util.route.CldHyRouteUtil.cancleAvoidLimit(avoidBeanLst.get(pos), listener);
+        } else {
+            listener.onCancleAvoidFail(-1);
+        }
     }
 }

@@ -23,7 +23,7 @@ public class CldLimitInfoBean {
 	/** 限行描述 */
 	private String[] LimitDesc;
 	/** 涉路的road_index */
-	private int reflectRdIndex = -1;
+	public int reflectRdIndex = -1;
 	/**
 	 * 涉路名称
 	 */

@@ -841,6 +841,9 @@ public class CldLimitManager {
 		HPWPoint p = new HPWPoint();
 		p.setX(limit.x);
 		p.setY(limit.y);
+		if (CldHyRouteUtil.isAvoidedLimit(p)) {
+			return;
+		}
 		int disToStart = getDisToStartOnRoute(rpApi, p);
 		if (disToStart < 0) {
 			return;

@@ -65,4 +65,21 @@ public class CldLimitUtils {
 		}
 		return false;
 	}
+
+	/**
+	 * 避让列表一行的图标：第rdIndex行路段上各限行的图标，其余图标隐藏
+	 */
+	public static void setListItemIcon(cnv.hf.widgets.HFImageWidget[] icons, int rdIndex, java.util.List<CldLimitInfoBean> limits,
+			java.util.List<com.belbetra.nv.hy.narrowroad.CldNaRoadInfoBean> naRoads) {
+		int n = 0;
+		for (int i = 0; limits != null && i < limits.size() && n < icons.length; i++) {
+			if (limits.get(i).reflectRdIndex == rdIndex) {
+				com.belbetra.cm.util.CldModeUtils.setWidgetDrawable(icons[n], getLimitIcon(limits.get(i), 1));
+				icons[n++].setVisible(true);
+			}
+		}
+		for (; n < icons.length; n++) {
+			icons[n].setVisible(false);
+		}
+	}
 }

@@ -39,4 +39,9 @@ public class CldKclanUtil {
             CldMapController.getInstatnce().updateMap(true);
         }
     }
+
+    /** 路况事件图标（引擎图片号）：按来源分，size 1小 2中 3大 */
+    public static int getRcEventIcon(com.belbetra.kclan.ktmc.CldEventInfo event, int size, boolean isDay) {
+        return 74400 + (event.Source == 0 ? 0 : 10) + size + (isDay ? 0 : 5);
+    }
 }

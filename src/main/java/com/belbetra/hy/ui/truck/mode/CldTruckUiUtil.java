@@ -41,4 +41,21 @@ public class CldTruckUiUtil {
 			CldMapController.getInstatnce().updateMap(true);
 		}
 	}
+
+	/**
+	 * 列表一行显示一条限行：图标、说明、距离、道路
+	 * 
+	 * @param iconSize 图标尺寸（1小 2中 3大）
+	 */
+	public static void setItemLimitContent(CldLimitInfoBean limit, cnv.hf.widgets.HFImageWidget img,
+			cnv.hf.widgets.HFLabelWidget lblDesc, cnv.hf.widgets.HFLabelWidget lblDis, cnv.hf.widgets.HFLabelWidget lblRoad,
+			cnv.hf.widgets.HFLabelWidget lblTraffic, cnv.hf.widgets.HFLabelWidget lblTrafficDis,
+			cnv.hf.widgets.HFLabelWidget lblTime, cnv.hf.widgets.HFLabelWidget lblDetail, int iconSize) {
+		com.belbetra.cm.util.CldModeUtils.setWidgetDrawable(img, com.belbetra.hy.truck.limit.CldLimitUtils.getLimitIcon(limit, iconSize));
+		String[] desc = limit.getLimitDesc();
+		lblDesc.setText(desc != null && desc.length > 0 ? desc[0] : "限行");
+		lblDis.setText(com.belbetra.cm.util.CldDataFromat.formateDis(limit.getDisToStart()));
+		lblRoad.setText(limit.getRoadName() == null ? "" : limit.getRoadName());
+		com.belbetra.cm.util.CldModeUtils.setWidgetVisible(false, lblTraffic, lblTrafficDis, lblTime, lblDetail);
+	}
 }

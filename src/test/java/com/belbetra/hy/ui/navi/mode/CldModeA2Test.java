@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -13,6 +14,11 @@ import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
+import com.belbetra.cm.util.route.CldAvoidBean;
+import com.belbetra.cm.util.route.CldDriveRouteUtil;
+import com.belbetra.hy.ui.route.mode.CldModeT3;
+import com.belbetra.hy.util.route.CldHyRouteUtil;
+import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.ui.route.mode.CldModeA21;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -24,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPLocAPI;
@@ -106,5 +113,37 @@ public class CldModeA2Test {
 
         assertTrue(HFModesManager.getCurrentMode() == a2);
         assertEquals("0", text(a2, "btnUpdate1"));
+    }
+
+    @Test
+    public void avoidedRestrictionIsListedAndCancelled() {
+        // avoid the restriction as the guidance page does
+        CldAvoidBean avoid = CldHyRouteUtil.createAvoidBeanbyLimit(CldLimitManager.getInstance().getCldLimitInfo().get(0));
+        CldHyRouteUtil.avoidLimit(avoid, new IAvoidRoadListner() {
+            public void onAvoidSucess() {
+                CldDriveRouteUtil.getAvoidBeanLst().add(0, avoid);
+            }
+
+            public void onAvoidFail(int errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(a2, "btnUpdate1"));
+
+        CldModeATest.tap(a2, "btnRight");
+        HFModeWidget t3 = HFModesManager.getCurrentMode();
+        assertTrue(t3 instanceof CldModeT3);
+        ExpandableListView lv = (ExpandableListView) t3.findWidgetByName("ListAvoid").getObject();
+        assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+        HFLayerWidget row = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
+        assertEquals("东莞：莞太路立交桥限高3.5米，超高货车禁止通行。",
+                ((TextView) row.findWidgetByName("lblRoadOpenT1").getObject()).getText().toString());
+        row.findWidgetByName("btnAvoid").getObject().performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(HFModesManager.getCurrentMode() == a2);
+        assertTrue(CldDriveRouteUtil.getAvoidBeanLst().isEmpty());
+        assertEquals("1", text(a2, "btnUpdate1"));
     }
 }
