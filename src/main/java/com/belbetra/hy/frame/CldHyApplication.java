@@ -26,7 +26,9 @@ public class CldHyApplication extends AbsNaviApplication {
         CldNaviCtx.putClass("A5", CldModeA5.class);
         CldNaviCtx.putClass("F31", com.belbetra.hy.ui.route.mode.CldModeF31.class);
         CldNaviCtx.putClass("A2", com.belbetra.hy.ui.navi.mode.CldModeA2.class);
+        CldNaviCtx.putClass("A21", com.belbetra.hy.ui.route.mode.CldModeA21.class);
         CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
+        CldNaviCtx.putClass("T3", com.belbetra.hy.ui.route.mode.CldModeT3.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);

@@ -6,6 +6,7 @@ import java.util.List;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.hy.truck.limit.CldLimitRefreshApi;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
 import hmi.packages.HPDefine;
@@ -27,7 +28,8 @@ public class CldDriveRouteUtil {
     public static final int MSG_ID_ROUTE_PLAN_FAIL = 2012;
 
     /**
-     * 从当前位置规划到des的路线：先通知开始(2010)，规划成功后刷新限行并通知结束(2011)，失败通知2012
+     * 从当前位置规划到des的路线：先通知开始(2010)，规划成功后刷新限行并通知结束(2011)、数据刷新(2312)，
+     * 失败通知2012
      *
      * @return 0成功，否则引擎错误码
      */
@@ -45,17 +47,13 @@ public class CldDriveRouteUtil {
         if (ret == 0) {
             CldLimitManager.getInstance().dealHpLimitData();
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
+            // 限行等路线数据已更新：通知当前界面刷新，路线规划结果页(A2)回到前台时刷新
+            CldLimitRefreshApi.getInstance().setNeedRefresh("A2", true);
+            HFModesManager.sendMessage(null, 2312, null, null);
         } else {
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_FAIL, ret, null);
         }
         return ret;
-    }
-
-    /** 当前路线已躲避的项（新的在前） */
-    private static final List<CldAvoidBean> avoidBeanLst = new ArrayList<CldAvoidBean>();
-
-    public static List<CldAvoidBean> getAvoidBeanLst() {
-        return avoidBeanLst;
     }
 
     /** 当前路线的途经点 */
@@ -111,5 +109,38 @@ public class CldDriveRouteUtil {
     public static String formateString(int seconds) {
         int min = (seconds + 59) / 60;
         return min < 60 ? min + "分钟" : min / 60 + "小时" + (min % 60 > 0 ? min % 60 + "分钟" : "");
+    }
+
+    /** 框选经过的主路（未框选时名称与位置为空） */
+    private static HPRoutePlanAPI.HPRPPosition framePassed = new HPRoutePlanAPI.HPRPPosition();
+
+    public static HPRoutePlanAPI.HPRPPosition getFramePassed() {
+        return framePassed;
+    }
+
+    /** 当前的避让项（最新的在前） */
+    private static final java.util.List<CldAvoidBean> avoidBeanLst = new java.util.ArrayList<CldAvoidBean>();
+
+    public static java.util.List<CldAvoidBean> getAvoidBeanLst() {
+        return avoidBeanLst;
+    }
+
+    /**
+     * 取消第pos项避让（-1为全部）并重新规划当前路线
+     */
+    public static void cancleAvoidRoad(int pos, com.belbetra.nv.route.listener.ICancleAvoidRoadListner listener) {
+        if (pos == -1) {
+            com.belbetra.hy.util.route.CldHyRouteUtil.clearAvoidLimit();
+            int ret = calRoute(com.belbetra.nv.route.CldRoute.getDestination());
+            if (ret == 0) {
+                listener.onCancleAvoidSucess();
+            } else {
+                listener.onCancleAvoidFail(ret);
+            }
+        } else if (pos >= 0 && pos < avoidBeanLst.size()) {
+            com.belbetra.hy.util.route.CldHyRouteUtil.cancleAvoidLimit(avoidBeanLst.get(pos), listener);
+        } else {
+            listener.onCancleAvoidFail(-1);
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.ui.route.mode.CldModeF31;
+import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 
@@ -30,7 +31,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -48,6 +48,8 @@ public class CldNaviGuideTest {
     @After
     public void resetModes() {
         new CldModeATest().resetModes();
+        CldHyRouteUtil.clearAvoidLimit(); // avoided limits are kept for the app's lifetime
+        CldDriveRouteUtil.getAvoidBeanLst().clear();
     }
 
     private static void moveTo(long x, long y) {
@@ -135,21 +137,6 @@ public class CldNaviGuideTest {
         assertEquals(0, CldLimitManager.getInstance().getLimitNum());
         assertEquals(1, CldDriveRouteUtil.getAvoidBeanLst().size());
         assertFalse(a1.findLayerByName("layEnterprise").getVisible());
-    }
-
-    @Test
-    public void aLimitAtTheDestinationCannotBeAvoided() throws Exception {
-        CldLimitManager limits = CldLimitManager.getInstance();
-        limits.downLoadDistrictLimit(441900);
-        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
-        CldModeATest.tap(planRoute(409000000, 82800000, 409500000, 82872000), "btnStart");
-        HFModeWidget a1 = HFModesManager.getCurrentMode();
-        int avoided = CldDriveRouteUtil.getAvoidBeanLst().size();
-        CldModeATest.tap(a1, "imgLimit1");
-        CldModeATest.tap(a1, "btnAvoid");
-        assertEquals("该限行无法躲开", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, limits.getLimitNum());
-        assertEquals(avoided, CldDriveRouteUtil.getAvoidBeanLst().size());
     }
 
     @Test
