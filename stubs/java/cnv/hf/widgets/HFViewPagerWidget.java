@@ -29,8 +29,18 @@ public class HFViewPagerWidget extends HFBaseWidget {
         return (ViewPager) mObject;
     }
 
+    /** Pages are built once the calling mode code has run (as when the framework lays them out), not inside this call. */
     public void setAdapter(HFViewPagerAdapterWidget adapter) {
         mAdapter = adapter;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setPagerAdapter();
+            }
+        });
+    }
+
+    private void setPagerAdapter() {
         getViewPager().setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -9,5 +9,7 @@ public class CldEventInfo {
 	public int Source;
 	/** 距当前位置（米） */
 	public int Distance;
+	/** 开始时间（秒） */
+	public long StartTime;
 	public CldEventDesc eventDesc = new CldEventDesc();
 }

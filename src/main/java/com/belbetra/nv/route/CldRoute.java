@@ -1,6 +1,7 @@
 package com.belbetra.nv.route;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.route.assist.RouteType;
 
 import hmi.packages.HPRoutePlanAPI;
 
@@ -13,6 +14,14 @@ public class CldRoute {
     private static int selectMulRouteIndex = -1;
     /** 路线显示模式：0 普通，1 导航 */
     private static int routeShowMode = 0;
+
+    /** 当前路线的类型 */
+    public static RouteType routeType = RouteType.NORMAL;
+
+    /** 是否为在线规划的路线（引擎在设备上规划，不是） */
+    public static boolean isOnlineRoute() {
+        return false;
+    }
 
     private static HPRoutePlanAPI getRoutePlanAPI() {
         return CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();

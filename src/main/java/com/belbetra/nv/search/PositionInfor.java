@@ -21,7 +21,7 @@ public class PositionInfor {
 	 * Stays 0 until a district lookup answers; any id the engine gives is stored, including zero
 	 * or negative.
 	 */
-	private int districtId = 0;
+	public int districtId = 0;
 	private CldPositonInfos.PositionType mPositionType = CldPositonInfos.PositionType.POSITION_POI;
 	private int actionType = 0;
 	private String kCode = "";

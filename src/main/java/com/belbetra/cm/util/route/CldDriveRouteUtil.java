@@ -143,4 +143,20 @@ public class CldDriveRouteUtil {
             listener.onCancleAvoidFail(-1);
         }
     }
+
+    /** 避让一条路况事件的避让项 */
+    public static CldAvoidBean createAvoidBeanByTmc(com.belbetra.kclan.ktmc.CldEventInfo event) {
+        CldAvoidBean bean = new CldAvoidBean();
+        bean.fromType = 0;
+        bean.cldEventInfo = event;
+        return bean;
+    }
+
+    /**
+     * 避让路况事件：引擎的直线路线没有事件所在的道路可以避开，回调失败(-1)
+     */
+    public static void avoidRoadByTmc(CldAvoidBean avoidBean,
+            com.belbetra.nv.route.listener.IAvoidRoadListner listener) {
+        listener.onAvoidFail(-1);
+    }
 }

@@ -8,11 +8,11 @@ public class CldDistrictLimitInfoBean {
 	/**
 	 * 區域限行信息
 	 */
-	private String disLimitInfo;
+	public String disLimitInfo;
 	/**
 	 * 行政區域代碼
 	 */
-	private int disTrictId;
+	public int disTrictId;
 
 	/**
 	 * 獲取區域限行信息

@@ -10,6 +10,8 @@ import java.util.ArrayList;
  */
 public class CldLimitInfoBean {
 
+	/** 限行的来源 */
+	public CldLimitOrigin origin = CldLimitOrigin.CLDENGIN;
 	/** 离起点距离 */
 	public int disToStart = 0;
 	/** 离车距离 */

@@ -46,7 +46,10 @@ import hmi.packages.HPRoutePlanAPI.HPRoadUID;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
+
+import com.belbetra.nv.hy.company.CldEnterpriseWarning;
 
 public class CldLimitManager {
 	
@@ -915,5 +918,12 @@ public class CldLimitManager {
 			ay = by;
 		}
 		return -1;
+	}
+
+	/**
+	 * 路线沿途的企业预警（企业下发，引擎的路线没有）
+	 */
+	public List<CldEnterpriseWarning> getEnterpriseAlongRouteWarning() {
+		return new ArrayList<CldEnterpriseWarning>();
 	}
 }

@@ -3,6 +3,8 @@ package com.belbetra.hy.util.route;
 import com.belbetra.cm.util.route.CldAvoidBean;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
+import com.belbetra.kclan.ktmc.CldEventInfo;
+import com.belbetra.nv.hy.company.CldEnterpriseWarning;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import com.belbetra.nv.route.listener.ICancleAvoidRoadListner;
@@ -95,5 +97,53 @@ public class CldHyRouteUtil {
 			return null;
 		}
 		return ((CldHYAvoidBean) avoidBean).getLimit().get(0).mHPWPoint;
+	}
+
+	/** 沿途信息的一项：路况事件（CldEventInfo）或企业预警（CldEnterpriseWarning） */
+	public static class CldRouteEventEntity {
+		public Object routeEvent;
+	}
+
+	/**
+	 * 沿途事件列表：路况事件与企业预警按离车距离排列
+	 */
+	public static List<CldRouteEventEntity> organizeEventInfos(CldEventInfo[] events,
+			List<CldEnterpriseWarning> warnings) {
+		List<CldRouteEventEntity> list = new ArrayList<CldRouteEventEntity>();
+		if (events != null) {
+			for (CldEventInfo e : events) {
+				CldRouteEventEntity entity = new CldRouteEventEntity();
+				entity.routeEvent = e;
+				list.add(entity);
+			}
+		}
+		if (warnings != null) {
+			for (CldEnterpriseWarning w : warnings) {
+				CldRouteEventEntity entity = new CldRouteEventEntity();
+				entity.routeEvent = w;
+				list.add(entity);
+			}
+		}
+		java.util.Collections.sort(list, new java.util.Comparator<CldRouteEventEntity>() {
+			@Override
+			public int compare(CldRouteEventEntity a, CldRouteEventEntity b) {
+				return distanceOf(a) - distanceOf(b);
+			}
+		});
+		return list;
+	}
+
+	private static int distanceOf(CldRouteEventEntity entity) {
+		if (entity.routeEvent instanceof CldEventInfo) {
+			return ((CldEventInfo) entity.routeEvent).Distance;
+		}
+		return ((CldEnterpriseWarning) entity.routeEvent).distance;
+	}
+
+	/** 避让一处企业预警的避让项 */
+	public static CldAvoidBean createAvoidBeanbyEnterpriseWarning(CldEnterpriseWarning warning) {
+		CldHYAvoidBean bean = new CldHYAvoidBean(3);
+		bean.enterpriseWarning = warning;
+		return bean;
 	}
 }

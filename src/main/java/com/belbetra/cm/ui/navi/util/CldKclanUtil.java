@@ -44,4 +44,14 @@ public class CldKclanUtil {
     public static int getRcEventIcon(com.belbetra.kclan.ktmc.CldEventInfo event, int size, boolean isDay) {
         return 74400 + (event.Source == 0 ? 0 : 10) + size + (isDay ? 0 : 5);
     }
+
+    /** 路况事件的描述文字（道路+事件） */
+    public static String getRouteRcEventDesc(com.belbetra.kclan.ktmc.CldEventInfo event) {
+        return event.eventDesc != null ? event.eventDesc.RoadDesc + event.eventDesc.EventDesc : "";
+    }
+
+    /** K友图标（引擎图片号） */
+    public static int getKFellowIcon(com.belbetra.ols.module.position.bean.CldKFellow kFellow) {
+        return 74500;
+    }
 }

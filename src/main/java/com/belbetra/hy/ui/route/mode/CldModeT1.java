@@ -39,8 +39,9 @@ import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.kclan.ktmc.CldEventDesc;
 import com.belbetra.kclan.ktmc.CldEventInfo;
 import com.belbetra.log.CldLog;
-import com.belbetra.mapapi.search.CldSearchUtils;
-import com.belbetra.mapapi.search.poi.CldPositonInfos;
+import com.belbetra.nv.api.search.CldSearchUtils;
+import com.belbetra.nv.search.CldPositonInfos;
+import com.belbetra.nv.search.PositionInfor;
 import com.belbetra.nv.h.R;
 import com.belbetra.nv.hy.company.CldCompanyLimitManager;
 import com.belbetra.nv.hy.company.CldEnterpriseWarning;
@@ -768,7 +769,7 @@ public class CldModeT1 extends BaseHFModeFragment {
 			CldPoiSearchUtil.getPoiInforByPoint(CldPositonInfos.PositionType.POSITION_DISTRICT, hpoint, getContext(), false, new CldPositonInfos.PisitionListener() {
 
 				@Override
-				public void onPisitionCallBack(CldPositonInfos.PositionInfor mPositionInfor, boolean isSuccessGet) {
+				public void onPisitionCallBack(PositionInfor mPositionInfor, boolean isSuccessGet) {
 					if (isSuccessGet) {
 						String areaText = CldSearchUtils.getDistrictFullName(mPositionInfor.districtId, false);
 						lblNameOf.setText(areaText);

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
+import cnv.hf.widgets.HFViewPagerWidget;
 
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
@@ -22,6 +24,7 @@ import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.ui.route.mode.CldModeF31;
+import com.belbetra.hy.ui.route.mode.CldModeT1;
 import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
@@ -137,6 +140,24 @@ public class CldNaviGuideTest {
         assertEquals(0, CldLimitManager.getInstance().getLimitNum());
         assertEquals(1, CldDriveRouteUtil.getAvoidBeanLst().size());
         assertFalse(a1.findLayerByName("layEnterprise").getVisible());
+    }
+
+    @Test
+    public void alongRouteInformationListsTheLimitAndAvoidingItReturnsToGuidance() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnStart");
+        HFModeWidget a1 = HFModesManager.getCurrentMode();
+        CldModeATest.tap(a1, "btnAlongInfo");
+        HFModeWidget t1 = HFModesManager.getCurrentMode();
+        assertTrue(t1 instanceof CldModeT1);
+        ViewPager pager = ((HFViewPagerWidget) t1.findWidgetByName("PageControl1")).getViewPager();
+        HFLayerWidget limitPage = (HFLayerWidget) pager.getChildAt(0);
+        ExpandableListView lv = (ExpandableListView) limitPage.findWidgetByName("lstTraffic").getObject();
+        assertEquals(2, lv.getExpandableListAdapter().getGroupCount()); // district rule row, the height limit
+        HFLayerWidget row = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(1, false, null, lv);
+        row.findWidgetByName("btnbtnAvoid1").getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertSame(a1, HFModesManager.getCurrentMode());
+        assertEquals(0, CldLimitManager.getInstance().getLimitNum());
     }
 
     @Test
