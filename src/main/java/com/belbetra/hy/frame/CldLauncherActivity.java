@@ -1,31 +1,29 @@
 package com.belbetra.hy.frame;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cnv.hf.widgets.HFModeActivity;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.launch.activity.CldTimeUtil;
 import com.belbetra.cm.listener.CldInitProgressListener;
+import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.log.CldLog;
 import com.belbetra.setting.CldSetting;
 
 /**
  * 启动界面：初始化导航，成功(消息1)后打开第一个界面——
- * 未设置货车参数时为首次设置(Y1)，否则为主地图(A)。
+ * 未设置货车参数时为首次设置(Y1_S)，否则为主地图(A)。
+ * 它是界面框架的第一个活动模式，框架从它得到上下文。
  */
-public class CldLauncherActivity extends Activity {
+public class CldLauncherActivity extends HFModeActivity {
 
     private static final String TAG = "CldLauncherActivity";
-
-    /** 首次设置货车参数界面 */
-    static final String MODE_Y1_S = "com.belbetra.hy.ui.startup.mode.CldModeY1_S";
-
-    /** 主地图 */
-    static final String MODE_A = "com.belbetra.hy.ui.navi.mode.CldModeA";
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -44,12 +42,13 @@ public class CldLauncherActivity extends Activity {
     }
 
     private void openFirstMode() {
-        String mode = CldSetting.getBoolean("KEY_Y1_TRUCKPARAM_HASSET") ? MODE_A : MODE_Y1_S;
-        CldLog.i(TAG, "first mode: " + mode);
-        // TODO(coordinator): once the modes compile: HFModesManager.createMode(CldModeY1_S.class / CldNaviCtx.getClass("A")).
-        Intent intent = new Intent();
-        intent.setClassName(this, mode);
-        startActivity(intent);
+        if (CldSetting.getBoolean("KEY_Y1_TRUCKPARAM_HASSET")) {
+            CldLog.i(TAG, "first mode: A");
+            HFModesManager.createMode(CldNaviCtx.getClass("A"));
+        } else {
+            CldLog.i(TAG, "first mode: Y1_S");
+            HFModesManager.createMode(CldModeY1_S.class);
+        }
         finish();
     }
 }

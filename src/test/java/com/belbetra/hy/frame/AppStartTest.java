@@ -11,19 +11,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModesManager;
+
 import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.log.CldCrashHandler;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.setting.CldSetting;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void clearModes() {
+        HFModesManager.clearModes();
+    }
 
     @Test
     public void appStartsAndLauncherPicksFirstScreenFromStoredSetting() {
@@ -35,15 +46,16 @@ public class AppStartTest {
         assertTrue(new File(CldNaviCtx.getAppLogFilePath()).isDirectory());
         assertEquals(2, CldNvBaseEnv.getProjectType());
 
-        assertEquals(CldLauncherActivity.MODE_Y1_S, launchAndGetNextScreen());
+        assertEquals(CldModeY1_S.class.getName(), launchAndGetNextActivity(app));
         CldSetting.put("KEY_Y1_TRUCKPARAM_HASSET", true);
-        assertEquals(CldLauncherActivity.MODE_A, launchAndGetNextScreen());
+        assertEquals(HFMapActivity.class.getName(), launchAndGetNextActivity(app));
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA);
     }
 
-    private static String launchAndGetNextScreen() {
+    private static String launchAndGetNextActivity(Application app) {
         Activity launcher = Robolectric.buildActivity(CldLauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isFinishing());
-        return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 }
