@@ -28,4 +28,18 @@ public class CldTypeCode {
 		String code = categoryName == null ? null : CODES.get(categoryName.trim());
 		return code == null ? "" : code;
 	}
+
+	/** 地铁线路颜色（0xAARRGGBB），按线路号；未知线路为灰色 */
+	private static final long[] METRO_COLORS = { 0xFF00A040L, 0xFFFF7F00L, 0xFF00A2E8L, 0xFFE60012L,
+			0xFF8E44ADL, 0xFF3CB371L, 0xFF0000CDL, 0xFFB8860BL, 0xFF7F6A59L, 0xFFF39800L, 0xFF7B0046L };
+
+	/**
+	 * 地铁线路号对应的颜色
+	 */
+	public static long getMetroColor(Integer lineNo) {
+		if (lineNo != null && lineNo >= 1 && lineNo <= METRO_COLORS.length) {
+			return METRO_COLORS[lineNo - 1];
+		}
+		return 0xFF808080L;
+	}
 }

@@ -4,7 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import java.util.ArrayList;
+
+import com.belbetra.nv.map.CldHotSpotManager;
 import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.map.MapMarker;
+import com.belbetra.nv.map.Overlay;
+
+import hmi.packages.HPDefine;
 
 import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFLabelWidget;
@@ -73,6 +80,39 @@ public class CldMapSurround {
         HFBaseWidget img = CldModeUtils.findWidgetById(mode, WIDGET_ID_IMG_SCALE);
         if (img != null) {
             img.getObject().invalidate();
+        }
+    }
+
+    /** 周边搜索中心点的热点组 */
+    private static final String NEAR_CENTER_KEY = "nearCenter";
+    /** 周边搜索中心点图标 */
+    private static final int NEAR_CENTER_IMAGE_ID = 43060;
+
+    private static boolean isDisplayNear = false;
+    private static HPDefine.HPWPoint near_center_wPoint;
+
+    /** 是否在地图上显示周边搜索的中心点 */
+    public static void setIsDisplayNear(boolean display) {
+        isDisplayNear = display;
+        updateNearCenter();
+    }
+
+    /** 周边搜索的中心点，null为没有 */
+    public static void setNear_center_wPoint(HPDefine.HPWPoint point) {
+        near_center_wPoint = point;
+        updateNearCenter();
+    }
+
+    private static void updateNearCenter() {
+        CldHotSpotManager.getInstatnce().removeHotSpotGroup(NEAR_CENTER_KEY);
+        if (isDisplayNear && near_center_wPoint != null) {
+            MapMarker marker = new MapMarker();
+            marker.setPosition(near_center_wPoint);
+            marker.setImageDesc(new MapMarker.MarkImageDesc(NEAR_CENTER_IMAGE_ID));
+            marker.setAlignType(512);
+            ArrayList<Overlay> list = new ArrayList<Overlay>();
+            list.add(marker);
+            CldHotSpotManager.getInstatnce().addHotSpotGroup(NEAR_CENTER_KEY, 1, list);
         }
     }
 }

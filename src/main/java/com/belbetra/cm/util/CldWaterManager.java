@@ -1,6 +1,7 @@
 package com.belbetra.cm.util;
 
 import com.belbetra.nv.anim.CldMapAnimation;
+import com.belbetra.nv.anim.CldMapAnimationPlanner;
 import com.belbetra.nv.anim.CldMapWaterAnimation;
 
 import hmi.packages.HPDefine;
@@ -28,5 +29,23 @@ public class CldWaterManager {
         drop.mDuration = 300L;
         drop.mListener = listener;
         drop.start(0);
+        waterPos = point;
+    }
+
+    /** 当前水滴位置，null为没有水滴 */
+    private static HPDefine.HPWPoint waterPos;
+    /** 水滴是否显示 */
+    private static boolean visible = true;
+
+    /** 去掉水滴（停止水滴动画） */
+    public static void destroy() {
+        if (waterPos != null) {
+            CldMapAnimationPlanner.clearAllAnimation();
+            waterPos = null;
+        }
+    }
+
+    public static void setVisible(boolean isVisible) {
+        visible = isVisible;
     }
 }

@@ -140,4 +140,10 @@ public class CldLocator {
         }
         return (int) info.getID();
     }
+
+    /** 是否已有定位点 */
+    public static boolean isLocationValid() {
+        HPDefine.HPWPoint p = getLocationPosition();
+        return p != null && p.getX() > 0 && p.getY() > 0;
+    }
 }
