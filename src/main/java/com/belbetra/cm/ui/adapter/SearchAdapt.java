@@ -445,9 +445,9 @@ public class SearchAdapt extends BaseAdapter implements android.view.View.OnClic
         } else if (list.get(position) instanceof String) {
             if (list.get(position).toString().startsWith("点击")) {
                 displayType = 5;//点击搜索更多
-                view.setBackgroundColor(mCtx.getResources().getColor(com.test.R.menu.activity_main));
+                view.setBackgroundColor(mCtx.getResources().getColor(R.color.white));
                 if (layout_search != null) {
-                    layout_search.setBackgroundColor(mCtx.getResources().getColor(com.test.R.menu.activity_main));
+                    layout_search.setBackgroundColor(mCtx.getResources().getColor(R.color.white));
                 }
             } else {
                 displayType = 4;//公交视图

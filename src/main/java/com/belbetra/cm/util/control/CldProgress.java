@@ -50,6 +50,14 @@ public class CldProgress {
     }
 
     /**
+     * 显示进度框，文字取字符串资源msgId
+     */
+    public static void showProgress(int msgId, CldProgressListener listener) {
+        Context context = HFModesManager.getContext();
+        showProgress(context == null ? "" : context.getString(msgId), listener);
+    }
+
+    /**
      * 关闭进度框（任意线程）
      */
     public static void cancelProgress() {

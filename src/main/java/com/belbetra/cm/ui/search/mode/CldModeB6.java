@@ -27,7 +27,7 @@ import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.navi.util.CldKclanUtil;
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.ui.search.util.CldLVWGestureListener;
-import com.belbetra.cm.ui.search.util.CldPoiNearSearch;
+import com.belbetra.nv.api.search.poi.CldPoiNearSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;

@@ -21,7 +21,7 @@ import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.navi.util.CldGuideUtils;
-import com.belbetra.cm.ui.search.util.CldPoiNearSearch;
+import com.belbetra.nv.api.search.poi.CldPoiNearSearch;
 import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.share.CldShareUtil;

@@ -41,6 +41,13 @@ public class CldPoiSearchUtil {
         type = selectType;
     }
 
+    /** 选点完成，交给当前的选点回调 */
+    public static void onPoiSelected(PoiSelectedBean poiInfo) {
+        if (mPoiSelectedListner != null) {
+            mPoiSelectedListner.onPoiselected(poiInfo);
+        }
+    }
+
     /**
      * 按坐标异步取POI名称和/或行政区名，结果交给listener
      *
