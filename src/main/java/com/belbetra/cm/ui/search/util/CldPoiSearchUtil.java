@@ -83,7 +83,7 @@ public class CldPoiSearchUtil {
     }
 
     /** 每页条数 */
-    private static final int PAGE_CAPACITY = 10;
+    private static final int PAGE_CAPACITY = 8;
     /** 搜索历史最多条数 */
     private static final int MAX_HISTORY = 20;
 

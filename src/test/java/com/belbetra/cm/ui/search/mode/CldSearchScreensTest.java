@@ -1,0 +1,229 @@
+package com.belbetra.cm.ui.search.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import cnv.hf.widgets.HFBaseWidget;
+import cnv.hf.widgets.HFLabelWidget;
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeFragment;
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+import cnv.hf.widgets.HFViewPagerWidget;
+
+import com.belbetra.cm.frame.CldNaviManager;
+import com.belbetra.cm.listener.CldInitProgressListener;
+import com.belbetra.cm.ui.adapter.SearchAdapt;
+import com.belbetra.cm.ui.search.util.CldPoiSearch;
+import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
+import com.belbetra.cm.util.share.CldShareUtil;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.h.R;
+import com.belbetra.nv.location.CldLocator;
+import com.belbetra.nv.map.CldHotSpotManager;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.search.bean.Spec;
+
+import hmi.packages.HPDefine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The search screens over the main map, against the local search server (data: stubs/ols/poi_search.txt;
+ * Shenzhen has 10 gas stations, 10 repair shops near 科技园, bus line 26 has 4 stops).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CldSearchScreensTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    /** Degrees to the app's map units (1/3600000 degree). */
+    private static long u(double deg) {
+        return Math.round(deg * 3600000);
+    }
+
+    /** Stands for the main map mode "A" at the bottom of the mode stack. */
+    public static class Home extends HFModeFragment {
+    }
+
+    @Before
+    public void setUp() {
+        CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new CldInitProgressListener(new Handler(Looper.getMainLooper())));
+        HPDefine.HPWPoint here = new HPDefine.HPWPoint();
+        here.x = u(113.9473); // 科技园大厦
+        here.y = u(22.5406);
+        CldLocator.setLocationPosition(here);
+        map = Robolectric.buildActivity(HFMapActivity.class).setup();
+        HFModesManager.createMode(new Intent(RuntimeEnvironment.getApplication(), Home.class), 0, "A");
+        idle();
+    }
+
+    private ActivityController<HFMapActivity> map;
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+        idle();
+        map.pause().stop().destroy();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static HFModeWidget open(Class<?> cls, String extra, String value) {
+        HFModesManager.createMode(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(extra, value));
+        idle();
+        return HFModesManager.getCurrentMode();
+    }
+
+    private static void click(HFModeWidget mode, String name) {
+        mode.findWidgetByName(name).getObject().performClick();
+        idle();
+    }
+
+    private static HFModeWidget awaitMode(final String name) throws Exception {
+        OlsServerRule.await(() -> name.equals(HFModesManager.getCurrentMode().getName()));
+        return HFModesManager.getCurrentMode();
+    }
+
+    private static String text(HFModeWidget mode, String label) {
+        return ((HFLabelWidget) mode.findWidgetByName(label)).getText().toString();
+    }
+
+    /** The result list of B1. */
+    private static ListView resultList(HFModeWidget b1) {
+        return (ListView) ((ViewGroup) b1.findLayerByName("layList").getObject()).getChildAt(0);
+    }
+
+    private static View row(HFModeWidget b1, int position) {
+        ListView list = resultList(b1);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The rows of a list widget. */
+    private static ExpandableListView rows(HFModeWidget mode, String list) {
+        return (ExpandableListView) mode.findWidgetByName(list).getObject();
+    }
+
+    private static void tapRow(ExpandableListView list, int index) {
+        list.performItemClick(list.getExpandableListAdapter().getGroupView(index, false, null, list), index, index);
+        idle();
+    }
+
+    @Test
+    public void keywordSearchListsResultsShowsOneOnMapAndGoesThere() throws Exception {
+        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "加油站");
+        click(s2, "btnConfirm");
+        HFModeWidget b1 = awaitMode("B1");
+        SearchAdapt adapt = (SearchAdapt) resultList(b1).getAdapter();
+        assertEquals(8 + 1, adapt.getCount()); // a page of 8 of the 10 stations, then "load more"
+        Spec.PoiSpec second = (Spec.PoiSpec) adapt.getList().get(1);
+        assertTrue(second.getName().contains("加油站"));
+
+        row(b1, 1).findViewById(R.id.havachilds_poi).findViewById(R.id.map_liner).performClick();
+        HFModeWidget b52 = awaitMode("B52");
+        assertEquals(second.getName(), text(b52, "lblName"));
+        assertEquals(8, CldHotSpotManager.getInstatnce().getHotSpot("searchResultTag").size());
+
+        click(b52, "btnSetpoint");
+        assertEquals("A", HFModesManager.getCurrentMode().getName());
+        assertTrue(CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute());
+    }
+
+    @Test
+    public void emptyShortAndUnknownKeywords() throws Exception {
+        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "火星基地");
+        click(s2, "btnConfirm");
+        OlsServerRule.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.searchnoresult),
+                ShadowToast.getTextOfLatestToast());
+
+        click(s2, "edtSearch");
+        HFModeWidget s1 = HFModesManager.getCurrentMode();
+        assertEquals("S1", s1.getName());
+        EditText edit = (EditText) s1.findWidgetByName("edtSearch").getObject();
+        click(s1, "btnConfirm");
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        edit.setText("a");
+        click(s1, "btnConfirm");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.keyprompty),
+                ShadowToast.getTextOfLatestToast());
+        edit.setText("火星基地");
+        click(s1, "btnConfirm");
+        awaitMode("S31");
+    }
+
+    @Test
+    public void nearbySearchPagesThroughResults() throws Exception {
+        CldPoiSearchUtil.jumpNear("科技园", (int) u(113.9471), (int) u(22.5402));
+        idle();
+        click(HFModesManager.getCurrentMode(), "btnCategory2"); // 汽修: 10 within 10 km
+        HFModeWidget b6 = awaitMode("B6");
+        assertEquals("附近汽修", text(b6, "lblTitle"));
+        final ExpandableListView list = rows(b6, "lstPoi");
+        assertEquals(8, list.getExpandableListAdapter().getGroupCount());
+
+        ((HFBaseWidget) ((cnv.hf.widgets.HFExpandableListWidget) b6.findWidgetByName("lstPoi")).getFootorView())
+                .getObject().performClick();
+        OlsServerRule.await(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+    }
+
+    @Test
+    public void pickPointFromResultsSharesIt() throws Exception {
+        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "停车场");
+        click(s2, "btnConfirm");
+        awaitMode("B1");
+        @SuppressWarnings("unchecked")
+        java.util.List<Spec.PoiSpec> found = (java.util.List<Spec.PoiSpec>) CldPoiSearch.getInstance().getPoiList(0);
+        CldShareUtil.cldShareSearchResult = new java.util.ArrayList<Spec.PoiSpec>(found);
+        HFModeWidget s3 = open(CldModeS3_H.class, CldModeS3_H.KEY_IS_SPEACH_RESULT, null);
+        assertEquals("S3", s3.getName());
+        tapRow(rows(s3, "ListLocation"), 1);
+
+        assertEquals("B1", HFModesManager.getCurrentMode().getName());
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(found.get(1).getName()));
+    }
+
+    @Test
+    public void busLineRowOpensDetailsThenLineOnMap() throws Exception {
+        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "科技园"); // POIs, and lines 26, 226 stop there
+        click(s2, "btnConfirm");
+        HFModeWidget b1 = awaitMode("B1");
+        row(b1, 0).findViewById(R.id.route_item).findViewById(R.id.top_relay).performClick();
+        HFModeWidget p3 = awaitMode("P3");
+        assertEquals("26路(科技园-市民中心)", text(p3, "lblTitle"));
+        assertEquals(4, rows(p3, "ListDetails").getExpandableListAdapter().getGroupCount());
+
+        click(p3, "btnSearch");
+        HFModeWidget b7 = awaitMode("B7");
+        assertEquals(4 + 1, ((HFViewPagerWidget) b7.findWidgetByName("PageControl1")).getViewPager().getAdapter()
+                .getCount());
+        assertEquals(4, CldHotSpotManager.getInstatnce().getHotSpot("busLineStation").size());
+    }
+}
