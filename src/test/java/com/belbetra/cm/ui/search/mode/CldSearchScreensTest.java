@@ -21,6 +21,7 @@ import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 import cnv.hf.widgets.HFViewPagerWidget;
 
+import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.cm.ui.adapter.SearchAdapt;
@@ -29,12 +30,11 @@ import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.h.R;
-import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldHotSpotManager;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Spec;
 
-import hmi.packages.HPDefine;
+import hmi.packages.HPLocAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +62,7 @@ public class CldSearchScreensTest {
         return Math.round(deg * 3600000);
     }
 
-    /** Stands for the main map mode "A" at the bottom of the mode stack. */
+    /** Stands for the route plan page "A2" (not in the build yet) that route planning opens. */
     public static class Home extends HFModeFragment {
     }
 
@@ -70,13 +70,19 @@ public class CldSearchScreensTest {
     public void setUp() {
         CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new CldInitProgressListener(new Handler(Looper.getMainLooper())));
-        HPDefine.HPWPoint here = new HPDefine.HPWPoint();
-        here.x = u(113.9473); // 科技园大厦
-        here.y = u(22.5406);
-        CldLocator.setLocationPosition(here);
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData(); // the truck is at 科技园大厦
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = u(113.9473);
+        gps.getLocator().Y = u(22.5406);
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
         map = Robolectric.buildActivity(HFMapActivity.class).setup();
-        HFModesManager.createMode(new Intent(RuntimeEnvironment.getApplication(), Home.class), 0, "A");
+        HFModesManager.createMode(com.belbetra.hy.ui.navi.mode.CldModeA.class);
         idle();
+        if (CldNaviCtx.getClass("A2") == null) {
+            CldNaviCtx.putClass("A2", Home.class); // the route plan page, where route planning shows its result
+        }
     }
 
     private ActivityController<HFMapActivity> map;
@@ -135,8 +141,13 @@ public class CldSearchScreensTest {
 
     @Test
     public void keywordSearchListsResultsShowsOneOnMapAndGoesThere() throws Exception {
-        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "加油站");
-        click(s2, "btnConfirm");
+        click(HFModesManager.getCurrentMode(), "edtSearch"); // the main map's search box
+        HFModeWidget s2 = HFModesManager.getCurrentMode();
+        assertEquals("S2", s2.getName());
+        click(s2, "edtSearch"); // the read-only box opens the input page
+        HFModeWidget s1 = HFModesManager.getCurrentMode();
+        ((EditText) s1.findWidgetByName("edtSearch").getObject()).setText("加油站");
+        click(s1, "btnConfirm");
         HFModeWidget b1 = awaitMode("B1");
         SearchAdapt adapt = (SearchAdapt) resultList(b1).getAdapter();
         assertEquals(8 + 1, adapt.getCount()); // a page of 8 of the 10 stations, then "load more"
@@ -149,7 +160,6 @@ public class CldSearchScreensTest {
         assertEquals(8, CldHotSpotManager.getInstatnce().getHotSpot("searchResultTag").size());
 
         click(b52, "btnSetpoint");
-        assertEquals("A", HFModesManager.getCurrentMode().getName());
         assertTrue(CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute());
     }
 
