@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import cnv.hf.widgets.HFModesManager;
 
+import com.belbetra.cm.ui.search.mode.CldModeB1;
+import com.belbetra.cm.ui.search.mode.CldModeB4;
 import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.search.CldPositonInfos;
@@ -172,8 +174,7 @@ public class CldPoiSearchUtil {
      * 打开搜索结果列表（结果取自CldPoiSearch）
      */
     public static void getHSearchResult(Context context, String searchKey, String districtName, int districtId) {
-        Intent intent = new Intent();
-        intent.setClassName(context, MODE_RESULT_LIST);
+        Intent intent = new Intent(context, CldModeB1.class);
         intent.putExtra("searchKey", searchKey);
         intent.putExtra("districtName", districtName);
         intent.putExtra("districtId", districtId);
@@ -186,11 +187,6 @@ public class CldPoiSearchUtil {
     public static void selectPoiCallBack() {
         HFModesManager.returnMode();
     }
-
-    /** 搜索结果列表界面 */
-    private static final String MODE_RESULT_LIST = "com.belbetra.cm.ui.search.mode.CldModeB1";
-    /** 周边类别界面 */
-    private static final String MODE_NEAR = "com.belbetra.cm.ui.search.mode.CldModeB4";
 
     /** 我的位置：有选点回调时把当前位置作为选中的点 */
     public static void getMyLocation() {
@@ -232,8 +228,7 @@ public class CldPoiSearchUtil {
      * 周边：在点(x,y)周边选类别搜索
      */
     public static void jumpNear(String name, int x, int y) {
-        Intent intent = new Intent();
-        intent.setClassName(HFModesManager.getContext(), MODE_NEAR);
+        Intent intent = new Intent(HFModesManager.getContext(), CldModeB4.class);
         intent.putExtra("name", name);
         intent.putExtra("x", x);
         intent.putExtra("y", y);
