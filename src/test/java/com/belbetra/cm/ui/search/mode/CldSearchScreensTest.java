@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import cnv.hf.widgets.HFBaseWidget;
+import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
@@ -28,6 +29,7 @@ import com.belbetra.cm.ui.adapter.SearchAdapt;
 import com.belbetra.cm.ui.search.util.CldPoiSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.share.CldShareUtil;
+import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.h.R;
 import com.belbetra.nv.map.CldHotSpotManager;
@@ -35,6 +37,9 @@ import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Spec;
 
 import hmi.packages.HPLocAPI;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,14 +68,17 @@ public class CldSearchScreensTest {
     }
 
     /** Stands for the route plan page "A2" (not in the build yet) that route planning opens. */
-    public static class Home extends HFModeFragment {
+    public static class RoutePlanPage extends HFModeFragment {
     }
 
+    private ActivityController<HFMapActivity> map;
+
+    /** The truck at 科技园大厦, the main map "A" open. */
     @Before
     public void setUp() {
         CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new CldInitProgressListener(new Handler(Looper.getMainLooper())));
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData(); // the truck is at 科技园大厦
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
         fix.blGPRMC = 1;
         HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
         gps.getLocator().X = u(113.9473);
@@ -78,14 +86,12 @@ public class CldSearchScreensTest {
         fix.getMsgParams().setLocSignal(gps);
         CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
         map = Robolectric.buildActivity(HFMapActivity.class).setup();
-        HFModesManager.createMode(com.belbetra.hy.ui.navi.mode.CldModeA.class);
+        HFModesManager.createMode(CldModeA.class);
         idle();
         if (CldNaviCtx.getClass("A2") == null) {
-            CldNaviCtx.putClass("A2", Home.class); // the route plan page, where route planning shows its result
+            CldNaviCtx.putClass("A2", RoutePlanPage.class);
         }
     }
-
-    private ActivityController<HFMapActivity> map;
 
     @After
     public void tearDown() {
@@ -196,7 +202,7 @@ public class CldSearchScreensTest {
         final ExpandableListView list = rows(b6, "lstPoi");
         assertEquals(8, list.getExpandableListAdapter().getGroupCount());
 
-        ((HFBaseWidget) ((cnv.hf.widgets.HFExpandableListWidget) b6.findWidgetByName("lstPoi")).getFootorView())
+        ((HFBaseWidget) ((HFExpandableListWidget) b6.findWidgetByName("lstPoi")).getFootorView())
                 .getObject().performClick();
         OlsServerRule.await(() -> list.getExpandableListAdapter().getGroupCount() == 2);
     }
@@ -207,8 +213,8 @@ public class CldSearchScreensTest {
         click(s2, "btnConfirm");
         awaitMode("B1");
         @SuppressWarnings("unchecked")
-        java.util.List<Spec.PoiSpec> found = (java.util.List<Spec.PoiSpec>) CldPoiSearch.getInstance().getPoiList(0);
-        CldShareUtil.cldShareSearchResult = new java.util.ArrayList<Spec.PoiSpec>(found);
+        List<Spec.PoiSpec> found = (List<Spec.PoiSpec>) CldPoiSearch.getInstance().getPoiList(0);
+        CldShareUtil.cldShareSearchResult = new ArrayList<Spec.PoiSpec>(found);
         HFModeWidget s3 = open(CldModeS3_H.class, CldModeS3_H.KEY_IS_SPEACH_RESULT, null);
         assertEquals("S3", s3.getName());
         tapRow(rows(s3, "ListLocation"), 1);
