@@ -21,6 +21,7 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
     }
 
     final HFModeCore core = new HFModeCore(this);
+    private HFModeWidget mKeyTarget;
 
     /** 布局文件名，如 "Y1.lay" */
     protected String getModeName() {
@@ -37,7 +38,7 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
         return true;
     }
 
-    /** 按键、控件事件（类型 1 为按键，子类型 1 为按下）；返回 true 表示已处理 */
+    /** 按键、控件事件（类型 1 为按键，子类型 1 按下、2 抬起）；返回 true 表示已处理 */
     protected boolean onMessageProc(HPWidgetEvent.HPWidgetEventArgument event) {
         return false;
     }
@@ -67,26 +68,41 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
     }
 
     /**
-     * A key goes to the mode's onMessageProc first (for the map activity, to the current fragment
-     * mode's); Back not taken there returns from that mode.
+     * A key goes to the mode's onMessageProc (for the map activity, to the current fragment
+     * mode's), as subtype 1 when pressed and 2 when released; a Back the mode does not take on
+     * release returns from that mode.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        HFModeWidget target = isStackMode() ? this : HFModesManager.getCurrentMode();
-        if (target != null) {
-            HPWidgetEvent.HPWidgetEventArgument arg = new HPWidgetEvent.HPWidgetEventArgument();
-            arg.eventType = 1;
-            arg.eventSubtype = 1;
-            arg.getKeyEventArgs().keyCode = keyCode;
-            boolean taken = target instanceof HFModeFragment ? ((HFModeFragment) target).onMessageProc(arg)
-                    : ((HFModeActivity) target).onMessageProc(arg);
-            if (taken) return true;
-            if (!isStackMode() && keyCode == KeyEvent.KEYCODE_BACK) {
-                HFModesManager.returnMode();
-                return true;
-            }
-        }
+        mKeyTarget = keyTarget();
+        if (mKeyTarget != null && keyEvent(mKeyTarget, 1, keyCode)) return true;
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        HFModeWidget target = keyTarget();
+        boolean same = target != null && target == mKeyTarget;
+        mKeyTarget = null;
+        if (same && keyEvent(target, 2, keyCode)) return true;
+        if (same && !isStackMode() && keyCode == KeyEvent.KEYCODE_BACK) {
+            HFModesManager.returnMode();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    private HFModeWidget keyTarget() {
+        return isStackMode() ? this : HFModesManager.getCurrentMode();
+    }
+
+    private static boolean keyEvent(HFModeWidget target, int subtype, int keyCode) {
+        HPWidgetEvent.HPWidgetEventArgument arg = new HPWidgetEvent.HPWidgetEventArgument();
+        arg.eventType = 1;
+        arg.eventSubtype = subtype;
+        arg.getKeyEventArgs().keyCode = keyCode;
+        return target instanceof HFModeFragment ? ((HFModeFragment) target).onMessageProc(arg)
+                : ((HFModeActivity) target).onMessageProc(arg);
     }
 
     @Override

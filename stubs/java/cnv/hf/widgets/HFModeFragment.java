@@ -54,7 +54,7 @@ public class HFModeFragment extends Fragment implements HFModeWidget {
         return true;
     }
 
-    /** 按键、控件事件（类型 1 为按键，子类型 1 为按下）；返回 true 表示已处理 */
+    /** 按键、控件事件（类型 1 为按键，子类型 1 按下、2 抬起）；返回 true 表示已处理 */
     protected boolean onMessageProc(HPWidgetEvent.HPWidgetEventArgument event) {
         return false;
     }
