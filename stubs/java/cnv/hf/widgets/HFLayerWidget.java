@@ -26,13 +26,14 @@ public class HFLayerWidget extends HFBaseWidget {
         setId(id);
     }
 
-    /** 按名查找图层内的控件（含子图层），没有则新建 */
+    /** 按名查找图层内的控件（含子图层，名字是本图层时为本图层），没有则新建 */
     public HFBaseWidget findWidgetByName(String name) {
         return obtain(name, null);
     }
 
     HFBaseWidget obtain(String name, Class<? extends HFBaseWidget> type) {
         if (name == null) return null;
+        if (name.equals(getWidgetName()) && (type == null || type.isInstance(this))) return this;
         HFBaseWidget w = lookup(this, name);
         if (w == null) {
             w = HFBaseWidget.create(getContext(), name, type);
