@@ -122,6 +122,7 @@ public class OlsServer {
         TeamService.register(this);
         PositionService.register(this);
         KFriendService.register(this);
+        SensWordService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

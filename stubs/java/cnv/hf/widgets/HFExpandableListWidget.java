@@ -82,6 +82,11 @@ public class HFExpandableListWidget extends HFBaseWidget {
         }
     }
 
+    /** false: the list does not take focus itself when laid out, so edit boxes in rows keep it. */
+    public void setEnableLayoutChildFocus(boolean enable) {
+        list().setItemsCanFocus(!enable);
+    }
+
     public void notifyDataChanged() {
         mListAdapter.notifyDataSetChanged();
     }

@@ -389,7 +389,7 @@ public class CldModeE41 extends CldModeBaseE {
             		}
             	}
             	if(mEditError.length() > mCount && mLblNum!=null){
-            		mLblNum.setText(mLblNum.getText().toString().length()+"/"+mCount);
+            		mLblNum.setText(mEditError.length()+"/"+mCount);
             	}	
         	}
         	// The current text is kept so that a row rebind or a redraw restores it.

@@ -253,7 +253,7 @@ public class CldModeE44 extends CldModeE11{
 								CldFeedbackUtils.submitFeedback_BuslineDetails(mFeedbackType, description, null, linkinfo, key, buslineid,imgPath);
 							}else if(parent_type == 11){
 								CldFeedbackUtils.submitFeedback_BusNavi(mFeedbackType, description, linkinfo, null, null, null, key, null, null,imgPath);
-							} else if(parent_type == 11){
+							} else if(parent_type == 12){
 								CldFeedbackUtils.submitFeedback_WalkNavi(mFeedbackType, description, linkinfo, key, errorPoint, imgPath);
 							}	
 						}
@@ -422,8 +422,7 @@ public class CldModeE44 extends CldModeE11{
 		        // 当前输入的字符个数大于最大限定值的时候
 		        if (editError.length() > count) {		        	
 		        	if (lblNum != null){
-		        		String str = lblNum.getText().toString();
-		        		int length = str.length();      		
+		        		int length = editError.length();
 		        		lblNum.setText(length + "/" + count);
 		        	}	
 		        }
