@@ -1,0 +1,73 @@
+package com.belbetra.cm.ui.feedback.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import cnv.hf.widgets.HFBaseWidget;
+import cnv.hf.widgets.HFLayerWidget;
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.util.feedback.CldFeedbackUtils;
+import com.belbetra.ols.OlsServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Bus-line error report (P3's error entry): the description is required, then the report reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeE44Test {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+    }
+
+    static HFLayerWidget row(HFModeWidget m, String list, int group) {
+        ExpandableListView lv = (ExpandableListView) m.findWidgetByName(list).getObject();
+        return (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(group, false, null, lv);
+    }
+
+    static EditText edit(HFLayerWidget row, String name) {
+        return (EditText) ((HFBaseWidget) row.findWidgetByName(name)).getObject();
+    }
+
+    @Test
+    public void buslineErrorReportNeedsDescriptionThenIsSent() throws Exception {
+        Robolectric.buildActivity(HFMapActivity.class).setup();
+        CldFeedbackUtils.createFeedback_BuslineDetails("B1路(火车站-机场)", "bl-1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        HFModeWidget e44 = HFModesManager.getCurrentMode();
+        assertTrue(e44 instanceof CldModeE44);
+
+        EditText desc = edit(row(e44, "ListQuestion", 0), "edtEditor_ML");
+        assertEquals("请描述多了/少了+错误线路名称，会提升审核效率（必填）", desc.getHint().toString());
+        HFBaseWidget submit = (HFBaseWidget) e44.findWidgetByName("btnRefer");
+        assertFalse(submit.getObject().isEnabled());
+
+        desc.setText("少了火车站北站");
+        assertTrue(submit.getObject().isEnabled());
+        submit.getObject().performClick();
+        OlsServerRule.await(() -> !ols.server.feedback.reports.isEmpty());
+        JsonObject r = ols.server.feedback.reports.get(0);
+        assertEquals("少了火车站北站", r.get("description").getAsString());
+        assertEquals("bl-1001", r.get("buslineid").getAsString());
+        assertEquals(CldFeedbackUtils.TYPE_BUSLINE_ERROR, r.get("type").getAsInt());
+        OlsServerRule.await(() -> !(HFModesManager.getCurrentMode() instanceof CldModeE44));
+    }
+}
