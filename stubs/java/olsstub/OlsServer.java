@@ -81,6 +81,7 @@ public class OlsServer {
     public AccountService account;
     public TeamService team;
     public KFriendService kfriend;
+    public DeliveryService delivery;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -123,6 +124,7 @@ public class OlsServer {
         PositionService.register(this);
         KFriendService.register(this);
         SensWordService.register(this);
+        DeliveryService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

@@ -116,6 +116,11 @@ public class CldDalKConfig {
         return getSvr("kteam");
     }
 
+    /** 货运（车队、运单、回单）服务 */
+    public static String getNaviSvrDelivery() {
+        return getSvr("kdelivery");
+    }
+
     /** 位置共享（K友位置）服务 */
     public static String getNaviSvrPos() {
         return getSvr("kpos");
