@@ -111,6 +111,10 @@ public class HFModesManager {
         if (HFModeActivity.class.isAssignableFrom(cls)) {
             Intent i = new Intent(intent).setClass(from, cls);
             if (!(from instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (from instanceof Activity && sRequestCode > 0) {
+                ((Activity) from).startActivityForResult(i, sRequestCode);
+                return;
+            }
             from.startActivity(i);
             return;
         }
@@ -159,9 +163,17 @@ public class HFModesManager {
         open(intent, null, null, false);
     }
 
+    /** flag: for an activity mode opened from an activity, a positive flag is the request code of its result. */
     public static void createMode(Intent intent, int flag) {
-        open(intent, null, null, false);
+        sRequestCode = flag;
+        try {
+            open(intent, null, null, false);
+        } finally {
+            sRequestCode = 0;
+        }
     }
+
+    private static int sRequestCode;
 
     /** enterAnim, exitAnim: animations; not used here. */
     public static void createMode(Intent intent, int enterAnim, int exitAnim) {

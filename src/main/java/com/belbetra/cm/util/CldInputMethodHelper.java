@@ -26,4 +26,14 @@ public class CldInputMethodHelper {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /**
+     * 隐藏当前界面的软键盘
+     */
+    public static void hideSoftInput() {
+        android.content.Context ctx = cnv.hf.widgets.HFModesManager.getCurrentContext();
+        if (ctx instanceof Activity) {
+            hideSoftInput((Activity) ctx);
+        }
+    }
 }
