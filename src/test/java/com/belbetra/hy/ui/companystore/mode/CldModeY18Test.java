@@ -1,0 +1,97 @@
+package com.belbetra.hy.ui.companystore.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.util.CldImageUtil;
+import com.belbetra.hy.ui.waybill.mode.CldModeF81A;
+import com.belbetra.hy.util.waybill.CldWayBillCacheUtil;
+import com.belbetra.hy.util.waybill.CldWayBillUiUtil;
+import com.belbetra.nv.h.R;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.OlsTestUser;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Delivery confirmation: the amount received, a receipt photo from the camera, then the receipt is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeY18Test {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+    }
+
+    @Test
+    public void confirmDeliveryWithAmountAndPhoto() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.register(ols.server, "13900000001");
+        OlsTestUser.logIn("13900000001");
+        CldKDeliveryAPI.getInstance().getTaskDetail("c101", "t5001",
+                (err, detail) -> CldWayBillCacheUtil.setmCldDeliTaskDetail(detail));
+        OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail() != null);
+
+        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
+        CldWayBillUiUtil.jumpToY18(2);
+        CldModeY18 y18 = Robolectric.buildActivity(CldModeY18.class, shadowOf(map).getNextStartedActivity())
+                .setup().get();
+        assertEquals("华润万家(科技园店)", text(y18, R.id.billname));
+        assertEquals("1280.50", text(y18, R.id.receivable_money));
+
+        ((TextView) y18.findViewById(R.id.real_getmoney)).setText("1200");
+        assertEquals("80.50", text(y18, R.id.retrunmoney_view));
+        assertEquals("客户原因", text(y18, R.id.return_reason));
+
+        // add a photo: the source page answers "camera", the camera writes its picture
+        y18.findViewById(R.id.takepic1_btn).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(y18).getNextStartedActivityForResult();
+        ActivityController<CldModeF81A> f81c = Robolectric.buildActivity(CldModeF81A.class, chooser.intent).setup();
+        CldModeF81A f81 = f81c.get();
+        f81.findWidgetByName("btnCamera").getObject().performClick();
+        f81c.pause().stop().destroy();
+        shadowOf(y18).receiveResult(chooser.intent, shadowOf(f81).getResultCode(), null);
+        Intent camera = shadowOf(y18).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        CldImageUtil.saveImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), out.getPath());
+        shadowOf(y18).receiveResult(camera, Activity.RESULT_OK, null);
+        OlsServerRule.await(() -> y18.findViewById(R.id.deletepic1_btn).getVisibility() == View.VISIBLE);
+
+        y18.findViewById(R.id.done_btn).performClick();
+        OlsServerRule.await(() -> !ols.server.delivery.receipts.isEmpty());
+        JsonObject r = ols.server.delivery.receipts.get(0);
+        assertEquals("WB20261217001", r.get("waybill").getAsString());
+        assertEquals(1200f, r.get("real_amount").getAsFloat(), 0.001);
+        assertEquals(80.5f, r.get("return_amount").getAsFloat(), 0.001);
+        assertEquals("客户原因", r.get("return_desc").getAsString());
+        assertEquals(1, r.getAsJsonArray("images").size());
+        OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail().store.get(0).storestatus == 2);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
