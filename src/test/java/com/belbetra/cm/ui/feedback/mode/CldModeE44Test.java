@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Bus-line error report (P3's error entry): the description is required, then the report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +70,18 @@ public class CldModeE44Test {
         assertEquals("bl-1001", r.get("buslineid").getAsString());
         assertEquals(CldFeedbackUtils.TYPE_BUSLINE_ERROR, r.get("type").getAsInt());
         OlsServerRule.await(() -> !(HFModesManager.getCurrentMode() instanceof CldModeE44));
+    }
+
+    @Test
+    public void reportWithSensitiveWordIsNotSent() throws Exception {
+        Robolectric.buildActivity(HFMapActivity.class).setup();
+        CldFeedbackUtils.createFeedback_BuslineDetails("B1路(火车站-机场)", "bl-1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        HFModeWidget e44 = HFModesManager.getCurrentMode();
+        edit(row(e44, "ListQuestion", 0), "edtEditor_ML").setText("车上有人赌博");
+        ((HFBaseWidget) e44.findWidgetByName("btnRefer")).getObject().performClick();
+        OlsServerRule.await(() -> "您提交的内容含有敏感词，请修改后再提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ols.server.feedback.reports.isEmpty());
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeE44);
     }
 }

@@ -1,12 +1,14 @@
 package com.belbetra.hy.ui.companystore.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,19 +48,23 @@ public class CldModeY18Test {
         HFModesManager.clearModes();
     }
 
-    @Test
-    public void confirmDeliveryWithAmountAndPhoto() throws Exception {
+    private static CldModeY18 openY18(OlsServerRule ols) throws Exception {
         OlsTestUser.initDevice();
         OlsTestUser.register(ols.server, "13900000001");
         OlsTestUser.logIn("13900000001");
+        CldWayBillCacheUtil.setmCldDeliTaskDetail(null);
         CldKDeliveryAPI.getInstance().getTaskDetail("c101", "t5001",
                 (err, detail) -> CldWayBillCacheUtil.setmCldDeliTaskDetail(detail));
         OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail() != null);
 
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
         CldWayBillUiUtil.jumpToY18(2);
-        CldModeY18 y18 = Robolectric.buildActivity(CldModeY18.class, shadowOf(map).getNextStartedActivity())
-                .setup().get();
+        return Robolectric.buildActivity(CldModeY18.class, shadowOf(map).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void confirmDeliveryWithAmountAndPhoto() throws Exception {
+        CldModeY18 y18 = openY18(ols);
         assertEquals("华润万家(科技园店)", text(y18, R.id.billname));
         assertEquals("1280.50", text(y18, R.id.receivable_money));
 
@@ -93,5 +100,17 @@ public class CldModeY18Test {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void amountOverReceivableIsRefused() throws Exception {
+        CldModeY18 y18 = openY18(ols);
+        ((TextView) y18.findViewById(R.id.real_getmoney)).setText("1300");
+        y18.findViewById(R.id.done_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("实收金额大于应收金额，请核对", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.00", text(y18, R.id.real_getmoney));
+        Thread.sleep(300);
+        assertTrue(ols.server.delivery.receipts.isEmpty());
     }
 }
