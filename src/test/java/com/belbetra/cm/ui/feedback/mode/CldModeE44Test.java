@@ -61,6 +61,11 @@ public class CldModeE44Test {
         HFBaseWidget submit = (HFBaseWidget) e44.findWidgetByName("btnRefer");
         assertFalse(submit.getObject().isEnabled());
 
+        // over the limit the counter shows the text's length
+        desc.setText(new String(new char[301]).replace('\0', '站'));
+        ExpandableListView lv = (ExpandableListView) e44.findWidgetByName("ListQuestion").getObject();
+        HFBaseWidget num = (HFBaseWidget) ((HFLayerWidget) lv.getChildAt(0)).findWidgetByName("lblPages");
+        assertEquals("301/300", ((android.widget.TextView) num.getObject()).getText().toString());
         desc.setText("少了火车站北站");
         assertTrue(submit.getObject().isEnabled());
         submit.getObject().performClick();
