@@ -82,6 +82,11 @@ public class HFExpandableListWidget extends HFBaseWidget {
         }
     }
 
+    /** false: the list does not take focus itself when laid out, so edit boxes in rows keep it. */
+    public void setEnableLayoutChildFocus(boolean enable) {
+        list().setItemsCanFocus(!enable);
+    }
+
     public void notifyDataChanged() {
         mListAdapter.notifyDataSetChanged();
     }
@@ -91,7 +96,14 @@ public class HFExpandableListWidget extends HFBaseWidget {
         mGroupMapping = mapping;
     }
 
+    /** Expands a group; -1 expands every group. */
     public void expandGroup(int group) {
+        if (group < 0) {
+            for (int i = 0; i < mListAdapter.getGroupCount(); i++) {
+                list().expandGroup(i);
+            }
+            return;
+        }
         list().expandGroup(group);
     }
 
