@@ -1,6 +1,7 @@
 package com.belbetra.cm.util;
 
 import com.belbetra.nv.anim.CldMapAnimation;
+import com.belbetra.nv.anim.CldMapAnimationPlanner;
 import com.belbetra.nv.anim.CldMapWater;
 import com.belbetra.nv.anim.CldMapWaterAnimation;
 
@@ -36,5 +37,12 @@ public class CldWaterManager {
      */
     public static void setVisible(boolean visible) {
         CldMapWater.setWaterVisible(visible);
+    }
+
+    /**
+     * 去掉水滴：停止水滴动画（下次setWaterPos重新落下）
+     */
+    public static void destroy() {
+        CldMapAnimationPlanner.clearAllAnimation();
     }
 }
