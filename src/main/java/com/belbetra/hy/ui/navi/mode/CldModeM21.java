@@ -21,7 +21,7 @@ import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil.PoiSelectedListner;
 import com.belbetra.cm.ui.search.util.PoiSelectedBean;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.ToastDialog;
+import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.cm.util.control.CldEditDialog;
 import com.belbetra.cm.util.control.CldEditDialog.DialogType;
 import com.belbetra.cm.util.control.CldEditDialog.EditDialogListener;
