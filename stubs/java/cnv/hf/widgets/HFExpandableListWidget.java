@@ -91,7 +91,14 @@ public class HFExpandableListWidget extends HFBaseWidget {
         mGroupMapping = mapping;
     }
 
+    /** Expands a group; -1 expands every group. */
     public void expandGroup(int group) {
+        if (group < 0) {
+            for (int i = 0; i < mListAdapter.getGroupCount(); i++) {
+                list().expandGroup(i);
+            }
+            return;
+        }
         list().expandGroup(group);
     }
 

@@ -1,0 +1,82 @@
+package com.belbetra.hy.ui.navi.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import cnv.hf.widgets.HFExpandableListWidget;
+import cnv.hf.widgets.HFLayerWidget;
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.nv.favorites.CldOffenUsedFavorites;
+
+import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Common places in M21: rename and delete a place through the row's edit menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeM21Test {
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+        if (HFModesManager.getMapMode() != null) {
+            HFModesManager.getMapMode().finish();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the edit menu of the first custom place (list group 0) and picks a menu entry. */
+    private static AlertDialog menu(CldModeM21 m21, int item) {
+        HFExpandableListWidget list = (HFExpandableListWidget) m21.findWidgetByName("ListSetUp");
+        ExpandableListView lv = (ExpandableListView) list.getObject();
+        HFLayerWidget row = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
+        ((View) row.findWidgetByName("btnEdit").getObject()).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void renameThenDeleteCommonPlace() {
+        HPOffenUsedItem place = new HPOffenUsedItem();
+        place.setName("仓库");
+        place.setTypeName("仓库");
+        place.getPoint().setX(409000);
+        place.getPoint().setY(256000);
+        CldOffenUsedFavorites.setOffenUsed(-1, 2, place, 5);
+        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
+        HFModesManager.createMode(new Intent(map, CldModeM21.class));
+        idle();
+        CldModeM21 m21 = (CldModeM21) HFModesManager.getCurrentMode();
+
+        AlertDialog rename = menu(m21, 1);
+        ((EditText) shadowOf(rename).getView()).setText("二号仓库");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("二号仓库", CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getName());
+
+        AlertDialog delete = menu(m21, 2);
+        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("", CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getName());
+    }
+}
