@@ -5,7 +5,10 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
+import com.belbetra.nv.h.R;
+
 import hmi.packages.HPDefine;
+import hmi.packages.HPHistoryPositionAPI;
 import hmi.packages.HPRoutePlanAPI;
 
 /**
@@ -40,6 +43,7 @@ public class CldDriveRouteUtil {
                     .planRoute(new HPRoutePlanAPI.HPRPPosition[] { start, des }, 2);
         }
         if (ret == 0) {
+            CldRouteHistoryDB.addDriveRoute(des, 0);
             CldLimitManager.getInstance().dealHpLimitData();
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
         } else {
@@ -52,5 +56,15 @@ public class CldDriveRouteUtil {
      * 取消正在进行的路线规划（引擎规划在calRoute内即完成，没有进行中的规划）
      */
     public static void cancleRoutePlan() {
+    }
+
+    /**
+     * 历史目的地的图标：K友分享的位置（来源类型 3）与一般目的地不同
+     */
+    public static int getHistoryDrawableId(HPHistoryPositionAPI.HPHistoryPositionItem item) {
+        if (item != null && item.getSourceType() == 3) {
+            return R.drawable.history_kfriend;
+        }
+        return R.drawable.history_destination;
     }
 }

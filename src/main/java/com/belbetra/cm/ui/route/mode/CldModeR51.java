@@ -17,7 +17,7 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.ToastDialog;
+import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.control.CldPromptDialog;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;

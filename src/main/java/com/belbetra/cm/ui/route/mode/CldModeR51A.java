@@ -15,7 +15,7 @@ import cnv.hf.widgets.HFModeActivity;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.ToastDialog;
+import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
