@@ -6,7 +6,9 @@ import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.favorites.CldCloudDestination;
 
+import hmi.packages.HPHistoryPositionAPI;
 import hmi.packages.HPOffenUsedAPI;
 
 /**
@@ -43,5 +45,34 @@ public class CldComAddressUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * K友分享给我的地点个数（历史目的地中来源类型 3 且有名称的）
+     */
+    public static int initData() {
+        int count = 0;
+        for (HPHistoryPositionAPI.HPHistoryPositionItem item : CldCloudDestination.getInstance()
+                .getDesitinationHistoryList()) {
+            if (item.getSourceType() == 3 && !TextUtils.isEmpty(item.getName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 已设置的常用地点个数（家、公司之外的槽位）
+     */
+    public static int getadressdata() {
+        int count = 0;
+        for (int i = 2; i < OFFENUSED_MAX; i++) {
+            HPOffenUsedAPI.HPOffenUsedItem item = new HPOffenUsedAPI.HPOffenUsedItem();
+            CldNvBaseEnv.getHpSysEnv().getOffenUsedAPI().getItem(i, item);
+            if (!TextUtils.isEmpty(item.getName())) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -1,0 +1,53 @@
+package com.belbetra.cm.ui.route.mode;
+
+import android.content.Intent;
+
+import cnv.hf.widgets.HFBaseWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.cm.ui.base.BaseHFModeFragment;
+
+/**
+ * 设置家/公司（extra FromMode 为 Home 或 Company）：搜索地点（选点回调已由打开者登记），返回
+ */
+public class CldModeF34 extends BaseHFModeFragment {
+
+    private static final int WIDGET_ID_BTN_BACK = 1;
+    private static final int WIDGET_ID_BTN_SEARCH = 2;
+
+    @Override
+    protected String getModeName() {
+        return "F34.lay";
+    }
+
+    @Override
+    protected boolean onInit() {
+        initControls();
+        String from = getIntent() == null ? null : getIntent().getStringExtra("FromMode");
+        getLabel("lblTitle").setText("Company".equals(from) ? "设置公司" : "设置家");
+        return super.onInit();
+    }
+
+    @Override
+    protected boolean initControls() {
+        HFBaseWidget.HFOnWidgetClickInterface listener = new HFBaseWidget.HFOnWidgetClickInterface() {
+            @Override
+            public void onClick(HFBaseWidget sender) {
+                switch (sender.getId()) {
+                    case WIDGET_ID_BTN_BACK:
+                        HFModesManager.returnMode();
+                        break;
+                    case WIDGET_ID_BTN_SEARCH:
+                        HFModesManager.createMode(new Intent(getContext(), CldNaviCtx.getClass("S1_H")));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        bindControl(WIDGET_ID_BTN_BACK, "btnLeft", listener);
+        bindControl(WIDGET_ID_BTN_SEARCH, "btnSearch", listener);
+        return true;
+    }
+}
