@@ -19,4 +19,9 @@ public class CldCallNaviUtil {
     public static void PushCallNaviMsg() {
         pendingMsg = null;
     }
+
+    /** 绑定手机号成功后（消息 2163）再查一次下发给该号码的目的地 */
+    public static void setCallNaviBindMobile() {
+        checkoutCallNaviMsg();
+    }
 }

@@ -61,6 +61,11 @@ public class CldProgress {
         });
     }
 
+    /** 进度框是否正显示 */
+    public static boolean isShowProgress() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
     private static void dismiss() {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {

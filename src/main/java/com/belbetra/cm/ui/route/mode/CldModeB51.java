@@ -19,7 +19,7 @@ import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.navi.util.CldKclanUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.ToastDialog;
+import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.favorites.CldFavoritesUtil;
 import com.belbetra.cm.util.route.CldRouteUtil;

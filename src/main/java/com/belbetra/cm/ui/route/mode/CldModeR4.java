@@ -19,7 +19,7 @@ import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.ui.search.util.PoiSelectedBean;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.ToastDialog;
+import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.cm.util.callnavi.CldCallNaviUtil;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.control.CldPromptDialog;
