@@ -4,6 +4,7 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 
 import hmi.mapctrls.HPMapView;
 import hmi.packages.HPDefine;
+import hmi.packages.HPSysEnv;
 
 /**
  * 坐标转换：地理坐标（引擎单位）与地图屏幕像素互转，按引擎地图视图当前的中心与比例尺
@@ -51,5 +52,30 @@ public class CldCoordinateConvert {
 		HPDefine.HPWPoint point = new HPDefine.HPWPoint();
 		getMapView().screen2World(screenPoint, point);
 		return point;
+	}
+
+	/** K码字符（不含l、o） */
+	private static final String KCODE_CHARS = "0123456789abcdefghijkmnpqrstuvwxyz";
+
+	/**
+	 * 坐标转K码：5开头的9位码，后8位为经、纬坐标（约10米一格）各4位34进制
+	 */
+	public static String cld2Kcode(HPSysEnv sysEnv, HPDefine.HPWPoint point) {
+		if (point == null) {
+			return "";
+		}
+		int n = KCODE_CHARS.length();
+		int max = n * n * n * n;
+		StringBuilder sb = new StringBuilder("5");
+		long[] vs = { point.getX() / 36 % max, point.getY() / 36 % max };
+		for (long v : vs) {
+			char[] cs = new char[4];
+			for (int i = 3; i >= 0; i--) {
+				cs[i] = KCODE_CHARS.charAt((int) (v % n));
+				v /= n;
+			}
+			sb.append(cs);
+		}
+		return sb.toString();
 	}
 }

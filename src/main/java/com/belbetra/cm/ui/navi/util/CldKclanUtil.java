@@ -39,4 +39,29 @@ public class CldKclanUtil {
             CldMapController.getInstatnce().updateMap(true);
         }
     }
+
+    /** 地图上是否显示K友 */
+    private static boolean kFellowVisible = true;
+    /** 地图上是否显示路况事件 */
+    private static boolean rcEventVisible = true;
+
+    /**
+     * 按路况设置初始化界面上路况按钮的选中状态
+     */
+    public static void initTmcSwitch(HFModeFragment mode) {
+        if (mode != null) {
+            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, WIDGET_ID_BTN_ROAD);
+            if (btn != null) {
+                btn.setSelected(CldKclanSetting.isViewTmcOpen() ? 1 : 0);
+            }
+        }
+    }
+
+    public static void setKFellowVisible(boolean visible) {
+        kFellowVisible = visible;
+    }
+
+    public static void setRcEventVisible(boolean visible) {
+        rcEventVisible = visible;
+    }
 }
