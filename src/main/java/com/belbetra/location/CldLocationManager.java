@@ -1,5 +1,9 @@
 package com.belbetra.location;
 
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.nv.location.CldLocator;
 
 /**
@@ -31,5 +35,14 @@ public class CldLocationManager {
      */
     public boolean isGpsValid() {
         return CldLocator.isGpsValid();
+    }
+
+    /**
+     * 系统GPS定位开关是否打开
+     */
+    public boolean isGpsEnabled() {
+        LocationManager lm = (LocationManager) CldNaviCtx.getAppContext()
+                .getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }

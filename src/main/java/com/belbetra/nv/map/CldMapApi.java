@@ -3,9 +3,11 @@ package com.belbetra.nv.map;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.map.assist.CldMap3DRoadDispalyType;
 
+import hmi.mapctrls.HPMapControl;
 import hmi.mapctrls.HPMapView;
 import hmi.packages.HPDefine;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -155,5 +157,69 @@ public class CldMapApi {
 
     public static synchronized void setEnginePicCache(Integer picId, HPDefine.HPSize size) {
         enginePicCache.put(picId, size);
+    }
+
+    /** 设置比例尺级别（0最近），逐级缩放到该级别 */
+    public static void setZoomLevel(int level) {
+        HPMapView view = getMapView();
+        HPMapControl ctrl = CldNvBaseEnv.getHpSysEnv().getGlobalVars().getMapControl();
+        int target = Math.max(0, Math.min(view.getMaxScaleIndex(), level));
+        while (view.getScaleIndex() > target) {
+            ctrl.zoomIn();
+        }
+        while (view.getScaleIndex() < target) {
+            ctrl.zoomOut();
+        }
+    }
+
+    /**
+     * 把points都显示在width×height的地图区域内：中心设为其外接矩形中心，取能放下的最近比例尺
+     *
+     * @param isNMap 是否导航地图（否则底图）
+     * @param margin 边距（像素）
+     */
+    public static void zoomProperScal(ArrayList<HPDefine.HPWPoint> points, int width, int height, boolean isNMap,
+            int margin) {
+        if (points == null || points.isEmpty()) {
+            return;
+        }
+        long minX = Long.MAX_VALUE, maxX = Long.MIN_VALUE, minY = Long.MAX_VALUE, maxY = Long.MIN_VALUE;
+        for (HPDefine.HPWPoint p : points) {
+            minX = Math.min(minX, p.x);
+            maxX = Math.max(maxX, p.x);
+            minY = Math.min(minY, p.y);
+            maxY = Math.max(maxY, p.y);
+        }
+        zoomProperScal(minX, maxX, minY, maxY, width, height, isNMap, margin);
+    }
+
+    /**
+     * 把矩形[minX,maxX]×[minY,maxY]显示在width×height的地图区域内
+     */
+    public static void zoomProperScal(long minX, long maxX, long minY, long maxY, int width, int height,
+            boolean isNMap, int margin) {
+        HPDefine.HPWPoint center = new HPDefine.HPWPoint();
+        center.x = (minX + maxX) / 2;
+        center.y = (minY + maxY) / 2;
+        getMapView().setCenter(isNMap ? 0 : 1, center);
+        int w = Math.max(1, width - 2 * margin);
+        int h = Math.max(1, height - 2 * margin);
+        HPMapView view = getMapView();
+        setZoomLevel(0);
+        HPDefine.HPPoint lt = new HPDefine.HPPoint();
+        HPDefine.HPPoint rb = new HPDefine.HPPoint();
+        HPDefine.HPWPoint wp = new HPDefine.HPWPoint();
+        while (view.getScaleIndex() < view.getMaxScaleIndex()) {
+            wp.x = minX;
+            wp.y = maxY;
+            view.world2Screen(wp, lt);
+            wp.x = maxX;
+            wp.y = minY;
+            view.world2Screen(wp, rb);
+            if (rb.x - lt.x <= w && rb.y - lt.y <= h) {
+                break;
+            }
+            setZoomLevel(view.getScaleIndex() + 1);
+        }
     }
 }

@@ -1,12 +1,17 @@
 package com.belbetra.cm.ui.navi.util;
 
+import android.content.Intent;
+
+import com.belbetra.cm.ui.route.mode.CldModeB51;
 import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.nv.map.CldMapController;
 
+import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFModeFragment;
+import cnv.hf.widgets.HFModesManager;
 import hmi.packages.HPDefine;
 
 /**
@@ -15,7 +20,7 @@ import hmi.packages.HPDefine;
 public class CldLocationUtil {
 
     /**
-     * 点击"我的位置"：地图平移到当前位置并跟随车标；尚未定位时提示
+     * 点击"我的位置"：地图平移到当前位置并跟随车标；已在跟随车标时打开我的位置页B51；尚未定位时提示
      */
     public static void dealClickMyLoc(HFModeFragment mode) {
         final HPDefine.HPWPoint loc = CldLocator.getLocationPosition();
@@ -23,6 +28,10 @@ public class CldLocationUtil {
             if (mode != null) {
                 ToastDialog.showToast(mode.getContext(), "正在定位，请稍候");
             }
+            return;
+        }
+        if (CldMapApi.getMapCursorMode() == 0 && mode != null) {
+            HFModesManager.createMode(new Intent(mode.getContext(), CldModeB51.class));
             return;
         }
         CldModeUtils.smoothMoveMap(mode, CldMapApi.getNMapCenter(), loc, true,
@@ -43,5 +52,18 @@ public class CldLocationUtil {
     public static void updateBuildVisible() {
         CldModeUtils.updateBuildShow(false);
         CldMapController.getInstatnce().updateMap(true);
+    }
+
+    /**
+     * 定位按钮的图标状态：0 地图已离开车标（点击回到车标），1 地图跟随车标
+     */
+    public static void setPositionDrawable(HFModeFragment mode, int state) {
+        if (mode == null) {
+            return;
+        }
+        HFBaseWidget btn = mode.findWidgetByName("btnPostion");
+        if (btn != null) {
+            btn.setSelected(state);
+        }
     }
 }
