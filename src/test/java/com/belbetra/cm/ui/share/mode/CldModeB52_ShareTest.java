@@ -1,0 +1,88 @@
+package com.belbetra.cm.ui.share.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeFragment;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.cm.util.share.CldShareUtil;
+import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.search.bean.Common;
+import com.belbetra.ols.search.bean.Spec;
+
+import hmi.packages.HPLocAPI;
+import hmi.packages.HPRoutePlanAPI.HPRPPosition;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A received location link opens B52_Share; "go here" plans the route to the shared place. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeB52_ShareTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    /** The route result page A2 belongs to the route screens; a plain page takes its place until it builds. */
+    public static class RouteResult extends BaseHFModeFragment {
+        @Override
+        protected String getModeName() {
+            return "A2.lay";
+        }
+    }
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+        if (HFModesManager.getMapMode() != null) {
+            HFModesManager.getMapMode().finish();
+        }
+    }
+
+    @Test
+    public void openSharedLocationAndGoThere() throws Exception {
+        if (CldNaviCtx.getClass("A2") == null) {
+            CldNaviCtx.putClass("A2", RouteResult.class);
+        }
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = 419040000;
+        gps.getLocator().Y = 143280000;
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
+        HFModesManager.createMode(new Intent(map, CldModeA.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the sender's phone made the link for its place
+        Spec.PoiSpec place = Spec.PoiSpec.newBuilder().setName("南山物流园").setAddress("深圳市南山区")
+                .setXy(Common.GeoPoint.newBuilder().setX(419100000).setY(143300000)).build();
+        CldShareUtil.setShareShortUrl(place);
+        OlsServerRule.await(() -> CldShareUtil.shareShortUrl.length() > 0);
+
+        CldShareUtil.openShareUrl(CldShareUtil.shareShortUrl);
+        OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeB52_Share);
+        HFModeFragment b52 = (HFModeFragment) HFModesManager.getCurrentMode();
+        ((View) b52.findWidgetByName("btnSetpoint").getObject()).performClick();
+
+        HPRPPosition dest = new HPRPPosition();
+        CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getDestination(dest);
+        assertEquals("南山物流园", dest.uiName);
+        assertTrue(HFModesManager.getCurrentMode() instanceof RouteResult);
+    }
+}
