@@ -27,4 +27,13 @@ public class CldFeedbackUtils {
         layer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 HFModesManager.getScaleXY(false, height)));
     }
+
+    /** 公交线路纠错：带上线路名与线路id打开反馈页 */
+    public static void createFeedback_BuslineDetails(String name, String id) {
+        Intent intent = new Intent();
+        intent.setClassName(HFModesManager.getCurrentContext(), MODE_E41);
+        intent.putExtra("tag_feedback_key", name);
+        intent.putExtra("tag_feedback_id", id);
+        HFModesManager.createMode(intent);
+    }
 }

@@ -37,4 +37,11 @@ public class CldUiRouteUtil {
 		CldProgress.cancelProgress();
 		Toast.makeText(context, "路线规划失败", Toast.LENGTH_SHORT).show();
 	}
+
+	/**
+	 * 回到首页规划到des的路线（算路成功后由首页开始导航）
+	 */
+	public static void jumpHomePageToNavi(HPRoutePlanAPI.HPRPPosition des) {
+		jumpHomePageToPlan(des);
+	}
 }
