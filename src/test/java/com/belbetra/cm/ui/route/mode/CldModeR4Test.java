@@ -1,0 +1,96 @@
+package com.belbetra.cm.ui.route.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeFragment;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.frame.CldNaviCtx;
+import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.favorites.CldOffenUsedFavorites;
+import com.belbetra.nv.map.CldMapApi;
+
+import hmi.packages.HPDefine.HPWPoint;
+import hmi.packages.HPLocAPI;
+import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
+import hmi.packages.HPRoutePlanAPI.HPRPPosition;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Choose destination R4: set home (map pick) and company (my location), then go home. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeR4Test {
+
+    /** The guidance page A1 belongs to the navigation screens; a plain page takes its place until it builds. */
+    public static class Guidance extends BaseHFModeFragment {
+        @Override
+        protected String getModeName() {
+            return "A1.lay";
+        }
+    }
+
+    @After
+    public void tearDown() {
+        HFModesManager.clearModes();
+        if (HFModesManager.getMapMode() != null) {
+            HFModesManager.getMapMode().finish();
+        }
+    }
+
+    private static void click(String name) {
+        ((View) ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void setHomeAndCompanyThenGoHome() {
+        if (CldNaviCtx.getClass("A1") == null) {
+            CldNaviCtx.putClass("A1", Guidance.class);
+        }
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = 419040000;
+        gps.getLocator().Y = 143280000;
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
+        HFModesManager.createMode(new Intent(map, CldModeA.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click("btnGoWhere");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeR4);
+        click("btnHome");
+        HPWPoint home = new HPWPoint();
+        home.x = 419200000;
+        home.y = 143400000;
+        CldMapApi.setBMapCenter(home); // the user drags the map to the home
+        click("btnMap");
+        click("btnConfirm");
+        click("btnCompany");
+        click("btnMyLocation");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeR4);
+        HPOffenUsedItem company = CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(1);
+        assertEquals(419040000, company.getPoint().getX());
+
+        click("btnHome");
+        HPRPPosition dest = new HPRPPosition();
+        CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getDestination(dest);
+        assertEquals(419200000, dest.getPoint().getX());
+        assertEquals(143400000, dest.getPoint().getY());
+        assertTrue(HFModesManager.getCurrentMode() instanceof Guidance);
+    }
+}
