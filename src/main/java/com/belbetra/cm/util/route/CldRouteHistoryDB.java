@@ -31,6 +31,14 @@ public class CldRouteHistoryDB {
         item.setName(des.uiName);
         item.getPoint().setX(des.getPoint().getX());
         item.getPoint().setY(des.getPoint().getY());
+        // 同一地点再去时仍算K友分享的位置
+        for (HPHistoryPositionItem old : getDriveRouteList()) {
+            if (old.getSourceType() == 3 && old.getName().equals(item.getName())
+                    && old.getPoint().getX() == item.getPoint().getX()
+                    && old.getPoint().getY() == item.getPoint().getY()) {
+                sourceType = 3;
+            }
+        }
         deleteDriveRoute(item);
         DriveRouteHistory row = new DriveRouteHistory();
         row.name = item.getName();

@@ -17,6 +17,7 @@ import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.share.mode.CldModeB52_Share;
 import com.belbetra.cm.util.api.ToastDialog;
+import com.belbetra.cm.util.route.CldRouteHistoryDB;
 import com.belbetra.ols.module.urltranser.CldBllKUrlTrans;
 import com.belbetra.ols.module.urltranser.CldKUrlTransAPI;
 import com.belbetra.ols.search.bean.Spec;
@@ -24,6 +25,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPRoutePlanAPI;
 
 /**
  * 分享工具
@@ -142,6 +146,14 @@ public class CldShareUtil {
             intent.putExtra("address", uri.getQueryParameter("address"));
             intent.putExtra("x", Integer.parseInt(uri.getQueryParameter("x")));
             intent.putExtra("y", Integer.parseInt(uri.getQueryParameter("y")));
+            // 收到的位置记入历史目的地，来源类型 3（K友指路）
+            HPRoutePlanAPI.HPRPPosition shared = new HPRoutePlanAPI.HPRPPosition();
+            shared.setName(uri.getQueryParameter("name"));
+            HPDefine.HPWPoint point = new HPDefine.HPWPoint();
+            point.setX(Integer.parseInt(uri.getQueryParameter("x")));
+            point.setY(Integer.parseInt(uri.getQueryParameter("y")));
+            shared.setPoint(point);
+            CldRouteHistoryDB.addDriveRoute(shared, 3);
             HFModesManager.createMode(intent);
             return;
         }
