@@ -1,6 +1,7 @@
 package com.belbetra.hy.ui.navi.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,9 @@ import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModesManager;
 
+import com.belbetra.cm.ui.search.mode.CldModeS1_H;
+import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
+import com.belbetra.cm.ui.search.util.PoiSelectedBean;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 
 import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
@@ -27,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Common places in M21: rename and delete a place through the row's edit menu. */
+/** Common places in M21: add a place through the picker; rename and delete one through the row's edit menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeM21Test {
 
@@ -53,6 +57,25 @@ public class CldModeM21Test {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void addCommonPlace() {
+        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
+        HFModesManager.createMode(new Intent(map, CldModeM21.class));
+        idle();
+        CldModeM21 m21 = (CldModeM21) HFModesManager.getCurrentMode();
+        ((View) m21.findWidgetByName("btnAdd").getObject()).performClick();
+        idle();
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeS1_H);
+        // the search screens hand the chosen place to the registered picker listener
+        CldPoiSearchUtil.onPoiSelected(new PoiSelectedBean(409100000, 256100000, "物流园"));
+        idle();
+
+        assertTrue(HFModesManager.getCurrentMode() == m21);
+        HPOffenUsedItem added = CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2);
+        assertEquals("物流园", added.getName());
+        assertEquals(409100000, added.getPoint().getX());
     }
 
     @Test
