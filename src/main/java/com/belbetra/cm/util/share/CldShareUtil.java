@@ -77,6 +77,7 @@ public class CldShareUtil {
      */
     public static void setShareShortUrl(final Spec.PoiSpec poi) {
         sharePoi = poi;
+        shareShortUrl = "";
         String longUrl = SHARE_LOCATION_URL + "name=" + Uri.encode(poi.getName()) + "&address="
                 + Uri.encode(poi.getAddress()) + "&x=" + poi.getXy().getX() + "&y=" + poi.getXy().getY();
         CldBllKUrlTrans.getInstance().long2shortUrl(longUrl, new CldKUrlTransAPI.ICldUrlTransListener() {

@@ -91,6 +91,6 @@ public class CldModeR4Test {
         CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getDestination(dest);
         assertEquals(419200000, dest.getPoint().getX());
         assertEquals(143400000, dest.getPoint().getY());
-        assertTrue(HFModesManager.getCurrentMode() instanceof Guidance);
+        assertTrue(CldNaviCtx.getClass("A1").isInstance(HFModesManager.getCurrentMode()));
     }
 }

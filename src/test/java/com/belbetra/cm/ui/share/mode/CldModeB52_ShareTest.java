@@ -83,6 +83,6 @@ public class CldModeB52_ShareTest {
         HPRPPosition dest = new HPRPPosition();
         CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getDestination(dest);
         assertEquals("南山物流园", dest.uiName);
-        assertTrue(HFModesManager.getCurrentMode() instanceof RouteResult);
+        assertTrue(CldNaviCtx.getClass("A2").isInstance(HFModesManager.getCurrentMode()));
     }
 }
