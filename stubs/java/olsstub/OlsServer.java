@@ -81,6 +81,7 @@ public class OlsServer {
     public AccountService account;
     public TeamService team;
     public KFriendService kfriend;
+    public DeliveryService delivery;
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final HttpServer server;
@@ -122,6 +123,8 @@ public class OlsServer {
         TeamService.register(this);
         PositionService.register(this);
         KFriendService.register(this);
+        SensWordService.register(this);
+        DeliveryService.register(this);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {
