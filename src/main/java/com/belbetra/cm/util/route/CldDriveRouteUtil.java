@@ -9,7 +9,10 @@ import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.truck.limit.CldLimitRefreshApi;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
+import com.belbetra.nv.h.R;
+
 import hmi.packages.HPDefine;
+import hmi.packages.HPHistoryPositionAPI;
 import hmi.packages.HPRoutePlanAPI;
 
 /**
@@ -45,6 +48,7 @@ public class CldDriveRouteUtil {
                     .planRoute(new HPRoutePlanAPI.HPRPPosition[] { start, des }, 2);
         }
         if (ret == 0) {
+            CldRouteHistoryDB.addDriveRoute(des, 0);
             CldLimitManager.getInstance().dealHpLimitData();
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
             // 限行等路线数据已更新：通知当前界面刷新，路线规划结果页(A2)回到前台时刷新
@@ -158,5 +162,15 @@ public class CldDriveRouteUtil {
     public static void avoidRoadByTmc(CldAvoidBean avoidBean,
             com.belbetra.nv.route.listener.IAvoidRoadListner listener) {
         listener.onAvoidFail(-1);
+    }
+
+    /**
+     * 历史目的地的图标：K友分享的位置（来源类型 3）与一般目的地不同
+     */
+    public static int getHistoryDrawableId(HPHistoryPositionAPI.HPHistoryPositionItem item) {
+        if (item != null && item.getSourceType() == 3) {
+            return R.drawable.history_kfriend;
+        }
+        return R.drawable.history_destination;
     }
 }
