@@ -56,6 +56,7 @@ public class HFExpandableListWidget extends HFBaseWidget {
 
     public HFExpandableListWidget(Context context, String name) {
         super(context, name, (short) 4, new ExpandableListView(context));
+        list().setGroupIndicator(null);
         mHeader = new HFLayerWidget(context, "layHeader");
         mFooter = new HFLayerWidget(context, "layFootor");
         mHeader.setOnClickListener((HFOnWidgetClickInterface) w -> refresh(mHeader, mHeaderListener));

@@ -1,6 +1,7 @@
 // Stand-in for the engine's widget framework (cnv.hf.widgets): a layer, a real ViewGroup holding
 // widgets. No .lay layouts exist here: a widget looked up by name or id that the layer does not
-// hold yet is created then (type from the requested class or the name prefix) and added to it.
+// hold yet is created then (type from the requested class or the name prefix) and added to it,
+// under the widgets added so before it; the layer grows to hold them.
 package cnv.hf.widgets;
 
 import android.content.Context;
@@ -13,10 +14,14 @@ import android.widget.AbsoluteLayout;
 /** 图层控件 */
 @SuppressWarnings("deprecation")
 public class HFLayerWidget extends HFBaseWidget {
-    /** New widgets without a layout go one under another, this far apart. */
-    private static final int ROW = 48;
     private HFOnWidgetDrawInterface mDrawListener;
-    private int mNextTop;
+
+    /** Place of a widget added without a layout: its top follows the height of those added before. */
+    private static final class Row extends AbsoluteLayout.LayoutParams {
+        Row() {
+            super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0);
+        }
+    }
 
     public HFLayerWidget(Context context, String name) {
         super(context, name, (short) 5, null);
@@ -93,9 +98,30 @@ public class HFLayerWidget extends HFBaseWidget {
     }
 
     private void place(HFBaseWidget w) {
-        addView(w, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 0, mNextTop));
-        mNextTop += ROW;
+        addView(w, new Row());
+    }
+
+    /** As AbsoluteLayout, but each Row widget is put under the Row widgets before it, in the room left. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int top = 0, width = 0, height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View c = getChildAt(i);
+            if (c.getVisibility() == GONE) continue;
+            AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) c.getLayoutParams();
+            boolean row = lp instanceof Row;
+            c.measure(getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width),
+                    getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom() + (row ? top : 0), lp.height));
+            if (row) {
+                lp.y = top;
+                top += c.getMeasuredHeight();
+            }
+            width = Math.max(width, lp.x + c.getMeasuredWidth());
+            height = Math.max(height, lp.y + c.getMeasuredHeight());
+        }
+        width = Math.max(width + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
+        height = Math.max(height + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight());
+        setMeasuredDimension(resolveSize(width, widthSpec), resolveSize(height, heightSpec));
     }
 
     public void setLayerDrawListener(HFOnWidgetDrawInterface listener) {
