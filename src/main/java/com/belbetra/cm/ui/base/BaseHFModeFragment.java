@@ -1,7 +1,11 @@
 package com.belbetra.cm.ui.base;
 
+import android.content.Intent;
+
+import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
+import cnv.hf.widgets.HFWidgetBound;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 
@@ -20,6 +24,17 @@ public class BaseHFModeFragment extends HFModeFragment {
     public void finish() {
         if (HFModesManager.getCurrentMode() == this) {
             HFModesManager.returnMode();
+        }
+    }
+
+    /** 弹出层左上角锚在调用者给的位置（intent 的 top、left；没给的不变） */
+    protected void anchorAtCaller(HFLayerWidget layer) {
+        Intent intent = getIntent();
+        if (layer != null && intent != null) {
+            HFWidgetBound bound = layer.getBound();
+            bound.setTop(intent.getIntExtra("top", bound.getTop()));
+            bound.setLeft(intent.getIntExtra("left", bound.getLeft()));
+            layer.setBound(bound);
         }
     }
 }

@@ -5,9 +5,7 @@ import android.content.Intent;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 
 import cnv.hf.widgets.HFBaseWidget;
-import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModesManager;
-import cnv.hf.widgets.HFWidgetBound;
 
 /**
  * 地图功能弹出层（竖屏）：由地图界面的功能按钮打开，弹出层左上角锚在按钮处（top、left）；
@@ -37,13 +35,7 @@ public class CldModeF1 extends BaseHFModeFragment {
         bindLayer(WIDGET_ID_LAY_POP, "layPop", true);
         bindLayer(WIDGET_ID_LAY_BUTTONS, "layButtons",
                 intent == null || intent.getBooleanExtra("showButtons", true));
-        HFLayerWidget pop = getLayer(WIDGET_ID_LAY_POP);
-        if (pop != null && intent != null) {
-            HFWidgetBound bound = pop.getBound();
-            bound.setTop(intent.getIntExtra("top", bound.getTop()));
-            bound.setLeft(intent.getIntExtra("left", bound.getLeft()));
-            pop.setBound(bound);
-        }
+        anchorAtCaller(getLayer(WIDGET_ID_LAY_POP));
         return true;
     }
 

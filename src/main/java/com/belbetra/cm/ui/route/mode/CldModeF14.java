@@ -1,14 +1,10 @@
 package com.belbetra.cm.ui.route.mode;
 
-import android.content.Intent;
-
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.util.guide.CldGuideMessageManager;
 
 import cnv.hf.widgets.HFBaseWidget;
-import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModesManager;
-import cnv.hf.widgets.HFWidgetBound;
 
 /**
  * 路况按钮的新手引导：第一次点路况按钮时弹出，锚在按钮处（top、left）。
@@ -36,14 +32,7 @@ public class CldModeF14 extends BaseHFModeFragment {
     @Override
     protected boolean initLayers() {
         bindLayer(WIDGET_ID_LAY_GUIDE, "layGuide", true);
-        HFLayerWidget lay = getLayer(WIDGET_ID_LAY_GUIDE);
-        Intent intent = getIntent();
-        if (lay != null && intent != null) {
-            HFWidgetBound bound = lay.getBound();
-            bound.setTop(intent.getIntExtra("top", bound.getTop()));
-            bound.setLeft(intent.getIntExtra("left", bound.getLeft()));
-            lay.setBound(bound);
-        }
+        anchorAtCaller(getLayer(WIDGET_ID_LAY_GUIDE));
         return true;
     }
 

@@ -3,69 +3,41 @@ package com.belbetra.cm.ui.search.mode;
 import java.util.List;
 
 import android.content.Intent;
-import android.view.View;
 
 import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFExpandableListWidget;
-import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModesManager;
 
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.cm.ui.base.BasePlainModeFragment;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.ui.search.util.PoiSelectedBean;
 
 /**
  * 搜索历史：列出搜索过的关键字和POI，点一条用它重新搜索（打开输入界面S1_H）
  */
-public class CldModeS51 extends BaseHFModeFragment {
-
-    private static final int WIDGET_ID_BTN_BACK = 1;
+public class CldModeS51 extends BasePlainModeFragment {
 
     private List<PoiSelectedBean> history;
 
-    @Override
-    protected String getModeName() {
-        return "S51.lay";
-    }
-
-    @Override
-    protected boolean onInit() {
-        initControls();
-        return super.onInit();
+    public CldModeS51() {
+        super("S51.lay", null);
     }
 
     @Override
     protected boolean initControls() {
-        bindControl(WIDGET_ID_BTN_BACK, "btnLeft", new HFBaseWidget.HFOnWidgetClickInterface() {
-            @Override
-            public void onClick(HFBaseWidget sender) {
-                HFModesManager.returnMode();
-            }
-        });
+        super.initControls();
         history = CldPoiSearchUtil.getSearchHistory();
         HFExpandableListWidget list = (HFExpandableListWidget) findWidgetByName("lstHistory");
-        list.setAdapter(new HFExpandableListWidget.HFExpandableAdapterWidget() {
+        list.setAdapter(new NameRows() {
             @Override
             public int getGroupCount() {
                 return history.size();
             }
 
             @Override
-            public int getChildCount(int group) {
-                return 0;
-            }
-
-            @Override
-            public View getGroupData(int group, View row) {
-                HFLabelWidget lbl = (HFLabelWidget) ((HFLayerWidget) row).findWidgetByName("lblName");
-                lbl.setText(history.get(group).getPoiName());
-                return row;
-            }
-
-            @Override
-            public View getChildData(int group, int child, View row) {
-                return row;
+            protected String getName(int group) {
+                return history.get(group).getPoiName();
             }
         });
         list.setOnGroupClickListener(new HFExpandableListWidget.HFOnListGroupClickInterface() {
