@@ -6,6 +6,8 @@ import com.belbetra.cm.frame.AbsNaviApplication;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeA4;
+import com.belbetra.hy.ui.navi.mode.CldModeA5;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
 /**
@@ -16,13 +18,16 @@ public class CldHyApplication extends AbsNaviApplication {
     @Override
     protected void initProject() {
         // 公共库按模式名打开的项目模式类（CldNaviCtx.getClass）。
-        // 下列类进入构建后在此登记：
-        //   "A1"   -> com.belbetra.hy.ui.navi.mode.CldModeA1
-        //   "A4"   -> com.belbetra.hy.ui.navi.mode.CldModeA4
-        //   "A5"   -> com.belbetra.hy.ui.navi.mode.CldModeA5
-        //   "F31"  -> com.belbetra.hy.ui.route.mode.CldModeF31
         CldNaviCtx.putClass("A", CldModeA.class);
         CldNaviCtx.putClass("D1", CldModeD1.class);
+        CldNaviCtx.putClass("A1", com.belbetra.hy.ui.navi.mode.CldModeA1.class);
+        CldNaviCtx.putClass("A4", CldModeA4.class);
+        CldNaviCtx.putClass("A5", CldModeA5.class);
+        CldNaviCtx.putClass("F31", com.belbetra.hy.ui.route.mode.CldModeF31.class);
+        CldNaviCtx.putClass("A2", com.belbetra.hy.ui.navi.mode.CldModeA2.class);
+        CldNaviCtx.putClass("A21", com.belbetra.hy.ui.route.mode.CldModeA21.class);
+        CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
+        CldNaviCtx.putClass("T3", com.belbetra.hy.ui.route.mode.CldModeT3.class);
         CldNaviCtx.putClass("S1_H", CldModeS1_H.class);
         CldNaviCtx.putClass("F35", CldModeF35.class);
 

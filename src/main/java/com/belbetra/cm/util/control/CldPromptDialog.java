@@ -9,6 +9,19 @@ import android.content.DialogInterface;
  */
 public class CldPromptDialog {
 
+    /** 当前显示的提示框 */
+    private static AlertDialog curDialog = null;
+
+    /**
+     * 关闭当前显示的提示框
+     */
+    public static void canclePromptDialog() {
+        if (curDialog != null) {
+            curDialog.dismiss();
+            curDialog = null;
+        }
+    }
+
     public interface PromptDialogListener {
         void onSure();
 
@@ -54,6 +67,7 @@ public class CldPromptDialog {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
+        curDialog = dialog;
         return dialog;
     }
 
@@ -66,5 +80,16 @@ public class CldPromptDialog {
     public static AlertDialog createPromptDialog(Context context, CharSequence title, String content,
             String sureStr, String cancelStr, PromptDialogListener listener) {
         return createPromptDialog(context, title, content, cancelStr, sureStr, true, listener);
+    }
+
+    /**
+     * 文字为字符串资源的提示框
+     *
+     * @param titleId 标题，-1为无标题
+     */
+    public static AlertDialog createPromptDialog(Context context, int titleId, int contentId, int sureId,
+            int cancelId, PromptDialogListener listener) {
+        return createPromptDialog(context, titleId == -1 ? null : context.getString(titleId),
+                context.getString(contentId), context.getString(sureId), context.getString(cancelId), listener);
     }
 }

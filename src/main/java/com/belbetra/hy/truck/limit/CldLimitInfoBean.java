@@ -10,24 +10,26 @@ import java.util.ArrayList;
  */
 public class CldLimitInfoBean {
 
+	/** 限行的来源 */
+	public CldLimitOrigin origin = CldLimitOrigin.CLDENGIN;
 	/** 离起点距离 */
-	private int disToStart = 0;
+	public int disToStart = 0;
 	/** 离车距离 */
-	private int disToCar = 0;
+	public int disToCar = 0;
 	/** 距离 */
 	private int Distance;
 	/** 限行类型 */
-	private int[] limitType;
+	public int[] limitType;
 	/** 限行段数目 */
-	private int numOfLimitDetail;
+	public int numOfLimitDetail;
 	/** 限行描述 */
 	private String[] LimitDesc;
 	/** 涉路的road_index */
-	private int reflectRdIndex = -1;
+	public int reflectRdIndex = -1;
 	/**
 	 * 涉路名称
 	 */
-	private String roadName;
+	public String roadName;
 	/**
 	 * 限制道路的RouteUID
 	 */
@@ -35,6 +37,8 @@ public class CldLimitInfoBean {
 
 	/** 位置坐标 */
 	private HPDefine.HPWPoint postion;
+	/** 所在位置（同postion，供界面直接读取） */
+	public HPDefine.HPWPoint mHPWPoint;
 
 	/**
 	 * 获取离起点的距离
@@ -223,6 +227,7 @@ public class CldLimitInfoBean {
 	 */
 	public void setPostion(HPDefine.HPWPoint postion) {
 		this.postion = postion;
+		this.mHPWPoint = postion;
 	}
 
 }

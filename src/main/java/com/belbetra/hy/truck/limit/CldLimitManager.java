@@ -46,7 +46,10 @@ import hmi.packages.HPRoutePlanAPI.HPRoadUID;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
+
+import com.belbetra.nv.hy.company.CldEnterpriseWarning;
 
 public class CldLimitManager {
 	
@@ -841,6 +844,9 @@ public class CldLimitManager {
 		HPWPoint p = new HPWPoint();
 		p.setX(limit.x);
 		p.setY(limit.y);
+		if (CldHyRouteUtil.isAvoidedLimit(p)) {
+			return;
+		}
 		int disToStart = getDisToStartOnRoute(rpApi, p);
 		if (disToStart < 0) {
 			return;
@@ -912,5 +918,12 @@ public class CldLimitManager {
 			ay = by;
 		}
 		return -1;
+	}
+
+	/**
+	 * 路线沿途的企业预警（企业下发，引擎的路线没有）
+	 */
+	public List<CldEnterpriseWarning> getEnterpriseAlongRouteWarning() {
+		return new ArrayList<CldEnterpriseWarning>();
 	}
 }

@@ -1,0 +1,149 @@
+package com.belbetra.hy.ui.navi.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cnv.hf.widgets.HFLayerWidget;
+import cnv.hf.widgets.HFModeWidget;
+import cnv.hf.widgets.HFModesManager;
+
+import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
+import com.belbetra.cm.util.route.CldAvoidBean;
+import com.belbetra.cm.util.route.CldDriveRouteUtil;
+import com.belbetra.hy.ui.route.mode.CldModeT3;
+import com.belbetra.hy.util.route.CldHyRouteUtil;
+import com.belbetra.nv.route.listener.IAvoidRoadListner;
+import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.hy.ui.route.mode.CldModeA21;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.ols.OlsServerRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import hmi.packages.HPDefine;
+import hmi.packages.HPLocAPI;
+import hmi.packages.HPRoutePlanAPI;
+
+/** The route result page, opened when a destination chosen on the main map is planned. */
+@RunWith(RobolectricTestRunner.class)
+public class CldModeA2Test {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
+
+    private HFModeWidget a2;
+
+    @Before
+    public void planFromTheMainMap() throws Exception {
+        HFModeWidget a = CldModeATest.openMapFromStart(); // truck 3.4~3.9m tall
+        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
+        fix.blGPRMC = 1;
+        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
+        gps.getLocator().X = 409000000;
+        gps.getLocator().Y = 82800000;
+        fix.getMsgParams().setLocSignal(gps);
+        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldLimitManager limits = CldLimitManager.getInstance();
+        limits.downLoadDistrictLimit(441900); // 限高3.5米 on the way
+        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
+
+        HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
+        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
+        p.setX(410000000);
+        p.setY(82944000);
+        dest.setPoint(p);
+        dest.setName("东莞南城");
+        CldUiRouteUtil.jumpHomePageToPlan(dest);
+        shadowOf(Looper.getMainLooper()).idle();
+        a2 = HFModesManager.getCurrentMode();
+    }
+
+    @After
+    public void resetModes() {
+        new CldModeATest().resetModes();
+    }
+
+    private static String text(HFModeWidget mode, String name) {
+        return ((TextView) mode.findWidgetByName(name).getObject()).getText().toString();
+    }
+
+    @Test
+    public void plannedRouteShowsItsDestinationAndRestrictionCount() {
+        assertTrue(a2 instanceof CldModeA2);
+        assertEquals("东莞南城", text(a2, "Label2"));
+        assertEquals("1", text(a2, "btnUpdate1")); // the height limit the truck breaks
+        assertEquals("0", text(a2, "btnUpdate3"));
+        assertEquals("限行1处", text(a2, "lblDistance"));
+    }
+
+    @Test
+    public void detailsButtonListsStartLegAndDestination() {
+        CldModeATest.tap(a2, "btnDetails");
+        HFModeWidget a21 = HFModesManager.getCurrentMode();
+        assertTrue(a21 instanceof CldModeA21);
+        ExpandableListView lv = (ExpandableListView) a21.findWidgetByName("ListDetails").getObject();
+        assertEquals(3, lv.getExpandableListAdapter().getGroupCount());
+        HFLayerWidget leg = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(1, false, null, lv);
+        assertEquals("直行至东莞南城", ((TextView) leg.findWidgetByName("lblDistance").getObject()).getText().toString());
+        HFLayerWidget end = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(2, false, null, lv);
+        assertEquals("终点(东莞南城)", ((TextView) end.findWidgetByName("lblStroke").getObject()).getText().toString());
+    }
+
+    @Test
+    public void lowerTruckSetInPreferencesReplansWithoutTheRestriction() {
+        CldModeATest.tap(a2, "btnPreferences");
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnHeight");
+        HFModeWidget y2 = HFModesManager.getCurrentMode();
+        ExpandableListView lv = (ExpandableListView) y2.findWidgetByName("ListDetails").getObject();
+        lv.performItemClick(lv.getExpandableListAdapter().getGroupView(1, false, null, lv), 1, 1); // 2.4~2.9m
+        shadowOf(Looper.getMainLooper()).idle();
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnConfirm");
+
+        assertTrue(HFModesManager.getCurrentMode() == a2);
+        assertEquals("0", text(a2, "btnUpdate1"));
+    }
+
+    @Test
+    public void avoidedRestrictionIsListedAndCancelled() {
+        // avoid the restriction as the guidance page does
+        CldAvoidBean avoid = CldHyRouteUtil.createAvoidBeanbyLimit(CldLimitManager.getInstance().getCldLimitInfo().get(0));
+        CldHyRouteUtil.avoidLimit(avoid, new IAvoidRoadListner() {
+            public void onAvoidSucess() {
+                CldDriveRouteUtil.getAvoidBeanLst().add(0, avoid);
+            }
+
+            public void onAvoidFail(int errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(a2, "btnUpdate1"));
+
+        CldModeATest.tap(a2, "btnRight");
+        HFModeWidget t3 = HFModesManager.getCurrentMode();
+        assertTrue(t3 instanceof CldModeT3);
+        ExpandableListView lv = (ExpandableListView) t3.findWidgetByName("ListAvoid").getObject();
+        assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+        HFLayerWidget row = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
+        assertEquals("东莞：莞太路立交桥限高3.5米，超高货车禁止通行。",
+                ((TextView) row.findWidgetByName("lblRoadOpenT1").getObject()).getText().toString());
+        row.findWidgetByName("btnAvoid").getObject().performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(HFModesManager.getCurrentMode() == a2);
+        assertTrue(CldDriveRouteUtil.getAvoidBeanLst().isEmpty());
+        assertEquals("1", text(a2, "btnUpdate1"));
+    }
+}
