@@ -54,6 +54,7 @@ public class CldFeedbackMgr {
     public void selectPoiFromMap(CldSearchSpec.CldPoiInfo selected, CldSearchSpec.CldPoiInfo poi,
             CldFeedbackPoiSelect listener) {
         CldModeUtils.getPointFromS1H(HFModesManager.getContext(), SELECT_TYPE_FEEDBACK, listener);
+        listener.fromMode = HFModesManager.getCurrentMode().getName();
         Class<?> cls = CldNaviCtx.getClass("S1_H");
         if (cls == null) {
             return;

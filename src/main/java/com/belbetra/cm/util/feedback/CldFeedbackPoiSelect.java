@@ -1,5 +1,7 @@
 package com.belbetra.cm.util.feedback;
 
+import cnv.hf.widgets.HFModesManager;
+
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.ui.search.util.PoiSelectedBean;
 import com.belbetra.mapapi.model.LatLng;
@@ -10,10 +12,16 @@ import com.belbetra.mapapi.search.app.model.CldSearchSpec;
  */
 public abstract class CldFeedbackPoiSelect implements CldPoiSearchUtil.PoiSelectedListner {
 
+    /** 选点前的界面，选点完成或取消后回到这里（由CldFeedbackMgr.selectPoiFromMap设置） */
+    String fromMode;
+
     public abstract void onPoiselectedResult(CldSearchSpec.CldPoiInfo info);
 
     @Override
     public void onPoiselected(PoiSelectedBean poiInfo) {
+        if (fromMode != null) {
+            HFModesManager.returnToMode(fromMode);
+        }
         if (poiInfo == null) {
             onPoiselectedResult(null);
             return;

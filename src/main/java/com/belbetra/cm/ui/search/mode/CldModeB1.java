@@ -17,6 +17,8 @@ import com.belbetra.cm.ui.route.mode.CldModeP3;
 import com.belbetra.cm.ui.route.util.CldSearchBusLineUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
+import com.belbetra.cm.ui.search.util.PoiSelectedBean;
+import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.nv.api.search.busline.CldBusLineDetailSearchOption;
 import com.belbetra.nv.api.search.busline.CldBuslineResult;
 import com.belbetra.nv.api.search.busline.CldBuslineSearch;
@@ -110,6 +112,12 @@ public class CldModeB1 extends BaseHFModeFragment implements CldPoiSearchUtil.On
         } else if (obj instanceof Spec.BusLineSpec) {
             showBusLine((Spec.BusLineSpec) obj);
         } else if (obj instanceof Spec.PoiSpec) {
+            Spec.PoiSpec poi = (Spec.PoiSpec) obj;
+            // 选点（常用地点、家、公司、反馈等）：有等待的选点回调时把点交给它
+            if (CldPoiSearchUtil.onPoiSelected(new PoiSelectedBean(CldModeUtils.getNaviX(poi),
+                    CldModeUtils.getNaviY(poi), poi.getName()))) {
+                return;
+            }
             Intent intent = new Intent(getContext(), CldModeB52.class);
             intent.putExtra("position", groupIndex);
             HFModesManager.createMode(intent);

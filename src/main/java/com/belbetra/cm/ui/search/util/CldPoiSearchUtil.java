@@ -43,11 +43,14 @@ public class CldPoiSearchUtil {
         type = selectType;
     }
 
-    /** 选点完成，交给当前的选点回调 */
-    public static void onPoiSelected(PoiSelectedBean poiInfo) {
-        if (mPoiSelectedListner != null) {
-            mPoiSelectedListner.onPoiselected(poiInfo);
+    /** 选点完成，交给当前的选点回调（回调只用一次）；没有等待选点的回调时返回false */
+    public static boolean onPoiSelected(PoiSelectedBean poiInfo) {
+        PoiSelectedListner listner = mPoiSelectedListner;
+        mPoiSelectedListner = null;
+        if (listner != null) {
+            listner.onPoiselected(poiInfo);
         }
+        return listner != null;
     }
 
     /**
@@ -185,7 +188,10 @@ public class CldPoiSearchUtil {
      * 选点/搜索界面返回：有选点回调时告知未选点，然后返回上一界面
      */
     public static void selectPoiCallBack() {
-        HFModesManager.returnMode();
+        // 选点回调自己回到选点前的界面
+        if (!onPoiSelected(null)) {
+            HFModesManager.returnMode();
+        }
     }
 
     /** 我的位置：有选点回调时把当前位置作为选中的点 */

@@ -14,8 +14,7 @@ import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
-import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
-import com.belbetra.cm.ui.search.util.PoiSelectedBean;
+import com.belbetra.cm.ui.search.mode.CldSearchScreensTest;
 import com.belbetra.cm.util.feedback.CldFeedbackUtils;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
@@ -29,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** POI information feedback: pick the right place, correct the name; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class CldModeE41Test {
         Robolectric.buildActivity(HFMapActivity.class).setup();
         CldSearchSpec.CldPoiInfo poi = new CldSearchSpec.CldPoiInfo();
         poi.uid = "poi-88";
-        poi.address = "深南大道100号";
+        poi.address = "加油站";
         poi.location = new LatLng();
         poi.location.longitude = 410000000;
         poi.location.latitude = 81000000;
@@ -58,16 +55,13 @@ public class CldModeE41Test {
         HFModeWidget e41 = HFModesManager.getCurrentMode();
         assertTrue(e41 instanceof CldModeE41);
 
-        // "地图选点": the point-choosing screen (S1_H, not in this build) answers through the pick listener
+        // "地图选点": the search screen searches the place's address; the second result is picked
         ((HFBaseWidget) row(e41, "ListInformation", 1).findWidgetByName("btnMap")).getObject().performClick();
-        Field f = CldPoiSearchUtil.class.getDeclaredField("mPoiSelectedListner");
-        f.setAccessible(true);
-        ((CldPoiSearchUtil.PoiSelectedListner) f.get(null))
-                .onPoiselected(new PoiSelectedBean(410000500, 81000300, "深南大道102号"));
-        shadowOf(Looper.getMainLooper()).idle();
+        String picked = CldSearchScreensTest.pickResult(1).getName();
+        assertTrue(HFModesManager.getCurrentMode() == e41);
 
         HFLayerWidget name = row(e41, "ListInformation", 0);
-        assertEquals("深南大道102号", edit(row(e41, "ListInformation", 1), "edtText2").getText().toString());
+        assertEquals(picked, edit(row(e41, "ListInformation", 1), "edtText2").getText().toString());
         edit(row(e41, "ListInformation", 6), "edtEditor_ML").setText("店名已改");
         HFBaseWidget submit = (HFBaseWidget) e41.findWidgetByName("btnRefer");
         edit(name, "edtText").setText("  ");
@@ -82,7 +76,7 @@ public class CldModeE41Test {
         assertEquals("老王餐馆|老王川菜馆", r.get("name").getAsString());
         assertEquals("店名已改", r.get("description").getAsString());
         assertEquals("poi-88", r.get("poiid").getAsString());
-        assertEquals("深南大道102号", r.get("poiaddr").getAsString());
+        assertEquals(picked, r.get("poiaddr").getAsString());
         assertEquals(CldFeedbackUtils.TYPE_POI_INFO, r.get("type").getAsInt());
     }
 }

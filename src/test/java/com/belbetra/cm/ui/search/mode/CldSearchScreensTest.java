@@ -135,6 +135,15 @@ public class CldSearchScreensTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Waits for the result list B1 and taps "map view" of a row: a waiting picker gets that place. */
+    public static Spec.PoiSpec pickResult(int position) throws Exception {
+        HFModeWidget b1 = awaitMode("B1");
+        Spec.PoiSpec poi = (Spec.PoiSpec) ((SearchAdapt) resultList(b1).getAdapter()).getList().get(position);
+        row(b1, position).findViewById(R.id.havachilds_poi).findViewById(R.id.map_liner).performClick();
+        idle();
+        return poi;
+    }
+
     /** The rows of a list widget. */
     private static ExpandableListView rows(HFModeWidget mode, String list) {
         return (ExpandableListView) mode.findWidgetByName(list).getObject();

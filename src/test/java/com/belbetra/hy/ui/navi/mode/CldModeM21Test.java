@@ -15,25 +15,32 @@ import android.widget.ExpandableListView;
 import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.search.mode.CldModeS1_H;
-import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
-import com.belbetra.cm.ui.search.util.PoiSelectedBean;
+import com.belbetra.cm.ui.search.mode.CldSearchScreensTest;
+import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.search.bean.Spec;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 
 import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Common places in M21: add a place through the picker; rename and delete one through the row's edit menu. */
+/** Common places in M21: add a place picked from the search results; rename and delete one through the row's edit menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeM21Test {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
 
     @After
     public void tearDown() {
@@ -60,22 +67,23 @@ public class CldModeM21Test {
     }
 
     @Test
-    public void addCommonPlace() {
+    public void addCommonPlace() throws Exception {
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
         HFModesManager.createMode(new Intent(map, CldModeM21.class));
         idle();
         CldModeM21 m21 = (CldModeM21) HFModesManager.getCurrentMode();
         ((View) m21.findWidgetByName("btnAdd").getObject()).performClick();
         idle();
-        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeS1_H);
-        // the search screens hand the chosen place to the registered picker listener
-        CldPoiSearchUtil.onPoiSelected(new PoiSelectedBean(409100000, 256100000, "物流园"));
-        idle();
+        HFModeWidget s1 = HFModesManager.getCurrentMode();
+        assertTrue(s1 instanceof CldModeS1_H);
+        ((EditText) s1.findWidgetByName("edtSearch").getObject()).setText("加油站");
+        s1.findWidgetByName("btnConfirm").getObject().performClick();
+        Spec.PoiSpec picked = CldSearchScreensTest.pickResult(1);
 
         assertTrue(HFModesManager.getCurrentMode() == m21);
         HPOffenUsedItem added = CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2);
-        assertEquals("物流园", added.getName());
-        assertEquals(409100000, added.getPoint().getX());
+        assertEquals(picked.getName(), added.getName());
+        assertEquals(CldModeUtils.getNaviX(picked), added.getPoint().getX());
     }
 
     @Test
