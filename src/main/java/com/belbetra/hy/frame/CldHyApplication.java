@@ -30,6 +30,7 @@ public class CldHyApplication extends AbsNaviApplication {
         CldNaviCtx.putClass("T3", com.belbetra.hy.ui.route.mode.CldModeT3.class);
         CldNaviCtx.putClass("S1_H", CldModeS1_H.class);
         CldNaviCtx.putClass("F35", CldModeF35.class);
+        CldNaviCtx.putClass("G5", com.belbetra.cm.ui.travel.mode.CldModeG5.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);

@@ -13,7 +13,6 @@ import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.frame.CldNaviCtx;
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
@@ -34,14 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CldModeR4Test {
 
-    /** The guidance page A1 belongs to the navigation screens; a plain page takes its place until it builds. */
-    public static class Guidance extends BaseHFModeFragment {
-        @Override
-        protected String getModeName() {
-            return "A1.lay";
-        }
-    }
-
     @After
     public void tearDown() {
         HFModesManager.clearModes();
@@ -57,9 +48,6 @@ public class CldModeR4Test {
 
     @Test
     public void setHomeAndCompanyThenGoHome() {
-        if (CldNaviCtx.getClass("A1") == null) {
-            CldNaviCtx.putClass("A1", Guidance.class);
-        }
         HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
         fix.blGPRMC = 1;
         HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();

@@ -12,8 +12,6 @@ import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
-import com.belbetra.cm.frame.CldNaviCtx;
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -41,19 +39,8 @@ public class CldModeR51ABTest {
     @Rule
     public OlsServerRule ols = new OlsServerRule();
 
-    /** The guidance page A1 belongs to the navigation screens; a plain page takes its place until it builds. */
-    public static class Guidance extends BaseHFModeFragment {
-        @Override
-        protected String getModeName() {
-            return "A1.lay";
-        }
-    }
-
     @Before
     public void setUp() {
-        if (CldNaviCtx.getClass("A1") == null) {
-            CldNaviCtx.putClass("A1", Guidance.class);
-        }
         HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
         fix.blGPRMC = 1;
         HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();

@@ -66,8 +66,10 @@ public class CldModeR51Test {
                 .findWidgetByName("ListHistory");
         ExpandableListView lv = (ExpandableListView) list.getObject();
         assertEquals(2, lv.getExpandableListAdapter().getGroupCount());
-        // planned at once; guidance (A1, message 2011) is not built yet
+        // planned at once, then guidance (A1, message 2011)
         lv.performItemClick(lv.getExpandableListAdapter().getGroupView(1, false, null, lv), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A1", HFModesManager.getCurrentMode().getName());
 
         HPRPPosition dest = new HPRPPosition();
         CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getDestination(dest);

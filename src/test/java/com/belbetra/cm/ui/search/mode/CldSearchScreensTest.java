@@ -17,12 +17,10 @@ import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFMapActivity;
-import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 import cnv.hf.widgets.HFViewPagerWidget;
 
-import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.cm.ui.adapter.SearchAdapt;
@@ -67,10 +65,6 @@ public class CldSearchScreensTest {
         return Math.round(deg * 3600000);
     }
 
-    /** Stands for the route plan page "A2" (not in the build yet) that route planning opens. */
-    public static class RoutePlanPage extends HFModeFragment {
-    }
-
     private ActivityController<HFMapActivity> map;
 
     /** The truck at 科技园大厦, the main map "A" open. */
@@ -88,9 +82,6 @@ public class CldSearchScreensTest {
         map = Robolectric.buildActivity(HFMapActivity.class).setup();
         HFModesManager.createMode(CldModeA.class);
         idle();
-        if (CldNaviCtx.getClass("A2") == null) {
-            CldNaviCtx.putClass("A2", RoutePlanPage.class);
-        }
     }
 
     @After

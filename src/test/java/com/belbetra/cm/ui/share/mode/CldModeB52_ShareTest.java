@@ -13,7 +13,6 @@ import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.frame.CldNaviCtx;
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -38,14 +37,6 @@ public class CldModeB52_ShareTest {
     @Rule
     public OlsServerRule ols = new OlsServerRule();
 
-    /** The route result page A2 belongs to the route screens; a plain page takes its place until it builds. */
-    public static class RouteResult extends BaseHFModeFragment {
-        @Override
-        protected String getModeName() {
-            return "A2.lay";
-        }
-    }
-
     @After
     public void tearDown() {
         HFModesManager.clearModes();
@@ -56,9 +47,6 @@ public class CldModeB52_ShareTest {
 
     @Test
     public void openSharedLocationAndGoThere() throws Exception {
-        if (CldNaviCtx.getClass("A2") == null) {
-            CldNaviCtx.putClass("A2", RouteResult.class);
-        }
         HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
         fix.blGPRMC = 1;
         HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();

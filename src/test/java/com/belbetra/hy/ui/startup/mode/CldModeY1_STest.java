@@ -20,7 +20,6 @@ import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.frame.CldNaviCtx;
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.setting.CldSetting;
 
 import org.junit.After;
@@ -36,17 +35,10 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class CldModeY1_STest {
 
-    /** The main map "A" comes with its own issue; until the app registers it, a bare mode stands in. */
-    public static class MainMap extends BaseHFModeFragment {
-    }
-
     private ActivityController<CldModeY1_S> y1;
 
     @Before
     public void setUp() {
-        if (CldNaviCtx.getClass("A") == null) {
-            CldNaviCtx.putClass("A", MainMap.class);
-        }
         y1 = Robolectric.buildActivity(CldModeY1_S.class).setup();
     }
 
