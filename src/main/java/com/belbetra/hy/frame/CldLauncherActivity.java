@@ -1,5 +1,6 @@
 package com.belbetra.hy.frame;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.launch.activity.CldTimeUtil;
 import com.belbetra.cm.listener.CldInitProgressListener;
+import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.log.CldLog;
 import com.belbetra.setting.CldSetting;
@@ -48,6 +50,10 @@ public class CldLauncherActivity extends HFModeActivity {
         } else {
             CldLog.i(TAG, "first mode: Y1_S");
             HFModesManager.createMode(CldModeY1_S.class);
+        }
+        // 收到的位置分享链接（ACTION_VIEW）：第一个界面打开后显示分享的地点
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
+            CldShareUtil.openShareUrl(getIntent().getDataString());
         }
         finish();
     }
