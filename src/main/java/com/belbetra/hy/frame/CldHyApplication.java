@@ -1,5 +1,7 @@
 package com.belbetra.hy.frame;
 
+import com.belbetra.cm.ui.route.mode.CldModeF35;
+import com.belbetra.cm.ui.search.mode.CldModeS1_H;
 import com.belbetra.cm.frame.AbsNaviApplication;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
@@ -19,14 +21,14 @@ public class CldHyApplication extends AbsNaviApplication {
         //   "A4"   -> com.belbetra.hy.ui.navi.mode.CldModeA4
         //   "A5"   -> com.belbetra.hy.ui.navi.mode.CldModeA5
         //   "F31"  -> com.belbetra.hy.ui.route.mode.CldModeF31
-        //   "S1_H" -> com.belbetra.cm.ui.search.mode.CldModeS1_H
-        //   "F35"  -> com.belbetra.cm.ui.route.mode.CldModeF35
         CldNaviCtx.putClass("A", CldModeA.class);
         CldNaviCtx.putClass("D1", CldModeD1.class);
         CldNaviCtx.putClass("A2", com.belbetra.hy.ui.navi.mode.CldModeA2.class);
         CldNaviCtx.putClass("A21", com.belbetra.hy.ui.route.mode.CldModeA21.class);
         CldNaviCtx.putClass("F3", com.belbetra.hy.ui.route.mode.CldModeF3.class);
         CldNaviCtx.putClass("T3", com.belbetra.hy.ui.route.mode.CldModeT3.class);
+        CldNaviCtx.putClass("S1_H", CldModeS1_H.class);
+        CldNaviCtx.putClass("F35", CldModeF35.class);
 
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);

@@ -44,4 +44,29 @@ public class CldKclanUtil {
     public static int getRcEventIcon(com.belbetra.kclan.ktmc.CldEventInfo event, int size, boolean isDay) {
         return 74400 + (event.Source == 0 ? 0 : 10) + size + (isDay ? 0 : 5);
     }
+
+    /** 地图上是否显示K友 */
+    private static boolean kFellowVisible = true;
+    /** 地图上是否显示路况事件 */
+    private static boolean rcEventVisible = true;
+
+    /**
+     * 按路况设置初始化界面上路况按钮的选中状态
+     */
+    public static void initTmcSwitch(HFModeFragment mode) {
+        if (mode != null) {
+            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, WIDGET_ID_BTN_ROAD);
+            if (btn != null) {
+                btn.setSelected(CldKclanSetting.isViewTmcOpen() ? 1 : 0);
+            }
+        }
+    }
+
+    public static void setKFellowVisible(boolean visible) {
+        kFellowVisible = visible;
+    }
+
+    public static void setRcEventVisible(boolean visible) {
+        rcEventVisible = visible;
+    }
 }
