@@ -90,6 +90,11 @@ public class HFExpandableListWidget extends HFBaseWidget {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(this::notifyDataChanged);
     }
 
+    /** false: the list does not take focus itself when laid out, so edit boxes in rows keep it. */
+    public void setEnableLayoutChildFocus(boolean enable) {
+        list().setItemsCanFocus(!enable);
+    }
+
     public void notifyDataChanged() {
         mReady = true;
         mListAdapter.notifyDataSetChanged();

@@ -1,5 +1,8 @@
 package com.belbetra.cm.util.route;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.hy.truck.limit.CldLimitManager;
@@ -53,6 +56,44 @@ public class CldDriveRouteUtil {
         return ret;
     }
 
+    /** 当前路线的途经点 */
+    private static final List<HPRoutePlanAPI.HPRPPosition> framePassedList = new ArrayList<HPRoutePlanAPI.HPRPPosition>();
+
+    public static List<HPRoutePlanAPI.HPRPPosition> getFramePassedList() {
+        return framePassedList;
+    }
+
+    /**
+     * 按偏好重新规划start经passList到des的路线（如导航设置改变后），消息同calRoute(des)
+     *
+     * @param avoidList 躲避点，null为不躲避
+     * @param preference 路线偏好（CldRoutePreUtil）
+     * @param calType 规划类型
+     */
+    public static int calRoute(HPRoutePlanAPI.HPRPPosition start, HPRoutePlanAPI.HPRPPosition des,
+            List<HPRoutePlanAPI.HPRPPosition> passList, List<HPRoutePlanAPI.HPRPPosition> avoidList,
+            int preference, int calType, boolean isShowProgress, boolean isNotify) {
+        List<HPRoutePlanAPI.HPRPPosition> points = new ArrayList<HPRoutePlanAPI.HPRPPosition>();
+        points.add(start);
+        if (passList != null) {
+            points.addAll(passList);
+        }
+        points.add(des);
+        if (isNotify) {
+            HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_START, null, null);
+        }
+        int ret = (start == null || des == null) ? -1 : CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI()
+                .planRoute(points.toArray(new HPRoutePlanAPI.HPRPPosition[0]), points.size());
+        if (ret == 0) {
+            CldLimitManager.getInstance().dealHpLimitData();
+        }
+        if (isNotify) {
+            HFModesManager.sendMessage(null, ret == 0 ? MSG_ID_ROUTE_PLAN_SUCCESS : MSG_ID_ROUTE_PLAN_FAIL,
+                    ret == 0 ? null : ret, null);
+        }
+        return ret;
+    }
+
     /**
      * 取消正在进行的路线规划（引擎规划在calRoute内即完成，没有进行中的规划）
      */
@@ -101,5 +142,21 @@ public class CldDriveRouteUtil {
         } else {
             listener.onCancleAvoidFail(-1);
         }
+    }
+
+    /** 避让一条路况事件的避让项 */
+    public static CldAvoidBean createAvoidBeanByTmc(com.belbetra.kclan.ktmc.CldEventInfo event) {
+        CldAvoidBean bean = new CldAvoidBean();
+        bean.fromType = 0;
+        bean.cldEventInfo = event;
+        return bean;
+    }
+
+    /**
+     * 避让路况事件：引擎的直线路线没有事件所在的道路可以避开，回调失败(-1)
+     */
+    public static void avoidRoadByTmc(CldAvoidBean avoidBean,
+            com.belbetra.nv.route.listener.IAvoidRoadListner listener) {
+        listener.onAvoidFail(-1);
     }
 }

@@ -2,6 +2,7 @@ package com.belbetra.cm.ui.navi.mode;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,6 +20,7 @@ import com.belbetra.cm.ui.navi.displayer.CldGuidePresenter;
 import com.belbetra.cm.ui.navi.util.CldTrafficLight;
 import com.belbetra.cm.ui.navi.util.CldTrafficTipUtil;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.guider.CldGuider;
 
@@ -51,8 +53,6 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
     protected int isPortraitLeaveSignal = 0;
     protected HFMapWidget mMapWidget;
     protected HPMapView mMapView;
-    /** 地图是否跟车 */
-    private boolean isAbsorbNv = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable absorbRunnable = new Runnable() {
@@ -117,7 +117,12 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
 
     @Override
     protected boolean initControls() {
+        setListener(mClickListener);
         CldModeUtils.initCommonControls(this, mClickListener);
+        // 功能按钮打开A4（CldModeUtils.onCommClickHandler的10004），前方限行图标打开限行面板
+        CldModeUtils.initControl(10004, this, "btnFunction", mClickListener);
+        CldModeUtils.initControl(11062, this, "imgLimit1", mClickListener);
+        CldModeUtils.initControl(11063, this, "lblMeter", null);
         bindControl(WIDGET_ID_BTN_EXIT, "btnExit", mClickListener);
         bindControl(WIDGET_ID_BTN_CONTINUE, "btnContinue", mClickListener);
         bindControl(WIDGET_ID_BTN_SETTING, "btnSet", mClickListener);
@@ -195,9 +200,12 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
         HFModesManager.addMode(intent != null ? intent : new Intent(), cls);
     }
 
-    /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线 */
+    /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线；2063 沿途搜索结果 */
     private void onHandleBaseMsg(Message msg) {
         switch (msg.what) {
+            case 2063:
+                CldNRPoiSearchUtil.saveNRSearchResult((Bundle) msg.obj);
+                break;
             case 2002:
             case 2018:
                 if (trafficLight != null) {
@@ -241,7 +249,6 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
      * 地图是否跟车：不跟车时地图静止，显示"继续导航"
      */
     protected void enableAbsorbNv(boolean enable) {
-        isAbsorbNv = enable;
         if (enable) {
             handler.removeCallbacks(absorbRunnable);
             if (mMapView != null) {
