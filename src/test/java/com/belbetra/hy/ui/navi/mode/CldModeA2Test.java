@@ -22,6 +22,7 @@ import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.ui.route.mode.CldModeA21;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.ols.OlsServerRule;
 
 import org.junit.After;
@@ -145,5 +146,12 @@ public class CldModeA2Test {
         assertTrue(HFModesManager.getCurrentMode() == a2);
         assertTrue(CldDriveRouteUtil.getAvoidBeanLst().isEmpty());
         assertEquals("1", text(a2, "btnUpdate1"));
+    }
+
+    @Test
+    public void simulationOpensTheCruisePage() {
+        CldModeATest.tap(a2, "btnSimulation");
+        assertTrue(CldGuide.isInNaviEmuStatus());
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA5);
     }
 }
