@@ -32,6 +32,9 @@ public class CldHyApplication extends AbsNaviApplication {
         CldNaviCtx.putClass("F35", CldModeF35.class);
         CldNaviCtx.putClass("G5", com.belbetra.cm.ui.travel.mode.CldModeG5.class);
 
+        // 货运：登录后取我的车队
+        com.belbetra.ols.module.delivery.CldKDeliveryAPI.getInstance();
+
         // 项目类型：货车(2)，CldModeUtils.isTruckCarMode()以此判断。
         CldNvBaseEnv.setProjectType(2);
     }

@@ -6,6 +6,7 @@ import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.CldResponse;
 import com.android.volley.VolleyError;
 import com.belbetra.ols.env.decoup.CldKDecoupAPI;
+import com.belbetra.ols.env.decoup.bean.CldKStatusMod;
 import com.belbetra.ols.tools.model.ICldResultListener;
 import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.CldOlsErrManager;
@@ -29,6 +30,21 @@ public class CldKDeliveryAPI {
 
     public interface ICldDeliTaskDetailListener {
         void onGetResult(int errCode, CldSapKDeliveryParam.CldDeliTaskDetail detail);
+    }
+
+    private CldKDeliveryAPI() {
+        // 登录成功后取我的车队（更多页的企业门店入口据此显示），退出登录时清空
+        CldKDecoupAPI.getInstance().regist(new CldKStatusMod(new CldKStatusMod.ICldStatusListener() {
+            @Override
+            public void onLoginSuccess() {
+                updateMyGroups(null);
+            }
+
+            @Override
+            public void onLoginOut() {
+                myGroups.clear();
+            }
+        }));
     }
 
     public static synchronized CldKDeliveryAPI getInstance() {

@@ -58,7 +58,9 @@ public class CldModeY18Test {
         OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail() != null);
 
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
-        CldWayBillUiUtil.jumpToY18(2);
+        CldWayBillUiUtil.jumpToY28(false, 0); // the waybill page offers the delivery confirmation
+        shadowOf(Looper.getMainLooper()).idle();
+        HFModesManager.getCurrentMode().findWidgetByName("btnConfirm").getObject().performClick();
         return Robolectric.buildActivity(CldModeY18.class, shadowOf(map).getNextStartedActivity()).setup().get();
     }
 

@@ -21,11 +21,15 @@ import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
 import com.belbetra.cm.ui.more.mode.CldModeM2;
 import com.belbetra.cm.ui.popularize.CldModeM1;
 import com.belbetra.cm.ui.scan.mode.CldModeM9;
+import com.belbetra.hy.ui.companystore.mode.CldModeF4A;
+import com.belbetra.hy.ui.companystore.mode.CldModeY16;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.hy.ui.navi.mode.CldModeM21;
 import com.belbetra.hy.ui.truck.mode.CldModeY1;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.OlsTestUser;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPLocAPI;
@@ -87,6 +91,23 @@ public class CldModeMTest {
         assertEquals(CldModeY1.class, open(m, 2, "btnWagonparameter"));
         assertEquals(CldModeM1.class, open(m, 3, "btnActivity"));
         assertEquals(CldModeM2.class, open(m, 3, "btnSetUp"));
+    }
+
+    @Test
+    public void afterLoginTheEnterpriseEntryLeadsToTheFleetList() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.register(ols.server, "13900000001");
+        OlsTestUser.logIn("13900000001"); // the login fetches the driver's fleets
+        OlsServerRule.await(() -> CldKDeliveryAPI.getInstance().getAuthStoreCorpList().size() == 2);
+        HFModeWidget m = openMore();
+        View entry = row(m, 1).findWidgetByName("btnOwner5");
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        ((cnv.hf.widgets.HFBaseWidget) entry).getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HFModeWidget y16 = HFModesManager.getCurrentMode();
+        assertTrue(y16 instanceof CldModeY16);
+        y16.findWidgetByName("btnMyGroups").getObject().performClick();
+        OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeF4A);
     }
 
     @Test
