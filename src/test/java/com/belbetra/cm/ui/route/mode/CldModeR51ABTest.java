@@ -1,17 +1,22 @@
 package com.belbetra.cm.ui.route.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
+import com.belbetra.cm.ui.search.mode.CldSearchScreensTest;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** From the destination page R4: pick a K-friend shared place (R51A) or a common place (R51B). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,20 @@ public class CldModeR51ABTest {
         click("btnGoWhere");
         click("btnCommonPlace");
         assertEquals(419300000, tapFirstRow().getPoint().getX());
+    }
+
+    @Test
+    public void addCommonPlacePickedFromSearch() throws Exception {
+        click("btnGoWhere");
+        click("btnCommonPlace");
+        click("btnSet");
+        ((EditText) ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName("edtSearch").getObject())
+                .setText("加油站");
+        click("btnConfirm");
+        String picked = CldSearchScreensTest.pickResult(1).getName();
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeR51B);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(picked, tapFirstRow().uiName);
     }
 }
