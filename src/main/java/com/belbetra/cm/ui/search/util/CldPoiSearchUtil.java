@@ -197,8 +197,8 @@ public class CldPoiSearchUtil {
     /** 我的位置：有选点回调时把当前位置作为选中的点 */
     public static void getMyLocation() {
         HPDefine.HPWPoint loc = CldLocator.getLocationPosition();
-        if (mPoiSelectedListner != null && loc != null && loc.getX() > 0 && loc.getY() > 0) {
-            mPoiSelectedListner.onPoiselected(new PoiSelectedBean(loc.getX(), loc.getY(), "我的位置"));
+        if (loc != null && loc.getX() > 0 && loc.getY() > 0) {
+            onPoiSelected(new PoiSelectedBean(loc.getX(), loc.getY(), "我的位置"));
         }
     }
 
