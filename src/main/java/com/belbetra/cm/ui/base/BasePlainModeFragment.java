@@ -43,10 +43,10 @@ public class BasePlainModeFragment extends BaseHFModeFragment {
 
     @Override
     protected boolean initControls() {
-        bindControl(WIDGET_ID_BTN_BACK, "btnLeft", new HFBaseWidget.HFOnWidgetClickInterface() {
+        bindControl(WIDGET_ID_BTN_BACK, getBackName(), new HFBaseWidget.HFOnWidgetClickInterface() {
             @Override
             public void onClick(HFBaseWidget sender) {
-                HFModesManager.returnMode();
+                onBack();
             }
         });
         if (mTitle != null) {
@@ -62,6 +62,16 @@ public class BasePlainModeFragment extends BaseHFModeFragment {
             getLabel(WIDGET_ID_LBL_TITLE).setText(text);
         }
         return true;
+    }
+
+    /** 返回按钮的控件名 */
+    protected String getBackName() {
+        return "btnLeft";
+    }
+
+    /** 点返回：回到上一界面 */
+    protected void onBack() {
+        HFModesManager.returnMode();
     }
 
     /** 每行显示一个名字（行里的 lblName），没有子项 */

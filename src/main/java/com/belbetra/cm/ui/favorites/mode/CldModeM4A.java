@@ -1,36 +1,13 @@
 package com.belbetra.cm.ui.favorites.mode;
 
-import cnv.hf.widgets.HFBaseWidget;
-import cnv.hf.widgets.HFModesManager;
-
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.cm.ui.base.BasePlainModeFragment;
 
 /**
  * 收藏的地点（选择终点页的“收藏夹”入口）：返回
  */
-public class CldModeM4A extends BaseHFModeFragment {
+public class CldModeM4A extends BasePlainModeFragment {
 
-    private static final int WIDGET_ID_BTN_BACK = 1;
-
-    @Override
-    protected String getModeName() {
-        return "M4A.lay";
-    }
-
-    @Override
-    protected boolean onInit() {
-        initControls();
-        return super.onInit();
-    }
-
-    @Override
-    protected boolean initControls() {
-        bindControl(WIDGET_ID_BTN_BACK, "btnLeft", new HFBaseWidget.HFOnWidgetClickInterface() {
-            @Override
-            public void onClick(HFBaseWidget sender) {
-                HFModesManager.returnMode();
-            }
-        });
-        return true;
+    public CldModeM4A() {
+        super("M4A.lay", null);
     }
 }

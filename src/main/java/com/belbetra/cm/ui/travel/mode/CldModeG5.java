@@ -1,14 +1,13 @@
 package com.belbetra.cm.ui.travel.mode;
 
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.cm.ui.base.BasePlainModeFragment;
 
-import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFModesManager;
 
 /**
  * 结伴出行（车队）界面。导航从这里发起时记下hasCallNavi，导航结束后据此返回这里。
  */
-public class CldModeG5 extends BaseHFModeFragment {
+public class CldModeG5 extends BasePlainModeFragment {
 
     /** 导航是否从本界面发起 */
     public static boolean hasCallNavi = false;
@@ -17,32 +16,22 @@ public class CldModeG5 extends BaseHFModeFragment {
     /** 返回时是否回主界面A */
     public static boolean flagToA = false;
 
-    private static final int WIDGET_ID_BTN_BACK = 1;
-
-    @Override
-    protected String getModeName() {
-        return "G5.lay";
+    public CldModeG5() {
+        super("G5.lay", null);
     }
 
     @Override
-    protected boolean onInit() {
-        initControls();
-        return super.onInit();
+    protected String getBackName() {
+        return "btnBack";
     }
 
     @Override
-    protected boolean initControls() {
-        bindControl(WIDGET_ID_BTN_BACK, "btnBack", new HFBaseWidget.HFOnWidgetClickInterface() {
-            @Override
-            public void onClick(HFBaseWidget sender) {
-                if (flagToA) {
-                    flagToA = false;
-                    HFModesManager.returnToMode("A");
-                } else {
-                    HFModesManager.returnMode();
-                }
-            }
-        });
-        return true;
+    protected void onBack() {
+        if (flagToA) {
+            flagToA = false;
+            HFModesManager.returnToMode("A");
+        } else {
+            HFModesManager.returnMode();
+        }
     }
 }
