@@ -15,8 +15,6 @@ import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.route.util.CldRSPoiUtil;
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.control.CldProgress;
-import com.belbetra.cm.util.route.CldDriveRouteUtil;
 import com.belbetra.nv.route.CldRoute;
 
 import hmi.mapctrls.HPMapView;
@@ -52,7 +50,7 @@ public abstract class CldModeBaseA2 extends BaseHFModeFragment {
 			}
 			switch (sender.getId()) {
 			case WIDGET_ID_BTN_PREFERENCES:
-				open(CldNaviCtx.getClass("F3"), "type", "1");
+				CldUiRouteUtil.openPreferences(getContext());
 				break;
 			case WIDGET_ID_BTN_AVOID:
 				open(CldNaviCtx.getClass("T3"), "returnTo", getName());
@@ -100,23 +98,12 @@ public abstract class CldModeBaseA2 extends BaseHFModeFragment {
 				if (onHanderPrimaryMsg(context, msg)) {
 					return;
 				}
-				switch (msg.what) {
-				case 2009: // 偏好或车辆参数已改：重新规划
-					CldDriveRouteUtil.calRoute(CldRoute.getDestination());
-					break;
-				case 2010:
-					CldUiRouteUtil.showCalStartToast(null);
-					break;
-				case 2011:
-					CldProgress.cancelProgress();
-					updatePathCard();
-					break;
-				case 2012:
-					CldUiRouteUtil.showCalFailToast(getContext(), msg);
-					break;
-				default:
-					break;
-				}
+				CldUiRouteUtil.handleCalMsg(getContext(), msg, new Runnable() {
+					@Override
+					public void run() {
+						updatePathCard();
+					}
+				});
 			}
 		});
 		return super.onInit();

@@ -1,20 +1,15 @@
 package com.belbetra.cm.ui.route.mode;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Message;
 
 import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFModeActivity;
 import cnv.hf.widgets.HFModesManager;
 
-import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.util.CldModeUtils;
-import com.belbetra.cm.util.control.CldProgress;
-import com.belbetra.cm.util.route.CldDriveRouteUtil;
-import com.belbetra.nv.route.CldRoute;
 
 /**
  * 路线规划列表基类：路线距离与时间、路线偏好按钮（打开路线偏好F3，确定后重新规划）
@@ -38,9 +33,7 @@ public abstract class CldModeLibR1 extends BaseHFModeFragment {
 				HFModesManager.returnMode();
 				break;
 			case WIDGET_ID_BTN_PREFERENCES:
-				Intent intent = new Intent(getContext(), CldNaviCtx.getClass("F3"));
-				intent.putExtra("type", "1");
-				HFModesManager.createMode(intent);
+				CldUiRouteUtil.openPreferences(getContext());
 				break;
 			default:
 				break;
@@ -62,23 +55,12 @@ public abstract class CldModeLibR1 extends BaseHFModeFragment {
 				if (onHanderPrimaryMsg(context, msg)) {
 					return;
 				}
-				switch (msg.what) {
-				case 2009: // 路线偏好或车辆参数已改：重新规划
-					CldDriveRouteUtil.calRoute(CldRoute.getDestination());
-					break;
-				case 2010:
-					CldUiRouteUtil.showCalStartToast(null);
-					break;
-				case 2011:
-					CldProgress.cancelProgress();
-					refreshRoute();
-					break;
-				case 2012:
-					CldUiRouteUtil.showCalFailToast(getContext(), msg);
-					break;
-				default:
-					break;
-				}
+				CldUiRouteUtil.handleCalMsg(getContext(), msg, new Runnable() {
+					@Override
+					public void run() {
+						refreshRoute();
+					}
+				});
 			}
 		});
 		return super.onInit();

@@ -1,6 +1,7 @@
 package com.belbetra.cm.ui.route.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -9,6 +10,8 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
+
+import com.belbetra.nv.route.CldRoute;
 
 import hmi.packages.HPRoutePlanAPI;
 
@@ -43,5 +46,36 @@ public class CldUiRouteUtil {
 	 */
 	public static void jumpHomePageToNavi(HPRoutePlanAPI.HPRPPosition des) {
 		jumpHomePageToPlan(des);
+	}
+
+	/** 打开路线偏好(F3)，确定后发2009 */
+	public static void openPreferences(Context context) {
+		Intent intent = new Intent(context, CldNaviCtx.getClass("F3"));
+		intent.putExtra("type", "1");
+		HFModesManager.createMode(intent);
+	}
+
+	/**
+	 * 路线规划页的算路消息：2009 偏好或车辆参数已改，重新规划；2010 显示进度；
+	 * 2011 规划成功，关进度框后调onPlanned；2012 规划失败提示
+	 */
+	public static void handleCalMsg(Context context, Message msg, Runnable onPlanned) {
+		switch (msg.what) {
+		case 2009:
+			CldDriveRouteUtil.calRoute(CldRoute.getDestination());
+			break;
+		case 2010:
+			showCalStartToast(null);
+			break;
+		case 2011:
+			CldProgress.cancelProgress();
+			onPlanned.run();
+			break;
+		case 2012:
+			showCalFailToast(context, msg);
+			break;
+		default:
+			break;
+		}
 	}
 }
