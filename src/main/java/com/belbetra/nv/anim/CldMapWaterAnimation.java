@@ -30,25 +30,15 @@ public class CldMapWaterAnimation {
     }
 
     /** 水滴下落：从from落到to */
-    public static class CldMapWaterDropAnimation extends CldMapAnimation {
-        private final long fromX, fromY, toX, toY;
+    public static class CldMapWaterDropAnimation extends CldMapPointAnimation {
 
         public CldMapWaterDropAnimation(HPDefine.HPWPoint from, HPDefine.HPWPoint to) {
-            fromX = from.x;
-            fromY = from.y;
-            toX = to.x;
-            toY = to.y;
+            super(from, to, "water_x", "water_y");
         }
 
         @Override
         protected int getTaskType() {
             return 6;
-        }
-
-        @Override
-        protected void fillFrame(float progress, Bundle data) {
-            data.putLong("water_x", fromX + Math.round((toX - fromX) * (double) progress));
-            data.putLong("water_y", fromY + Math.round((toY - fromY) * (double) progress));
         }
     }
 }
