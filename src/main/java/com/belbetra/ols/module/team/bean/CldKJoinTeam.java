@@ -18,18 +18,6 @@ public class CldKJoinTeam extends CldKTeamInfo {
         if (info == null) {
             return;
         }
-        tid = info.tid;
-        name = info.name;
-        teamtype = info.teamtype;
-        groupflag = info.groupflag;
-        groupid = info.groupid;
-        createmode = info.createmode;
-        destname = info.destname;
-        destaddr = info.destaddr;
-        destx = info.destx;
-        desty = info.desty;
-        limituser = info.limituser;
-        usercount = info.usercount;
-        roomid = info.roomid;
+        set(info);
     }
 }

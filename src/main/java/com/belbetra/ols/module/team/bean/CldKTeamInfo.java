@@ -22,4 +22,21 @@ public class CldKTeamInfo {
     public int usercount;
     /** 语音房间号 */
     public String roomid;
+
+    /** 取info的各项队伍信息 */
+    public void set(CldKTeamInfo info) {
+        tid = info.tid;
+        name = info.name;
+        teamtype = info.teamtype;
+        groupflag = info.groupflag;
+        groupid = info.groupid;
+        createmode = info.createmode;
+        destname = info.destname;
+        destaddr = info.destaddr;
+        destx = info.destx;
+        desty = info.desty;
+        limituser = info.limituser;
+        usercount = info.usercount;
+        roomid = info.roomid;
+    }
 }

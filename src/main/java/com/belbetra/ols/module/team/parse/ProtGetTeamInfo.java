@@ -1,42 +1,18 @@
 package com.belbetra.ols.module.team.parse;
 
 import com.belbetra.ols.module.team.bean.CldKTeamInfo;
-import com.belbetra.olsbase.parse.ProtBase;
 
 /**
- * 队伍信息
+ * 队伍信息（回包：错误码、错误信息与队伍信息各项）
  */
-public class ProtGetTeamInfo extends ProtBase {
-    public int tid;
-    public String name;
-    public int teamtype;
-    public int groupflag;
-    public String groupid;
-    public int createmode;
-    public String destname;
-    public String destaddr;
-    public int destx;
-    public int desty;
-    public int limituser;
-    public int usercount;
-    public String roomid;
+public class ProtGetTeamInfo extends CldKTeamInfo {
+    public int errcode;
+    public String errmsg;
 
     public void protParse(CldKTeamInfo info) {
         if (info == null) {
             return;
         }
-        info.tid = tid;
-        info.name = name;
-        info.teamtype = teamtype;
-        info.groupflag = groupflag;
-        info.groupid = groupid;
-        info.createmode = createmode;
-        info.destname = destname;
-        info.destaddr = destaddr;
-        info.destx = destx;
-        info.desty = desty;
-        info.limituser = limituser;
-        info.usercount = usercount;
-        info.roomid = roomid;
+        info.set(this);
     }
 }
