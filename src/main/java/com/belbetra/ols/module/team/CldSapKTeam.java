@@ -43,9 +43,7 @@ public class CldSapKTeam {
     }
 
     public static CldKReturn requestTeamInfo(int tid) {
-        Map<String, Object> map = pub();
-        map.put("tid", tid);
-        return get("get_team_info", map);
+        return get("get_team_info", tid(tid));
     }
 
     public static CldKReturn createTeam(String destname, String destaddr, int destx, int desty, String name,
@@ -201,23 +199,14 @@ public class CldSapKTeam {
     }
 
     public static CldKReturn tripShare(CldKTeamShareParam param) {
-        Map<String, Object> map = tid(param.tid);
-        map.put("sharetype", param.sharetype);
-        map.put("destx", param.destx);
-        map.put("desty", param.desty);
-        CldSapParser.putStringToMap(map, "destname", param.destname);
-        return post("trip_share", map);
+        return post("trip_share", share(param.tid, param.sharetype, param.destx, param.desty, param.destname));
     }
 
     public static CldKReturn sendShareHeart(int tid, int sharetype, int tripstatus, int destx, int desty,
             long planArriveTime, String destname) {
-        Map<String, Object> map = tid(tid);
-        map.put("sharetype", sharetype);
+        Map<String, Object> map = share(tid, sharetype, destx, desty, destname);
         map.put("tripstatus", tripstatus);
-        map.put("destx", destx);
-        map.put("desty", desty);
         map.put("planarrivetime", planArriveTime);
-        CldSapParser.putStringToMap(map, "destname", destname);
         return post("send_share_heart", map);
     }
 
@@ -236,14 +225,10 @@ public class CldSapKTeam {
 
     public static CldKReturn shareTrip(int tid, int sharetype, int startX, int startY, int destX, int destY,
             int planArriveTime, String destname, String destaddr, String remark, String sharephonenum) {
-        Map<String, Object> map = tid(tid);
-        map.put("sharetype", sharetype);
+        Map<String, Object> map = share(tid, sharetype, destX, destY, destname);
         map.put("startx", startX);
         map.put("starty", startY);
-        map.put("destx", destX);
-        map.put("desty", destY);
         map.put("planarrivetime", planArriveTime);
-        CldSapParser.putStringToMap(map, "destname", destname);
         CldSapParser.putStringToMap(map, "destaddr", destaddr);
         CldSapParser.putStringToMap(map, "remark", remark);
         CldSapParser.putStringToMap(map, "sharephonenum", sharephonenum);
@@ -272,6 +257,16 @@ public class CldSapKTeam {
     private static Map<String, Object> tid(int tid) {
         Map<String, Object> map = pub();
         map.put("tid", tid);
+        return map;
+    }
+
+    /** 行程分享的共同参数：队伍、分享类型与终点 */
+    private static Map<String, Object> share(int tid, int sharetype, int destx, int desty, String destname) {
+        Map<String, Object> map = tid(tid);
+        map.put("sharetype", sharetype);
+        map.put("destx", destx);
+        map.put("desty", desty);
+        CldSapParser.putStringToMap(map, "destname", destname);
         return map;
     }
 
