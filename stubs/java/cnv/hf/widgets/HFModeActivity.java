@@ -13,7 +13,7 @@ import android.view.View;
 import hmi.packages.HPWidgetEvent;
 
 /** 活动模式 */
-public class HFModeActivity extends FragmentActivity implements HFModeWidget {
+public class HFModeActivity extends FragmentActivity implements HFModeHost {
 
     /** 模式消息回调 */
     public interface HFOnMessageInterface {
@@ -21,6 +21,11 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
     }
 
     final HFModeCore core = new HFModeCore(this);
+
+    @Override
+    public HFModeCore core() {
+        return core;
+    }
     private HFModeWidget mKeyTarget;
 
     /** 布局文件名，如 "Y1.lay" */
@@ -141,57 +146,7 @@ public class HFModeActivity extends FragmentActivity implements HFModeWidget {
     }
 
     @Override
-    public HFBaseWidget findWidgetByName(String name) {
-        return core.byName(name);
-    }
-
-    @Override
-    public HFBaseWidget findWidgetById(int id) {
-        return core.byId(id);
-    }
-
-    @Override
-    public HFLayerWidget findLayerByName(String name) {
-        return core.layer(name);
-    }
-
-    @Override
-    public HFLayerWidget findLayerById(int id) {
-        return core.layer(id);
-    }
-
-    @Override
     public boolean isModeContainMapView() {
         return false;
-    }
-
-    @Override
-    public void sendEmptyMessage(int what) {
-        HFModesManager.sendMessage(this, what, null, null);
-    }
-
-    @Override
-    public void sendMessage(int what, Object obj) {
-        HFModesManager.sendMessage(this, what, obj, null);
-    }
-
-    public void setOnMessageListener(HFOnMessageInterface listener) {
-        core.msgListener = listener;
-    }
-
-    public void bindControl(int id, String name) {
-        core.bindControl(id, name, core.listener, true, true);
-    }
-
-    public void bindControl(int id, String name, HFBaseWidget.HFOnWidgetClickInterface listener) {
-        core.bindControl(id, name, listener, true, true);
-    }
-
-    public HFButtonWidget getButton(int id) {
-        return core.get(id, HFButtonWidget.class);
-    }
-
-    public HFLayerWidget getLayer(String name) {
-        return core.layer(name);
     }
 }

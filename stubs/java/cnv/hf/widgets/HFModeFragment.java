@@ -16,8 +16,13 @@ import android.view.ViewGroup;
 import hmi.packages.HPWidgetEvent;
 
 /** 碎片模式 */
-public class HFModeFragment extends Fragment implements HFModeWidget {
+public class HFModeFragment extends Fragment implements HFModeHost {
     final HFModeCore core = new HFModeCore(this);
+
+    @Override
+    public HFModeCore core() {
+        return core;
+    }
 
     // ---- hooks the modes override ----
 
@@ -111,48 +116,14 @@ public class HFModeFragment extends Fragment implements HFModeWidget {
         return HFModesManager.getCurrentMode();
     }
 
-    @Override
-    public HFBaseWidget findWidgetByName(String name) {
-        return core.byName(name);
-    }
-
-    @Override
-    public HFBaseWidget findWidgetById(int id) {
-        return core.byId(id);
-    }
-
-    @Override
-    public HFLayerWidget findLayerByName(String name) {
-        return core.layer(name);
-    }
-
-    @Override
-    public HFLayerWidget findLayerById(int id) {
-        return core.layer(id);
-    }
-
     /** Fragment modes lie over the map activity's map. */
     @Override
     public boolean isModeContainMapView() {
         return true;
     }
 
-    @Override
-    public void sendEmptyMessage(int what) {
-        HFModesManager.sendMessage(this, what, null, null);
-    }
-
-    @Override
-    public void sendMessage(int what, Object obj) {
-        HFModesManager.sendMessage(this, what, obj, null);
-    }
-
     public void sendMessageDelayed(Object target, int what, Object obj, Object obj2, long delayMillis) {
         HFModesManager.sendMessageDelayed(target, what, obj, obj2, delayMillis);
-    }
-
-    public void setOnMessageListener(HFModeActivity.HFOnMessageInterface listener) {
-        core.msgListener = listener;
     }
 
     /** 默认控件点击回调（bindControl(id, name) 用） */
@@ -162,14 +133,6 @@ public class HFModeFragment extends Fragment implements HFModeWidget {
 
     // ---- widgets ----
 
-    public void bindControl(int id, String name) {
-        core.bindControl(id, name, core.listener, true, true);
-    }
-
-    public void bindControl(int id, String name, HFBaseWidget.HFOnWidgetClickInterface listener) {
-        core.bindControl(id, name, listener, true, true);
-    }
-
     public void bindControl(int id, String name, HFBaseWidget.HFOnWidgetClickInterface listener,
             boolean visible, boolean enabled) {
         core.bindControl(id, name, listener, visible, enabled);
@@ -177,10 +140,6 @@ public class HFModeFragment extends Fragment implements HFModeWidget {
 
     public void bindLayer(int id, String name, boolean visible) {
         core.bindLayer(id, name, visible);
-    }
-
-    public HFButtonWidget getButton(int id) {
-        return core.get(id, HFButtonWidget.class);
     }
 
     public HFButtonWidget getButton(String name) {
@@ -209,10 +168,6 @@ public class HFModeFragment extends Fragment implements HFModeWidget {
 
     public HFLayerWidget getLayer(int id) {
         return core.layer(id);
-    }
-
-    public HFLayerWidget getLayer(String name) {
-        return core.layer(name);
     }
 
     public HFMapWidget getMapWidget() {
