@@ -1,33 +1,23 @@
 package com.belbetra.hy.ui.truck.mode;
 
-import cnv.hf.widgets.HFBaseWidget;
-import cnv.hf.widgets.HFModesManager;
-
-import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.cm.ui.base.BasePlainModeFragment;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 
 /**
  * 路线限高/限宽提示详情：列出当前路线的限行说明，返回
  */
-public class CldModeY36 extends BaseHFModeFragment {
+public class CldModeY36 extends BasePlainModeFragment {
 
-	private static final int WIDGET_ID_BTN_BACK = 1;
 	private static final int WIDGET_ID_LBL_CONTENT = 2;
 
-	@Override
-	protected String getModeName() {
-		return "Y36.lay";
+	public CldModeY36() {
+		super("Y36.lay", null);
 	}
 
 	@Override
-	protected boolean onInit() {
-		bindControl(WIDGET_ID_BTN_BACK, "btnLeft", new HFBaseWidget.HFOnWidgetClickInterface() {
-			@Override
-			public void onClick(HFBaseWidget sender) {
-				HFModesManager.returnMode();
-			}
-		});
+	protected boolean initControls() {
+		super.initControls();
 		bindControl(WIDGET_ID_LBL_CONTENT, "lblContent");
 		StringBuilder text = new StringBuilder();
 		for (CldLimitInfoBean limit : CldLimitManager.getInstance().getCldLimitInfo()) {
@@ -36,6 +26,6 @@ public class CldModeY36 extends BaseHFModeFragment {
 			}
 		}
 		getLabel(WIDGET_ID_LBL_CONTENT).setText(text.toString().trim());
-		return super.onInit();
+		return true;
 	}
 }
