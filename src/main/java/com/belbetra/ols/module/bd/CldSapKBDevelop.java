@@ -59,10 +59,7 @@ public class CldSapKBDevelop {
 
     /** 团购详情 */
     public static CldKReturn getGCDetail(String uuid, int type, int apiver, String ak, String sign) {
-        Map<String, Object> map = getPubMap(apiver, ak, sign);
-        map.put("id", uuid);
-        map.put("type", type);
-        return get(map, "gc_detail.php");
+        return detail(uuid, type, apiver, ak, sign, "gc_detail.php");
     }
 
     /**
@@ -99,10 +96,15 @@ public class CldSapKBDevelop {
 
     /** 酒店（101）、餐饮（102）详情 */
     public static CldKReturn getHCDetail(String poiId, int type, int apiver, String ak, String sign) {
+        return detail(poiId, type, apiver, ak, sign, "hc_detail.php");
+    }
+
+    /** 详情请求：id与类型 */
+    private static CldKReturn detail(String id, int type, int apiver, String ak, String sign, String php) {
         Map<String, Object> map = getPubMap(apiver, ak, sign);
-        map.put("id", poiId);
+        map.put("id", id);
         map.put("type", type);
-        return get(map, "hc_detail.php");
+        return get(map, php);
     }
 
     /** 酒店列表：near为中心范围内（1）或全城（0） */
