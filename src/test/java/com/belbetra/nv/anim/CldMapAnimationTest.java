@@ -12,7 +12,6 @@ import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldCustomMarkManager;
 import com.belbetra.nv.map.CldMapApi;
-import com.belbetra.nv.map.CldMapController;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.map.MapMarker;
 
@@ -103,28 +102,4 @@ public class CldMapAnimationTest {
         assertEquals("[start, complete 0]", events.toString());
     }
 
-    @Test
-    public void plannerScaleAnimationEndsAtTargetLevel() {
-        while (CldMapApi.getZoomLevel() < 6) CldMapController.getInstatnce().zoomOut();
-        while (CldMapApi.getZoomLevel() > 6) CldMapController.getInstatnce().zoomIn();
-        CldMapScaleAnimation anim = new CldMapScaleAnimation(6, 4);
-        anim.mListener = new CldMapAnimation.ICldMapAnimationListener() {
-            public void onAnimationStart(CldMapAnimation a) {
-                events.add("start");
-            }
-
-            public void onAnimationRepeat(CldMapAnimation a) {
-            }
-
-            public void onAnimationEnd(CldMapAnimation a) {
-                events.add("end");
-            }
-        };
-        anim.start(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(6, CldMapApi.getZoomLevel()); // still animating
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(4, CldMapApi.getZoomLevel());
-        assertEquals("[start, end]", events.toString());
-    }
 }

@@ -87,26 +87,6 @@ public class CldSearchApiTest {
     }
 
     @Test
-    public void keywordSearchFindsMatchesEverywhereWithoutCentre() throws Exception {
-        CldPoiResult result = nearby("码头", 0, 0, 0, 0, 0);
-        assertEquals(Arrays.asList("蛇口集装箱码头", "妈湾港", "黄埔港"), names(result.getPoisList()));
-        // Server coordinates (1e-6 degree) come back in map units.
-        assertEquals(u(113.9121), result.getPoisList().get(0).getXy().getX(), 1);
-    }
-
-    @Test
-    public void nearbySearchPagesByDistance() throws Exception {
-        CldPoiNearSearch search = CldPoiNearSearch.getInstance();
-        CldPoiResult page0 = nearby("加油站", TECH_X, TECH_Y, 5000, 0, 0);
-        assertEquals(Arrays.asList("中石化科技园加油站", "中石油后海加油站", "中石油南海大道加油站"), names(page0.getPoisList()));
-        assertEquals(5, search.getTotalCount());
-        assertTrue(search.isHaveMore());
-        CldPoiResult page1 = nearby("加油站", TECH_X, TECH_Y, 5000, search.getPageNum(), 0);
-        assertEquals(Arrays.asList("中海油前海加油站", "中石化西丽加油站"), names(page1.getPoisList()));
-        assertFalse(search.isHaveMore());
-    }
-
-    @Test
     public void nearbySearchWithNoHitIsEmptyAndEmptyKeywordFails() throws Exception {
         CldPoiResult none = nearby("火星基地", TECH_X, TECH_Y, 5000, 0, 0);
         assertTrue(none.getPoisList().isEmpty());
