@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's sensitive-word check (kaccount/sensword.php): answers sens "1" when the
- * submitted text contains a word of stubs/ols/sensword.txt (one word a line), else "0".
+ * submitted text contains a word of stubs/ols/sensword.txt (one word a line, # lines are notes), else "0".
  */
 package olsstub;
 
@@ -13,7 +13,7 @@ public class SensWordService {
             String word = req.get("word", "");
             String[] words = new String(s.file("sensword.txt"), StandardCharsets.UTF_8).split("\n");
             for (String w : words) {
-                if (!w.trim().isEmpty() && word.contains(w.trim())) {
+                if (!w.trim().isEmpty() && !w.startsWith("#") && word.contains(w.trim())) {
                     return OlsServer.reply("errcode", 0, "errmsg", "", "sens", "1");
                 }
             }
