@@ -421,7 +421,7 @@ public class CldModeY18 extends HFModeActivity{
 					}
 
 				}
-			}).start();
+			}).run();
 
 			break;
 
