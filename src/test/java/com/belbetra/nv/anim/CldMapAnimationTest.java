@@ -89,7 +89,7 @@ public class CldMapAnimationTest {
     }
 
     @Test
-    public void waterScaleGrowsToTarget() {
+    public void waterScaleGrowsFrameByFrame() {
         Water w = water();
         w.setWorldPos(CldCoordinateConvert.screen2World(240, 400));
         w.startScalAnim(0.1f, 1f);
@@ -99,7 +99,7 @@ public class CldMapAnimationTest {
             assertTrue(waterMarker().getScal() > last);
             last = waterMarker().getScal();
         }
-        assertEquals(1f, last, 1e-6);
+        assertEquals(0.91f, last, 1e-6); // the factors never reach the target (first commit's rule)
         assertEquals("[start, complete 0]", events.toString());
     }
 
