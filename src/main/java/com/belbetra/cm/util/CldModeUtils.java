@@ -2912,8 +2912,8 @@ public class CldModeUtils {
                     @Override
                     public void onPisitionCallBack(PositionInfor positionInfor, boolean isMyPos) {
 
-                        if (positionInfor.getDistrictId() > 0) {
-                            Object[] objArr = CldSearchUtils.getSingleDistrict(positionInfor.getDistrictId(), 2);
+                        if (positionInfor.districtId > 0) {
+                            Object[] objArr = CldSearchUtils.getSingleDistrict(positionInfor.districtId, 2);
                             // At level 2, element 0 of the district record is read as the city id.
                             int mLocCityId = (Integer) objArr[0];
 
