@@ -37,11 +37,7 @@ public class CldSetting {
     }
 
     public static String getString(String key, String defValue) {
-        try {
-            return prefs().getString(key, defValue);
-        } catch (ClassCastException e) {
-            return String.valueOf(prefs().getAll().get(key));
-        }
+        return prefs().getString(key, defValue);
     }
 
     public static int getInt(String key) {
