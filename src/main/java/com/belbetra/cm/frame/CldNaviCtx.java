@@ -7,6 +7,8 @@ import java.util.Map;
 import android.app.Application;
 import android.content.Context;
 
+import com.belbetra.nv.location.CldLocator;
+
 /**
  * 导航应用上下文：应用对象、日志路径、首次定位状态，以及模式名到类的注册表
  * （公共库按名称打开项目自己的模式类，由AbsNaviApplication.initProject()填写）。
@@ -46,12 +48,12 @@ public class CldNaviCtx {
         return dir.getAbsolutePath();
     }
 
+    /** 本次运行是否已定位成功过（首个有效定位点之后一直为真） */
     public static boolean isFirstLocSuccess() {
+        if (!firstLocSuccess) {
+            firstLocSuccess = CldLocator.isGpsValid();
+        }
         return firstLocSuccess;
-    }
-
-    public static void setFirstLocSuccess(boolean success) {
-        firstLocSuccess = success;
     }
 
     /** 注册模式名对应的类 */
