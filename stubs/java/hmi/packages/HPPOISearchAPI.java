@@ -1,9 +1,11 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPPOISearchAPI: the offline (on-device map
- * data) POI, district and reverse-geocode search. No offline map data is installed here, so every
- * search finds nothing: result sets are empty, lookups return -1 and asynchronous lookups return
- * -1 (no callback follows). A search still reports its completion as the engine messages
- * 1034 (nearby) / 1037 (along route) with 0 results.
+ * data) POI, district and reverse-geocode search. No offline map data is installed here, so POI
+ * and name searches find nothing: their result sets are empty, lookups return -1 and asynchronous
+ * lookups return -1 (no callback follows). A search still reports its completion as the engine
+ * messages 1034 (nearby) / 1037 (along route) with 0 results. Districts come from a small table
+ * (DISTRICTS: a province and its cities, ids as the limits data uses them); a point lies in the
+ * city whose centre is nearest, within CITY_RADIUS metres.
  */
 package hmi.packages;
 
@@ -115,6 +117,20 @@ public class HPPOISearchAPI {
         void OnGetNearestInfo(int result, int param, String name, int districtId);
     }
 
+    /** Result set of searchChildrenDistrict. */
+    static final int SET_DISTRICT = 3;
+    /** A point farther than this from every city centre lies in no district. */
+    static final int CITY_RADIUS = 80000;
+    /** id, parent id, level (1 province, 2 city), name, short name, centre longitude, latitude. */
+    private static final Object[][] DISTRICTS = {
+        { 440000, 0, 1, "广东省", "广东", 113.266, 23.132 },
+        { 440100, 440000, 2, "广州市", "广州", 113.264, 23.129 },
+        { 440300, 440000, 2, "深圳市", "深圳", 114.058, 22.543 },
+        { 441900, 440000, 2, "东莞市", "东莞", 113.752, 23.021 },
+        { 442000, 440000, 2, "中山市", "中山", 113.393, 22.517 },
+    };
+
+    private final java.util.List<Object[]> children = new java.util.ArrayList<Object[]>();
     private final HPSysEnv env;
 
     HPPOISearchAPI(HPSysEnv env) {
@@ -162,20 +178,72 @@ public class HPPOISearchAPI {
     public void getNARItem(int index, int set, HPPOI out, HPPOIDescription outDesc) {
     }
 
+    /** Only the district set holds results. */
     public int getResultNum(int set) {
-        return 0;
+        return set == SET_DISTRICT ? children.size() : 0;
     }
 
+    /** The districts under parentId (0: the provinces) become result set 3. */
     public int searchChildrenDistrict(Object reserved, int flag, int parentId) {
-        return 0;
+        children.clear();
+        for (Object[] d : DISTRICTS) {
+            if ((Integer) d[1] == parentId) {
+                children.add(d);
+            }
+        }
+        return children.size();
     }
 
     public void getDCItem(int index, HPPSDistrictInfo out, Object reserved) {
+        if (index >= 0 && index < children.size()) {
+            fill(children.get(index), out, null);
+        }
     }
 
-    /** No district data: -1 (not found). */
+    /**
+     * District districtId, or with id 0 the city that point lies in; with an id, point (if given)
+     * gets the district's centre. 0 when found, -1 otherwise.
+     */
     public int getDistrictInfo(int districtId, HPPSDistrictInfo out, HPDefine.HPWPoint point) {
-        return -1;
+        Object[] found = districtId == 0 ? districtAt(point) : null;
+        for (Object[] d : DISTRICTS) {
+            if ((Integer) d[0] == districtId) {
+                found = d;
+            }
+        }
+        if (found == null) {
+            return -1;
+        }
+        fill(found, out, districtId != 0 ? point : null);
+        return 0;
+    }
+
+    /** The city whose centre is nearest to point, within CITY_RADIUS; null if none. */
+    private static Object[] districtAt(HPDefine.HPWPoint point) {
+        Object[] best = null;
+        double bestDistance = CITY_RADIUS;
+        for (Object[] d : DISTRICTS) {
+            double distance = point == null ? CITY_RADIUS : HPMathAPI.distance(point.x, point.y,
+                    Math.round((Double) d[5] * HPMathAPI.UNITS_PER_DEGREE), Math.round((Double) d[6] * HPMathAPI.UNITS_PER_DEGREE));
+            if ((Integer) d[2] == 2 && distance < bestDistance) {
+                best = d;
+                bestDistance = distance;
+            }
+        }
+        return best;
+    }
+
+    /** A table row into out, and its centre into centre if given. */
+    private static void fill(Object[] d, HPPSDistrictInfo out, HPDefine.HPWPoint centre) {
+        out.id = (Integer) d[0];
+        out.parentID = (Integer) d[1];
+        out.levelFlag = (Integer) d[2];
+        out.name = (String) d[3];
+        out.shortName = (String) d[4];
+        if (centre != null) {
+            centre.x = Math.round((Double) d[5] * HPMathAPI.UNITS_PER_DEGREE);
+            centre.y = Math.round((Double) d[6] * HPMathAPI.UNITS_PER_DEGREE);
+        }
     }
 
     /** No name data: -1. */
@@ -193,8 +261,13 @@ public class HPPOISearchAPI {
         return -1;
     }
 
-    /** No district data: -1, and no callback follows. */
+    /** The city that point lies in, answered at once; -1 (and no callback) when it lies in none. */
     public int asyncGetDistrictIDByCoord(HPDefine.HPWPoint point, int radius, HPPSGetNearestInfoInterface cb, int tag) {
-        return -1;
+        Object[] city = districtAt(point);
+        if (city == null) {
+            return -1;
+        }
+        cb.OnGetNearestInfo(0, tag, (String) city[3], (Integer) city[0]);
+        return 0;
     }
 }

@@ -2,6 +2,7 @@ package com.belbetra.nv.guide;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.guide.guider.CldGuider;
+import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.guide.guider.CldGuiderLaunchListener;
 import com.belbetra.nv.guide.guider.CldGuiderType;
 
@@ -71,6 +72,7 @@ public class CldGuide {
      */
     public static void updateLocationOrNavigation() {
         CldNvBaseEnv.getHpSysEnv().getLocAPI().refreshNavigation(new HPLocAPI.HPLocRefreshResult());
+        CldLocator.updateLocationDistrict();
     }
 
     public static void setJvVisible(boolean visible) {

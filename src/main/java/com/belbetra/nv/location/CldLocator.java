@@ -2,6 +2,8 @@ package com.belbetra.nv.location;
 
 import java.util.Calendar;
 
+import com.belbetra.hy.truck.limit.CldLimitManager;
+import com.belbetra.nv.api.search.CldSearchUtils;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.setting.CldSetting;
 
@@ -130,7 +132,11 @@ public class CldLocator {
      * 当前位置所在行政区ID，未知时为0
      */
     public static int getLocationDistrictID() {
-        HPDefine.HPWPoint pos = getLocationPosition();
+        return getDistrictID(getLocationPosition());
+    }
+
+    /** pos所在行政区ID，未知时为0 */
+    private static int getDistrictID(HPDefine.HPWPoint pos) {
         if (pos == null) {
             return 0;
         }
@@ -139,6 +145,17 @@ public class CldLocator {
             return 0;
         }
         return (int) info.getID();
+    }
+
+    /**
+     * 按最新定位点所在城市更新区域数据：下载该城市的区域限行（同一城市只下载一次）
+     */
+    public static void updateLocationDistrict() {
+        int districtId = getDistrictID(getCurrentPositionEx());
+        if (districtId > 0) {
+            CldLimitManager.getInstance().downLoadDistrictLimit(
+                    (int) CldSearchUtils.getCityId(CldNvBaseEnv.getHpSysEnv(), districtId));
+        }
     }
 
     /** 是否已有定位点 */

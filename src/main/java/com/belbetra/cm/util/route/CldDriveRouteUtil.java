@@ -8,6 +8,7 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.truck.limit.CldLimitRefreshApi;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.location.CldLocator;
 
 import com.belbetra.nv.h.R;
 
@@ -41,6 +42,7 @@ public class CldDriveRouteUtil {
         start.setName("我的位置");
         HPDefine.HPWPoint cur = CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition().getPosition();
         HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_START, null, null);
+        CldLocator.updateLocationDistrict();
         int ret = -1;
         if (cur != null && des != null) {
             start.setPoint(cur);

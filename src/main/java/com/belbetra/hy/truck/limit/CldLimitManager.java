@@ -731,6 +731,7 @@ public class CldLimitManager {
 		// Cleared so getDistrictLimitInfo returns null until this request's callback arrives.
 		synchronized (syncLock) {
 			districtLimitInfoBean = null;
+			districtLimitPos = null;
 		}
 		CldLog.i("limit:", "downLoadDistrictLimit");
 		CldLog.i("limit:", "districtid：" + districtid);
@@ -758,6 +759,11 @@ public class CldLimitManager {
 						} else {
 							CldLog.i("limit:", "区域限行信息errCode:" + errCode);
 						}
+						// 区域限行已更新：重新检查当前路线的限行并通知界面刷新
+						if (CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute()) {
+							dealHpLimitData();
+						}
+						HFModesManager.sendMessage(null, 2312, null, null);
 					}
 				});
 		return 0;

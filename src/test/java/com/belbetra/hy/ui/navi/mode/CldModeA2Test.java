@@ -56,10 +56,6 @@ public class CldModeA2Test {
         gps.getLocator().Y = 82800000;
         fix.getMsgParams().setLocSignal(gps);
         CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
-        CldLimitManager limits = CldLimitManager.getInstance();
-        limits.downLoadDistrictLimit(441900); // 限高3.5米 on the way
-        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
-
         HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
         HPDefine.HPWPoint p = new HPDefine.HPWPoint();
         p.setX(410000000);
@@ -69,6 +65,8 @@ public class CldModeA2Test {
         CldUiRouteUtil.jumpHomePageToPlan(dest);
         shadowOf(Looper.getMainLooper()).idle();
         a2 = HFModesManager.getCurrentMode();
+        // the limits of the truck's city (东莞: 限高3.5米 on the way) arrive after planning
+        OlsServerRule.await(() -> "1".equals(text(a2, "btnUpdate1")));
     }
 
     @After
@@ -84,7 +82,6 @@ public class CldModeA2Test {
     public void plannedRouteShowsItsDestinationAndRestrictionCount() {
         assertTrue(a2 instanceof CldModeA2);
         assertEquals("东莞南城", text(a2, "Label2"));
-        assertEquals("1", text(a2, "btnUpdate1")); // the height limit the truck breaks
         assertEquals("0", text(a2, "btnUpdate3"));
         assertEquals("限行1处", text(a2, "lblDistance"));
     }

@@ -27,6 +27,7 @@ import com.belbetra.hy.ui.route.mode.CldModeF31;
 import com.belbetra.hy.ui.route.mode.CldModeT1;
 import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.ols.OlsServerRule;
 
 import org.junit.After;
@@ -86,10 +87,19 @@ public class CldNaviGuideTest {
 
     /** The route through the height limit 441900 (限高3.5米, half way, 14.4 km from the start); returns A2. */
     private static HFModeWidget planThroughHeightLimit() throws Exception {
+        HFModeWidget a2 = planRoute(409000000, 82800000, 410000000, 82944000);
+        OlsServerRule.await(() -> CldLimitManager.getInstance().getLimitNum() == 1); // the truck's city's limits
+        return a2;
+    }
+
+    @Test
+    public void districtLimitsFollowTheCityTheTruckIsIn() throws Exception {
+        CldModeATest.tap(planRoute(410436000, 81147600, 410000000, 82944000), "btnStart"); // 深圳 to 东莞
         CldLimitManager limits = CldLimitManager.getInstance();
-        limits.downLoadDistrictLimit(441900);
-        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null);
-        return planRoute(409000000, 82800000, 410000000, 82944000);
+        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null && limits.getDistrictLimitInfo().disTrictId == 440300);
+        moveTo(409000000, 82800000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // guidance takes the fix
+        OlsServerRule.await(() -> limits.getDistrictLimitInfo() != null && limits.getDistrictLimitInfo().disTrictId == 441900);
     }
 
     @Test
@@ -124,11 +134,30 @@ public class CldNaviGuideTest {
     }
 
     @Test
-    public void cruiseShowsTheLimitAhead() throws Exception {
+    public void cruiseShowsTheLimitAheadAndMovesByItself() throws Exception {
         CldModeATest.tap(planThroughHeightLimit(), "btnSimulation");
         HFModeWidget a5 = HFModesManager.getCurrentMode();
         assertTrue(a5 instanceof CldModeA5);
         assertEquals("14.4公里", text(a5, "lblMeter"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("14.2公里", text(a5, "lblMeter"));
+    }
+
+    @Test
+    public void arrivingEndsGuidanceAndReturnsToTheMap() throws Exception {
+        CldModeATest.tap(planRoute(410436000, 81147600, 410184000, 81147600), "btnStart");
+        moveTo(410184000, 81147600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA);
+        assertFalse(CldGuide.isInNaviStatus());
+    }
+
+    @Test
+    public void exitEndsGuidance() throws Exception {
+        CldModeATest.tap(planRoute(410436000, 81147600, 410184000, 81147600), "btnStart");
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnExit");
+        assertFalse(HFModesManager.getCurrentMode() instanceof CldModeA1);
+        assertFalse(CldGuide.isInNaviStatus());
     }
 
     @Test
