@@ -2,23 +2,28 @@ package com.belbetra.cm.ui.search.mode;
 
 import java.util.List;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFLabelWidget;
+import cnv.hf.widgets.HFModeActivity;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.adapter.SearchAdapt;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.route.mode.CldModeP3;
 import com.belbetra.cm.ui.route.util.CldSearchBusLineUtil;
+import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.ui.search.util.PoiSelectedBean;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.search.CldSearchResultUtil;
 import com.belbetra.nv.api.search.busline.CldBusLineDetailSearchOption;
 import com.belbetra.nv.api.search.busline.CldBuslineResult;
 import com.belbetra.nv.api.search.busline.CldBuslineSearch;
@@ -72,6 +77,19 @@ public class CldModeB1 extends BaseHFModeFragment implements CldPoiSearchUtil.On
         listView.setAdapter(mAdapter);
         ((ViewGroup) getLayer("layList").getObject()).addView(listView);
         fillList();
+        // 结果行"开始导航"的算路消息（同B6）：规划成功后开始导航
+        setOnMessageListener(new HFModeActivity.HFOnMessageInterface() {
+            @Override
+            public void OnHandleMessage(Context context, Message msg) {
+                CldUiRouteUtil.handleCalMsg(getContext(), msg, new Runnable() {
+                    @Override
+                    public void run() {
+                        CldSearchResultUtil.clearSearchResultData();
+                        CldModeUtils.enterNaviGationMode(1);
+                    }
+                });
+            }
+        });
         return true;
     }
 

@@ -31,6 +31,7 @@ import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.h.R;
 import com.belbetra.nv.map.CldHotSpotManager;
+import com.belbetra.nv.route.CldRoute;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Spec;
 
@@ -167,6 +168,24 @@ public class CldSearchScreensTest {
 
         click(b52, "btnSetpoint");
         assertTrue(CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute());
+    }
+
+    @Test
+    public void startNavigationFromAResultRowOpensGuidance() throws Exception {
+        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "加油站");
+        click(s2, "btnConfirm");
+        HFModeWidget b1 = awaitMode("B1");
+        row(b1, 1).findViewById(R.id.havachilds_poi).findViewById(R.id.navi_liner).performClick();
+        awaitMode("A1");
+    }
+
+    @Test
+    public void mapPointConfirmedPlansARouteToIt() throws Exception {
+        click(HFModesManager.getCurrentMode(), "edtSearch"); // the main map's search box
+        click(HFModesManager.getCurrentMode(), "btnCollection"); // 地图选点
+        click(HFModesManager.getCurrentMode(), "btnConfirm");
+        assertEquals("A2", HFModesManager.getCurrentMode().getName());
+        assertEquals("地图上的点", CldRoute.getDestination().uiName);
     }
 
     @Test
