@@ -205,11 +205,15 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
         HFModesManager.addMode(intent != null ? intent : new Intent(), cls);
     }
 
-    /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线；2063 沿途搜索结果 */
+    /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线；2063 沿途搜索结果；2082 清除沿途搜索结果 */
     private void onHandleBaseMsg(Message msg) {
         switch (msg.what) {
             case 2063:
                 CldNRPoiSearchUtil.saveNRSearchResult((Bundle) msg.obj);
+                break;
+            case 2082:
+                CldNRPoiSearchUtil.clearNearRouteData();
+                onUpdate();
                 break;
             case 2002:
             case 2018:

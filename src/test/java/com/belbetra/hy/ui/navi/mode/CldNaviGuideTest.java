@@ -209,7 +209,7 @@ public class CldNaviGuideTest {
     }
 
     @Test
-    public void gasStationsAlongTheRouteAreFoundAndGuidanceReturns() throws Exception {
+    public void gasStationsAlongTheRouteAreFoundAndClearedForAnotherSearch() throws Exception {
         // 深南大道 from 车公庙 westwards: 科技园 station beside it, 西丽 (4.6 km north) not
         CldModeATest.tap(planRoute(410436000, 81147600, 410184000, 81147600), "btnStart");
         HFModeWidget a1 = HFModesManager.getCurrentMode();
@@ -218,5 +218,9 @@ public class CldNaviGuideTest {
         CldModeATest.tap(HFModesManager.getCurrentMode(), "btnGas");
         OlsServerRule.await(() -> HFModesManager.getCurrentMode() == a1);
         assertTrue(CldNRPoiSearchUtil.isHaveNRPoi());
+        CldModeATest.tap(a1, "btnFoundWay"); // clears the results
+        assertFalse(CldNRPoiSearchUtil.isHaveNRPoi());
+        CldModeATest.tap(a1, "btnFoundWay");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeF31);
     }
 }
