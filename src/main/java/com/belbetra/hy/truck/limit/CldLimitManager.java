@@ -880,8 +880,9 @@ public class CldLimitManager {
 			return;
 		}
 		CldLimitInfoBean bean = new CldLimitInfoBean();
+		HPGDInfo gdInfo = CldGuide.getGdInfo(false);
 		bean.setDisToStart(disToStart);
-		bean.setDisToCar(disToStart);
+		bean.setDisToCar(disToStart - (gdInfo.getTotalDistance() - gdInfo.getRemDistance()));
 		bean.setNumOfLimitDetail(num);
 		bean.setLimitType(Arrays.copyOf(types, num));
 		bean.setLimitDesc(new String[] { text });

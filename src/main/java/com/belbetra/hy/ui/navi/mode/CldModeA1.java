@@ -3,6 +3,7 @@ package com.belbetra.hy.ui.navi.mode;
 import android.content.Context;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -447,7 +448,8 @@ public class CldModeA1 extends CldModeBaseA1 {
             mCurShowLimit = mBean;
             int mDis = mBean.disToCar;
             String mRoadName = mBean.roadName;
-            lblPrompt1.setText("距您" + CldDataFromat.formateDis(mDis) + " | " + mRoadName);
+            // 没有道路名（如区域限行）时只显示距离
+            lblPrompt1.setText("距您" + CldDataFromat.formateDis(mDis) + (TextUtils.isEmpty(mRoadName) ? "" : " | " + mRoadName));
 
             mListWidget = (HFExpandableListWidget) findWidgetByName("listLimitList");
             if (mListWidget != null) {

@@ -54,7 +54,7 @@ public class CldTruckUiUtil {
 		com.belbetra.cm.util.CldModeUtils.setWidgetDrawable(img, com.belbetra.hy.truck.limit.CldLimitUtils.getLimitIcon(limit, iconSize));
 		String[] desc = limit.getLimitDesc();
 		lblDesc.setText(desc != null && desc.length > 0 ? desc[0] : "限行");
-		lblDis.setText(com.belbetra.cm.util.CldDataFromat.formateDis(limit.getDisToStart()));
+		lblDis.setText(com.belbetra.cm.util.CldDataFromat.formateDis(limit.getDisToCar()));
 		lblRoad.setText(limit.getRoadName() == null ? "" : limit.getRoadName());
 		com.belbetra.cm.util.CldModeUtils.setWidgetVisible(false, lblTraffic, lblTrafficDis, lblTime, lblDetail);
 	}

@@ -114,7 +114,7 @@ public class CldNaviGuideTest {
         assertEquals("2.9公里", text(a1, "lblMeter"));
         CldModeATest.tap(a1, "imgLimit1"); // the limit panel
         assertTrue(a1.findLayerByName("layEnterprise").getVisible());
-        assertTrue(text(a1, "lblPrompt1").startsWith("距您2.9公里"));
+        assertEquals("距您2.9公里", text(a1, "lblPrompt1")); // a district limit has no road name
 
         moveTo(409600000, 82886400); // past it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -175,6 +175,8 @@ public class CldNaviGuideTest {
     public void alongRouteInformationListsTheLimitAndAvoidingItReturnsToGuidance() throws Exception {
         CldModeATest.tap(planThroughHeightLimit(), "btnStart");
         HFModeWidget a1 = HFModesManager.getCurrentMode();
+        moveTo(409400000, 82857600); // 40% of the way
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CldModeATest.tap(a1, "btnAlongInfo");
         HFModeWidget t1 = HFModesManager.getCurrentMode();
         assertTrue(t1 instanceof CldModeT1);
@@ -183,6 +185,7 @@ public class CldNaviGuideTest {
         ExpandableListView lv = (ExpandableListView) limitPage.findWidgetByName("lstTraffic").getObject();
         assertEquals(2, lv.getExpandableListAdapter().getGroupCount()); // district rule row, the height limit
         HFLayerWidget row = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(1, false, null, lv);
+        assertEquals("2.9公里", ((TextView) row.findWidgetByName("lblTraffic5").getObject()).getText().toString()); // from the truck
         row.findWidgetByName("btnbtnAvoid1").getObject().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertSame(a1, HFModesManager.getCurrentMode());
