@@ -8,6 +8,7 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.truck.limit.CldLimitRefreshApi;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.kclan.CldKNvUser;
 import com.belbetra.nv.location.CldLocator;
 
 import com.belbetra.nv.h.R;
@@ -52,6 +53,7 @@ public class CldDriveRouteUtil {
         if (ret == 0) {
             CldRouteHistoryDB.addDriveRoute(des, 0);
             CldLimitManager.getInstance().dealHpLimitData();
+            CldKNvUser.getInstance().searchRouteKFellow();
             HFModesManager.sendMessage(null, MSG_ID_ROUTE_PLAN_SUCCESS, null, null);
             // 限行等路线数据已更新：通知当前界面刷新，路线规划结果页(A2)回到前台时刷新
             CldLimitRefreshApi.getInstance().setNeedRefresh("A2", true);

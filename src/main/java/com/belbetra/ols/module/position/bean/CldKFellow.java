@@ -97,4 +97,8 @@ public class CldKFellow {
     public int getDis() {
         return dis;
     }
+
+    public void setDis(int dis) {
+        this.dis = dis;
+    }
 }

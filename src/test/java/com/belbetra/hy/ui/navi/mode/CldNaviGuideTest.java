@@ -28,6 +28,7 @@ import com.belbetra.hy.ui.route.mode.CldModeT1;
 import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.kclan.CldKNvUser;
 import com.belbetra.ols.OlsServerRule;
 
 import org.junit.After;
@@ -190,6 +191,26 @@ public class CldNaviGuideTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertSame(a1, HFModesManager.getCurrentMode());
         assertEquals(0, CldLimitManager.getInstance().getLimitNum());
+    }
+
+    @Test
+    public void kFriendsAroundTheRouteAreListedInAlongRouteInformation() throws Exception {
+        // in Beijing, 京A司机 and 冀B老张 by the way, 津C小赵 far off
+        CldModeATest.tap(planRoute(419000000, 143200000, 419200000, 143350000), "btnStart");
+        OlsServerRule.await(() -> CldKNvUser.getInstance().getRouteKFellow().size() == 2);
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "btnAlongInfo");
+        HFModeWidget t1 = HFModesManager.getCurrentMode();
+        CldModeATest.tap(t1, "btnList1"); // the k-friend page
+        ViewPager pager = ((HFViewPagerWidget) t1.findWidgetByName("PageControl1")).getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) { // the page whose list has an adapter
+            HFLayerWidget page = (HFLayerWidget) pager.getChildAt(i);
+            ExpandableListView lv = (ExpandableListView) page.findWidgetByName("lstKyou").getObject();
+            if (lv.getExpandableListAdapter() != null) {
+                assertEquals(2, lv.getExpandableListAdapter().getGroupCount());
+                return;
+            }
+        }
+        throw new AssertionError("no k-friend page");
     }
 
     @Test
