@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import cnv.hf.widgets.HFBaseWidget;
+import cnv.hf.widgets.HFButtonWidget;
 import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFMapActivity;
@@ -186,6 +187,21 @@ public class CldSearchScreensTest {
         click(HFModesManager.getCurrentMode(), "btnConfirm");
         assertEquals("A2", HFModesManager.getCurrentMode().getName());
         assertEquals("地图上的点", CldRoute.getDestination().uiName);
+    }
+
+    @Test
+    public void cityPickerListsProvincesAndTheirCities() throws Exception {
+        click(HFModesManager.getCurrentMode(), "edtSearch"); // S2
+        click(HFModesManager.getCurrentMode(), "edtSearch"); // S1
+        HFModeWidget s1 = HFModesManager.getCurrentMode();
+        click(s1, "btnSearch"); // 切换城市
+        ExpandableListView cities = rows(HFModesManager.getCurrentMode(), "lstCity");
+        assertEquals(1, cities.getExpandableListAdapter().getGroupCount()); // 广东省
+        tapRow(cities, 0);
+        assertEquals(4, cities.getExpandableListAdapter().getGroupCount());
+        tapRow(cities, 1); // 深圳市
+        assertTrue(HFModesManager.getCurrentMode() == s1);
+        assertEquals("深圳", ((HFButtonWidget) s1.findWidgetByName("btnSearch")).getText().toString());
     }
 
     @Test
