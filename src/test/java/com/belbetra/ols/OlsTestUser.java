@@ -2,11 +2,14 @@ package com.belbetra.ols;
 
 import static org.junit.Assert.assertEquals;
 
-import com.belbetra.ols.env.device.CldBllKDevice;
+import com.belbetra.hy.frame.CldLauncherActivity;
+import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.account.CldBllKAccount;
 import com.belbetra.ols.module.account.CldKAccountAPI.CldBussinessCode;
+import com.belbetra.ols.module.scat.CldDalKScat;
+import com.belbetra.ols.module.stat.CldDalKStat;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import org.robolectric.Robolectric;
 
 import olsstub.OlsServer;
 
@@ -15,13 +18,17 @@ public class OlsTestUser {
 
     public static final String PWD = "secret-1";
 
-    /** Device key and duid, as the app gets them at start. */
+    /** Opens the app from its launcher; its start gets the device key, duid and server time. */
     public static void initDevice() throws Exception {
         CldBllKAccount.getInstance().uninit();
-        AtomicBoolean key = new AtomicBoolean();
-        CldBllKDevice.getInstance().initKey(() -> key.set(true));
-        OlsServerRule.await(key::get);
-        CldBllKDevice.getInstance().initDuid(null);
+        Robolectric.buildActivity(CldLauncherActivity.class).setup();
+        awaitStart();
+    }
+
+    /** Waits for the start's online steps: device key, duid, server time, then the scat and stat keys. */
+    public static void awaitStart() throws Exception {
+        OlsServerRule.await(() -> CldKDeviceAPI.getDuid() != 0 && !CldDalKScat.getInstance().getCldKScatKey().isEmpty()
+                && !CldDalKStat.getInstance().getCldKStatKey().isEmpty());
     }
 
     public static void register(OlsServer server, String mobile) throws Exception {

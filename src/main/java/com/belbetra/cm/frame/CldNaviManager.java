@@ -3,9 +3,16 @@ package com.belbetra.cm.frame;
 import java.io.File;
 
 import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
 
+import com.belbetra.location.CldLocationManager;
+import com.belbetra.location.CldLocationNlp;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.location.CldGpsEmulator;
+import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.map.CldMapOptions;
 import com.belbetra.nv.map.CldMapUpdater;
 import com.belbetra.nv.frame.ICldProgressListener;
 
@@ -22,6 +29,9 @@ public class CldNaviManager {
     private static CldNaviManager instance;
 
     private boolean inited = false;
+
+    /** GPS回放（应用目录下有GPS_EMU.LOG时回放） */
+    private CldGpsEmulator gpsEmulator;
 
     private CldNaviManager() {
     }
@@ -55,6 +65,14 @@ public class CldNaviManager {
         CldEngine.getInstance();
         // 地图与位置刷新在主线程处理（引擎的图幅、定位更新由此转给地图视图）
         CldMapUpdater.init();
+        // 地图起始中心：有定位取定位点，否则取上次记下的位置
+        CldMapApi.setMapCenter(new CldMapOptions().mapCenter);
+        // 网络定位：结果经CldLocationManager交给定位器
+        CldLocationNlp.setListener(CldLocationManager.getInstance());
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
+                LocationManager.NETWORK_PROVIDER, 1000, 0, new CldLocationNlp(), Looper.getMainLooper());
+        gpsEmulator = new CldGpsEmulator();
+        gpsEmulator.start();
         listener.updateProgress(2, INIT_STEPS);
         inited = true;
         CldLog.i(TAG, "init done: " + appDir);
@@ -64,6 +82,9 @@ public class CldNaviManager {
     /** 退出导航 */
     public synchronized void unInit() {
         inited = false;
+        if (gpsEmulator != null) {
+            gpsEmulator.stop();
+        }
         CldLog.i(TAG, "unInit");
     }
 }

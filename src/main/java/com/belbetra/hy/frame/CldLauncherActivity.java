@@ -16,6 +16,11 @@ import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.log.CldLog;
+import com.belbetra.ols.env.base.CldOlsEnv;
+import com.belbetra.ols.env.device.CldBllKDevice;
+import com.belbetra.ols.module.logo.CldKLogoAPI;
+import com.belbetra.ols.module.scat.CldBllKScat;
+import com.belbetra.ols.module.stat.CldBllKStat;
 import com.belbetra.setting.CldSetting;
 
 /**
@@ -41,6 +46,19 @@ public class CldLauncherActivity extends HFModeActivity {
         super.onCreate(savedInstanceState);
         CldTimeUtil.logTime("CldLauncherActivity onCreate");
         CldNaviManager.getInstance().init(this, new CldInitProgressListener(handler));
+        // 在线服务（后台线程依次）：设备密钥、duid、服务器时间，再请求活动与启动图，取位置分享与统计的密钥
+        CldBllKDevice.getInstance().initKey(new CldOlsEnv.ICldOlsModuleInitListener() {
+            @Override
+            public void onInitReslut() {
+                CldBllKDevice.getInstance().initDuid(null);
+                CldBllKDevice.getInstance().initSvrTime();
+                CldKLogoAPI.getInstance().requestWebActivity(null);
+                CldKLogoAPI.getInstance().getLogoUrl(CldOlsEnv.getInstance().getScreenW(),
+                        CldOlsEnv.getInstance().getScreenH(), null);
+                CldBllKScat.getInstance().initKey(null);
+                CldBllKStat.getInstance().initKey(null);
+            }
+        });
     }
 
     private void openFirstMode() {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
@@ -73,6 +74,8 @@ public class CldMapUpdater {
             // 刷新地图
             CldMapUpdater.updateMap();
         }
+        // 白天/黑夜随位置切换（10秒内只查一次）
+        CldModeUtils.checkDayNight(false);
     }
     
     private static Handler mapHandler;

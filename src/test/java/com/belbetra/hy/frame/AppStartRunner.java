@@ -18,6 +18,11 @@ import android.widget.TextView;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
+import com.belbetra.ols.env.config.CldDalKConfig;
+import com.belbetra.setting.CldSetting;
+
+import olsstub.OlsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * README "Start" (host part only): Robolectric creates the application the manifest names; this opens the
+ * README "Start" (host part only): Robolectric creates the application the manifest names; this starts the
+ * replacement online server (stubs/ olsstub.OlsServer) and points the setting ols_server at it, opens the
  * manifest's launcher activity, follows it to the first screen, prints that screen's mode name and the texts
  * its widgets show, and saves target/start.png.  Run: mvn -B test -Dtest=AppStartRunner
  */
@@ -36,6 +42,9 @@ public class AppStartRunner {
 
     @Test
     public void start() throws Exception {
+        OlsServer server = new OlsServer(0, null).start();
+        CldSetting.put(CldDalKConfig.KEY_SVR, server.getBaseUrl());
+        System.out.println("online server: " + server.getBaseUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launch);
@@ -58,6 +67,7 @@ public class AppStartRunner {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {

@@ -115,6 +115,7 @@ public class CldModeA extends CldModeLibA {
     
     @Override
     protected boolean onReEnter() {
+    	CldModeUtils.checkDayNight(true);
     	CldWayBillUiUtil.changeBtnState(getButton(WIDGET_ID_BTN_WAYBILL), 1);
 		refreshMiddlePos();
 		if(!CldKAccountUtil.getInstance().isLogined()){
@@ -128,6 +129,7 @@ public class CldModeA extends CldModeLibA {
     
     @Override
     public void onResume() {
+    	CldModeUtils.checkDayNight(true);
     	CldWayBillUiUtil.changeBtnState(getButton(WIDGET_ID_BTN_WAYBILL), 1);
 		refreshMiddlePos();
 		showMsgStickyNote();

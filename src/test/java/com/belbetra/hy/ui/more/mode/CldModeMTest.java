@@ -30,6 +30,7 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.logo.CldKLogoAPI;
 import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPLocAPI;
@@ -108,6 +109,13 @@ public class CldModeMTest {
         assertTrue(y16 instanceof CldModeY16);
         y16.findWidgetByName("btnMyGroups").getObject().performClick();
         OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeF4A);
+    }
+
+    @Test
+    public void activityFetchedAtTheStartShowsItsEntry() throws Exception {
+        OlsTestUser.initDevice();
+        OlsServerRule.await(() -> CldKLogoAPI.getInstance().hasWebActivity());
+        assertEquals("卡友节福利", text(row(openMore(), 3), "lblGift"));
     }
 
     @Test
