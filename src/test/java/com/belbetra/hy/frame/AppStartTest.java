@@ -130,7 +130,8 @@ public class AppStartTest {
             Files.copy(in, log.toPath());
         }
         launch();
-        OlsServerRule.await(() -> CldLocator.getLocationPosition().x == 410211000L); // 113°56.85'E, the 2nd fix
+        OlsServerRule.await(() -> CldLocator.getLocationPosition() != null
+                && CldLocator.getLocationPosition().x == 410211000L); // 113°56.85'E, the 2nd fix
         CldNaviManager.getInstance().unInit();
         assertTrue(log.delete());
         launch();
@@ -158,7 +159,7 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dayOrNight(22.5406, 113.9473), CldMapSetting.getMapRenderMode());
 
-        networkFix(74, 75); // far north-west: polar night or midnight sun half the year
+        networkFix(74, 75); // far north-west: polar night in winter, midnight sun in summer
         CldModeATest.tap(HFModesManager.getCurrentMode(), "btnFunction");
         CldModeATest.tap(HFModesManager.getCurrentMode(), "btnClose");
         assertEquals(dayOrNight(74, 75), CldMapSetting.getMapRenderMode());
