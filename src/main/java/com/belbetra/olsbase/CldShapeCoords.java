@@ -3,7 +3,7 @@ package com.belbetra.olsbase;
 import java.util.List;
 
 /**
- * 坐标点（凯立德坐标）；请求中写为"x,y"，多点以";"相连。
+ * 坐标点（引擎坐标）；请求中写为"x,y"，多点以";"相连。
  */
 public class CldShapeCoords {
 

@@ -1,7 +1,7 @@
 package com.belbetra.ols.module.paypoi.bean;
 
 /**
- * 收费POI（停车场、加油站等）：坐标为凯立德坐标。
+ * 收费POI（停车场、加油站等）：坐标为引擎坐标。
  */
 public class CldPayPoi {
     public String uid;
