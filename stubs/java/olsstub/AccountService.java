@@ -6,8 +6,14 @@
  * encrypted the same way. Sessions: the newest log-in of a user holds the only valid session; an
  * older one of that user gets 501 (kicked), an unknown one 500 (log in again).
  * Verification codes are "sent" to the outbox, one per target, where a test reads them.
+ * The users it starts with (mobile, password, user name, licence status) come from stubs/ols/account.json;
+ * a user registered by mobile gets his login name as user name.
  */
 package olsstub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -36,7 +42,7 @@ public class AccountService {
     public static class User {
         public long kuid;
         public String loginname, pwdMd5, fastPwd = "", mobile = "", email = "";
-        public int mobileBind, emailBind, sex;
+        public int mobileBind, emailBind, sex, licence;
         public String username = "", useralias = "", plate = "", type = "", address = "";
         public String session;
         public final List<Map<String, Object>> trucks = new LinkedList<Map<String, Object>>();
@@ -86,6 +92,18 @@ public class AccountService {
         s.on(ka + "get_login_status_by_2dcode.php", a::qrStatus);
         s.on(ka + "add_truck_info.php", a::addTruck);
         s.on(ka + "get_truck_info.php", a::getTrucks);
+        try {
+            for (JsonElement e : JsonParser.parseString(new String(
+                    s.file("account.json"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                User u = a.newUser(o.get("mobile").getAsString(), o.get("mobile").getAsString());
+                u.pwdMd5 = md5(o.get("password").getAsString());
+                u.username = o.get("username").getAsString();
+                u.licence = o.get("licence").getAsInt();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stubs/ols/account.json", e);
+        }
     }
 
     // ---- AES with the KA key (CldAescrpy: AES/ECB/PKCS5, AES key = MD5 of the key, Base64) ----
@@ -188,7 +206,8 @@ public class AccountService {
     private static Map<String, Object> info(User u) {
         return OlsServer.reply("errcode", 0, "errmsg", "", "username", u.username, "useralias", u.useralias,
                 "sex", u.sex, "mobile", u.mobile, "mobile_bind", u.mobileBind, "email", u.email,
-                "email_bind", u.emailBind, "custom_plate_num", u.plate, "custom_type", u.type);
+                "email_bind", u.emailBind, "custom_plate_num", u.plate, "custom_type", u.type,
+                "licence", OlsServer.reply("status", u.licence));
     }
 
     // ---- endpoints ----
@@ -256,6 +275,7 @@ public class AccountService {
             return err(ERR_CODE, "wrong verification code");
         }
         User u = newUser(req.get("loginname", mobile), mobile);
+        u.username = u.loginname;
         u.pwdMd5 = md5(pwd);
         return OlsServer.reply("errcode", 0, "errmsg", "", "kuid", u.kuid, "loginname", enc(u.loginname));
     }

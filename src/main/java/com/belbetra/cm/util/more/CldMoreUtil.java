@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.belbetra.cm.ui.ucenter.mode.CldModeLogin;
 import com.belbetra.cm.util.ucenter.CldKAccountUtil;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.h.R;
@@ -182,9 +183,10 @@ public class CldMoreUtil {
         }
     }
 
-    /** 个人中心（登录、用户资料页不在本工程，提示"敬请期待"） */
+    /** 个人中心：未登录时登录，已登录时显示用户名、退出登录；结果回给listener */
     public static void clickUserCenter(CldKAccountUtil.ICldLoginModeListener listener) {
-        Toast.makeText(HFModesManager.getCurrentContext(), R.string.common_coming_soon, Toast.LENGTH_SHORT).show();
+        CldModeLogin.mListener = listener;
+        HFModesManager.createMode(CldModeLogin.class);
     }
 
     /** 一键呼叫（呼叫中心不在本工程，提示"敬请期待"） */

@@ -41,7 +41,6 @@ public class CldModeF4ATest {
     @Test
     public void listsMyFleetsAndCallsOne() throws Exception {
         OlsTestUser.initDevice();
-        OlsTestUser.register(ols.server, "13900000001");
         OlsTestUser.logIn("13900000001");
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
 

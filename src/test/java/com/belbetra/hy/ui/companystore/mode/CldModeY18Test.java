@@ -50,7 +50,6 @@ public class CldModeY18Test {
 
     private static CldModeY18 openY18(OlsServerRule ols) throws Exception {
         OlsTestUser.initDevice();
-        OlsTestUser.register(ols.server, "13900000001");
         OlsTestUser.logIn("13900000001");
         CldWayBillCacheUtil.setmCldDeliTaskDetail(null);
         CldKDeliveryAPI.getInstance().getTaskDetail("c101", "t5001",

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
 import com.belbetra.cm.ui.more.mode.CldModeM2;
 import com.belbetra.cm.ui.popularize.CldModeM1;
 import com.belbetra.cm.ui.scan.mode.CldModeM9;
+import com.belbetra.cm.ui.ucenter.mode.CldModeLogin;
 import com.belbetra.hy.ui.companystore.mode.CldModeF4A;
 import com.belbetra.hy.ui.companystore.mode.CldModeY16;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** The More page, opened from the main map's "more" entry after the first-run truck parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +99,6 @@ public class CldModeMTest {
     @Test
     public void afterLoginTheEnterpriseEntryLeadsToTheFleetList() throws Exception {
         OlsTestUser.initDevice();
-        OlsTestUser.register(ols.server, "13900000001");
         OlsTestUser.logIn("13900000001"); // the login fetches the driver's fleets
         OlsServerRule.await(() -> CldKDeliveryAPI.getInstance().getAuthStoreCorpList().size() == 2);
         HFModeWidget m = openMore();
@@ -108,6 +110,26 @@ public class CldModeMTest {
         assertTrue(y16 instanceof CldModeY16);
         y16.findWidgetByName("btnMyGroups").getObject().performClick();
         OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeF4A);
+    }
+
+    @Test
+    public void seededDriverLogsInOnTheUserCentreAndSeesHisName() throws Exception {
+        OlsTestUser.initDevice();
+        HFModeWidget m = openMore();
+        row(m, 0).findWidgetByName("btnLogin").getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HFModeWidget login = HFModesManager.getCurrentMode();
+        assertTrue(login instanceof CldModeLogin);
+        ((EditText) login.findWidgetByName("edtName").getObject()).setText("13900000001");
+        ((EditText) login.findWidgetByName("edtPwd").getObject()).setText("wrong");
+        CldModeATest.tap(login, "btnLogin");
+        OlsServerRule.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findWidgetByName("edtPwd").getObject()).setText(OlsTestUser.PWD);
+        CldModeATest.tap(login, "btnLogin");
+        OlsServerRule.await(() -> HFModesManager.getCurrentMode() == m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张师傅", text(row(m, 0), "lblLogin"));
+        assertEquals(View.VISIBLE, row(m, 0).findWidgetByName("imgStar").getVisibility()); // certified driver
     }
 
     @Test
