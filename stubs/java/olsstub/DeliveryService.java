@@ -4,7 +4,8 @@
  * him come from stubs/ols/delivery.json (drivers by mobile); position uploads and delivery
  * receipts are kept in memory, and a receipt marks its store delivered (storestatus 2). Requests
  * need the user's current session (500/501 as the account service); 404 no such task or store of
- * this driver; 409 store already delivered.
+ * this driver; 409 store already delivered. A task detail asked for without a task id is the
+ * driver's current task (the first with a store on its way, storestatus 1).
  */
 package olsstub;
 
@@ -73,8 +74,12 @@ public class DeliveryService {
     private JsonObject task(String mobile, String corpid, String taskid) throws Exception {
         for (JsonElement e : data().getAsJsonArray("tasks")) {
             JsonObject t = e.getAsJsonObject();
-            if (t.get("driver").getAsString().equals(mobile) && t.get("corpid").getAsString().equals(corpid)
-                    && t.get("taskid").getAsString().equals(taskid)) {
+            boolean current = false;
+            for (JsonElement st : taskid.isEmpty() ? t.getAsJsonArray("store") : new JsonArray()) {
+                current |= st.getAsJsonObject().get("storestatus").getAsInt() == 1;
+            }
+            if (t.get("driver").getAsString().equals(mobile) && (current || t.get("corpid").getAsString().equals(corpid)
+                    && t.get("taskid").getAsString().equals(taskid))) {
                 return t;
             }
         }

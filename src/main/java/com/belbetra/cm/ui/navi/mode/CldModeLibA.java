@@ -89,6 +89,8 @@ public abstract class CldModeLibA extends BaseHFModeFragment {
 
     @Override
     protected boolean initControls() {
+        // 子类用两参数 bindControl 绑定的按钮（如运单）用这个默认监听
+        setListener(mClickListener);
         CldModeUtils.initCommonControls(this, mClickListener);
         bindControl(WIDGET_ID_EDT_SEARCH, "edtSearch", mClickListener);
         bindControl(WIDGET_ID_BTN_DEST, "btnGoWhere", mClickListener);

@@ -13,13 +13,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.CldImageUtil;
 import com.belbetra.hy.ui.waybill.mode.CldModeF81A;
 import com.belbetra.hy.util.waybill.CldWayBillCacheUtil;
-import com.belbetra.hy.util.waybill.CldWayBillUiUtil;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.waybill.mode.CldModeY28;
 import com.belbetra.nv.h.R;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
@@ -27,6 +28,7 @@ import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,24 +45,27 @@ public class CldModeY18Test {
     @Rule
     public OlsServerRule ols = new OlsServerRule();
 
+    @Before
     @After
-    public void tearDown() {
-        HFModesManager.clearModes();
+    public void resetModes() {
+        new CldModeATest().resetModes();
     }
 
+    /** A seeded driver logged in: the map's waybill button, then the waybill page's confirm loads his task. */
     private static CldModeY18 openY18(OlsServerRule ols) throws Exception {
         OlsTestUser.initDevice();
         OlsTestUser.logIn("13900000001");
+        OlsServerRule.await(() -> CldKDeliveryAPI.getInstance().getMyGroups().size() == 2);
+        HFModeWidget a = CldModeATest.openMapFromStart();
+        assertTrue(a.findWidgetByName("btnWaybill").getVisible());
+        CldModeATest.tap(a, "btnWaybill");
+        HFModeWidget y28 = HFModesManager.getCurrentMode();
+        assertTrue(y28 instanceof CldModeY28);
         CldWayBillCacheUtil.setmCldDeliTaskDetail(null);
-        CldKDeliveryAPI.getInstance().getTaskDetail("c101", "t5001",
-                (err, detail) -> CldWayBillCacheUtil.setmCldDeliTaskDetail(detail));
-        OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail() != null);
-
-        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
-        CldWayBillUiUtil.jumpToY28(false, 0); // the waybill page offers the delivery confirmation
-        shadowOf(Looper.getMainLooper()).idle();
-        HFModesManager.getCurrentMode().findWidgetByName("btnConfirm").getObject().performClick();
-        return Robolectric.buildActivity(CldModeY18.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        CldModeATest.tap(y28, "btnConfirm");
+        ShadowActivity map = shadowOf(HFModesManager.getMapMode());
+        OlsServerRule.await(() -> map.peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CldModeY18.class, map.getNextStartedActivity()).setup().get();
     }
 
     @Test
