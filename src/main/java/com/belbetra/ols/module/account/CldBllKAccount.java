@@ -1090,7 +1090,7 @@ public class CldBllKAccount {
 				CldOlsErrManager.handleErr(request, errRes);
 				errCodeFix(errRes);
 				if (errRes.errCode == 0) {
-					CldDalKAccount.getInstance().setLoginPwd(MD5Util.MD5(newPwd));
+					CldDalKAccount.getInstance().setLoginPwd(newPwd);
 				}
 				if (listener != null) {
 					listener.onRevisePwd(errRes.errCode);
@@ -1140,7 +1140,7 @@ public class CldBllKAccount {
 				CldOlsErrManager.handleErr(request, errRes);
 				errCodeFix(errRes);
 				if (errRes.errCode == 0) {
-					CldDalKAccount.getInstance().setLoginPwd(MD5Util.MD5(newPwd));
+					CldDalKAccount.getInstance().setLoginPwd(newPwd);
 					CldDalKAccount.getInstance().setPwdtype(1);
 				}
 				if (listener != null) {

@@ -313,7 +313,7 @@ public class CldBllKScat {
 		}
 		final CldKReturn cr = new CldKReturn();
 		final CldKReturn kr = CldSapKScat.reportMapErr(CldOlsEnv.getInstance().getApptype(), CldOlsEnv.getInstance().getProver(), 
-				CldKDecoupAPI.getInstance().getKuid(), CldKDecoupAPI.getInstance().getLoginname(), x, y, z, type,mapErrMsg);
+				CldKDecoupAPI.getInstance().getKuid(), CldKDecoupAPI.getInstance().getLoginname(), z, x, y, type,mapErrMsg);
 		CldResponse.ICldResponse<ProtBase> pkr = new CldResponse.ICldResponse<ProtBase>() {
 			
 			@Override

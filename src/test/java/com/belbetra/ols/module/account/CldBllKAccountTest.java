@@ -187,6 +187,18 @@ public class CldBllKAccountTest {
     }
 
     @Test
+    public void afterAPasswordChangeAutoLogInWorks() throws Exception {
+        login();
+        account.revisePwd(PWD, "new-pwd-3");
+        assertEquals(0, await("onRevisePwd"));
+        account.uninit();
+        AtomicReference<Integer> state = new AtomicReference<Integer>();
+        account.startAutoLogin((s, r) -> state.set(s));
+        OlsServerRule.await(() -> state.get() != null && state.get() >= 2);
+        assertEquals(2, (int) state.get());
+    }
+
+    @Test
     public void qrCodeApprovedFromAPhoneLogsIn() throws Exception {
         register(MOBILE, PWD);
         account.getQRcode(60);

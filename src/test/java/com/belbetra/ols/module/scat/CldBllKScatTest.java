@@ -67,7 +67,7 @@ public class CldBllKScatTest {
 
     @Test
     public void mapErrorReportArrives() throws Exception {
-        CldBllKScat.getInstance().reportMapErr(440300, 11639700, 3990800, 4, "道路已封闭", new ICldResultListener() {
+        CldBllKScat.getInstance().reportMapErr(11639700, 3990800, 440300, 4, "道路已封闭", new ICldResultListener() {
             @Override
             public void onGetResult(int errCode) {
                 code.set(errCode);
@@ -78,5 +78,7 @@ public class CldBllKScatTest {
         Map<String, String> err = ols.server.pub.mapErrors.get(0);
         assertEquals("道路已封闭", err.get("error"));
         assertEquals("4", err.get("type"));
+        assertEquals("440300", err.get("regioncode"));
+        assertEquals("11639700", err.get("x"));
     }
 }
