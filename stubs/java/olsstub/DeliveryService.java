@@ -5,7 +5,8 @@
  * receipts are kept in memory, and a receipt marks its store delivered (storestatus 2). Requests
  * need the user's current session (500/501 as the account service); 404 no such task or store of
  * this driver; 409 store already delivered. A task detail asked for without a task id is the
- * driver's current task (the first with a store on its way, storestatus 1).
+ * driver's current task (the first with a store on its way, storestatus 1). Messages the dispatcher
+ * sends a driver (send) are kept until he fetches them.
  */
 package olsstub;
 
@@ -16,7 +17,9 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DeliveryService {
@@ -24,6 +27,8 @@ public class DeliveryService {
     /** Receipts as received (the request's JSON, images Base64). */
     public final List<JsonObject> receipts = new CopyOnWriteArrayList<JsonObject>();
     public final List<JsonObject> positions = new CopyOnWriteArrayList<JsonObject>();
+    /** Driver mobile -> messages not fetched yet. */
+    private final Map<String, List<JsonObject>> messages = new HashMap<String, List<JsonObject>>();
     private JsonObject data;
     private OlsServer s;
 
@@ -33,6 +38,7 @@ public class DeliveryService {
         s.delivery = d;
         s.on("/kdelivery/get_my_groups.php", d::getMyGroups);
         s.on("/kdelivery/get_task_detail.php", d::getTaskDetail);
+        s.on("/kdelivery/get_messages.php", d::getMessages);
         s.on("/kdelivery/upload_postion.php", req -> d.upload(req, d.positions, false));
         s.on("/kdelivery/upload_receipt.php", req -> d.upload(req, d.receipts, true));
     }
@@ -69,6 +75,24 @@ public class DeliveryService {
             }
         }
         return OlsServer.reply("errcode", 0, "errmsg", "", "data", out);
+    }
+
+    /** The dispatcher sends a driver a message (type 1001 ... 1012). */
+    public synchronized void send(String mobile, int type, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("content", content);
+        messages.computeIfAbsent(mobile, k -> new ArrayList<JsonObject>()).add(m);
+    }
+
+    private synchronized Object getMessages(OlsServer.Req req) {
+        int[] err = new int[1];
+        String mobile = driver(req, err);
+        if (mobile == null) {
+            return OlsServer.reply("errcode", err[0], "errmsg", "session invalid");
+        }
+        List<JsonObject> out = messages.remove(mobile);
+        return OlsServer.reply("errcode", 0, "errmsg", "", "data", out != null ? out : new ArrayList<JsonObject>());
     }
 
     private JsonObject task(String mobile, String corpid, String taskid) throws Exception {

@@ -30,6 +30,11 @@ public class CldTmsMessageManager {
         return new ArrayList<CldTmsMsgSubEnity>(stickyNoteCache);
     }
 
+    /** 缓存一条便签提示的消息 */
+    public synchronized void addStickyNoteCacheMessage(CldTmsMsgSubEnity msg) {
+        stickyNoteCache.add(msg);
+    }
+
     /** 清空便签提示的缓存消息 */
     public synchronized void clearStickyNoteCacheMessage() {
         stickyNoteCache.clear();

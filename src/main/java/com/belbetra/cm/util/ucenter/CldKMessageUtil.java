@@ -5,8 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.belbetra.cm.util.control.CldProgress;
+import com.belbetra.cm.util.hy.CldDeliTmsMessageUtil;
 import com.belbetra.cm.util.hy.CldTmsMessageManager;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
+import com.belbetra.ols.tools.model.ICldResultListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cnv.hf.widgets.HFLabelWidget;
@@ -48,11 +53,22 @@ public class CldKMessageUtil {
     }
 
     /**
-     * 企业消息：查完关闭进度框，刷新消息数
+     * 企业消息：从货运服务取新消息存入便签缓存，查完关闭进度框，刷新消息数
      */
     public void checkEnterpriseMsg() {
-        CldProgress.cancelProgress();
-        HFModesManager.sendMessage(null, MSG_ID_MSG_COUNT_CHANGED, null, null);
+        final List<CldSapKDeliveryParam.CldDeliMessage> messages = new ArrayList<CldSapKDeliveryParam.CldDeliMessage>();
+        CldKDeliveryAPI.getInstance().getMessages(messages, new ICldResultListener() {
+            @Override
+            public void onGetResult(int errCode) {
+                for (CldSapKDeliveryParam.CldDeliMessage m : messages) {
+                    CldDeliTmsMessageUtil.CldTmsMsgEnity msg = new CldDeliTmsMessageUtil.CldTmsMsgEnity();
+                    msg.type = m.type;
+                    CldTmsMessageManager.getInstance().addStickyNoteCacheMessage(msg);
+                }
+                CldProgress.cancelProgress();
+                HFModesManager.sendMessage(null, MSG_ID_MSG_COUNT_CHANGED, null, null);
+            }
+        });
     }
 
     /** 清除通知栏的消息 */

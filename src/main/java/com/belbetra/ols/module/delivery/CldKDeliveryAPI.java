@@ -118,21 +118,26 @@ public class CldKDeliveryAPI {
         }
     }
 
-    /** 刷新我的车队 */
-    public void updateMyGroups(ICldResultListener listener) {
+    /** 列表结果放进 into（先清空） */
+    private static <E, T extends CldSapKDeliveryParam.ProtList<E>> void requestList(CldKReturn ckr, Class<T> cls,
+            String name, final List<E> into, ICldResultListener listener) {
         if (!check(listener)) {
             return;
         }
-        request(CldSapKDelivery.getMyGroups(), false, CldSapKDeliveryParam.ProtGroups.class, "getMyGroups",
-                new OnOk<CldSapKDeliveryParam.ProtGroups>() {
-                    @Override
-                    public void onResponse(CldSapKDeliveryParam.ProtGroups response) {
-                        myGroups.clear();
-                        if (response.data != null) {
-                            myGroups.addAll(response.data);
-                        }
-                    }
-                }, listener);
+        request(ckr, false, cls, name, new OnOk<T>() {
+            @Override
+            public void onResponse(T response) {
+                into.clear();
+                if (response.data != null) {
+                    into.addAll(response.data);
+                }
+            }
+        }, listener);
+    }
+
+    /** 刷新我的车队 */
+    public void updateMyGroups(ICldResultListener listener) {
+        requestList(CldSapKDelivery.getMyGroups(), CldSapKDeliveryParam.ProtGroups.class, "getMyGroups", myGroups, listener);
     }
 
     /** 任务详情 */
@@ -154,6 +159,11 @@ public class CldKDeliveryAPI {
                         out[0] = response.data;
                     }
                 }, done);
+    }
+
+    /** 调度发来的新消息（取过的不再给），放进 into */
+    public void getMessages(List<CldSapKDeliveryParam.CldDeliMessage> into, ICldResultListener listener) {
+        requestList(CldSapKDelivery.getMessages(), CldSapKDeliveryParam.ProtMessages.class, "getMessages", into, listener);
     }
 
     /** 运货中上传位置 */

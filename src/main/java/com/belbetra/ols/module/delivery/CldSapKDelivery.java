@@ -38,6 +38,10 @@ public class CldSapKDelivery {
         return CldOlsNetUtils.getGetParms(pub(), url("get_my_groups"));
     }
 
+    public static CldKReturn getMessages() {
+        return CldOlsNetUtils.getGetParms(pub(), url("get_messages"));
+    }
+
     public static CldKReturn getTaskDetail(String corpid, String taskid) {
         Map<String, Object> map = pub();
         CldSapParser.putStringToMap(map, "corpid", corpid);

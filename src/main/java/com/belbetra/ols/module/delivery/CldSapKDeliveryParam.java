@@ -62,9 +62,23 @@ public class CldSapKDeliveryParam {
         public byte[][] uploadPng;
     }
 
+    /** 货运消息（调度发给司机的） */
+    public static class CldDeliMessage {
+        /** 消息类型：1001、1004、1006、1008、1010、1011、1012 ... */
+        public int type;
+    }
+
+    /** 列表结果 */
+    public static class ProtList<E> extends ProtBase {
+        public List<E> data;
+    }
+
     /** 我的车队 */
-    public static class ProtGroups extends ProtBase {
-        public List<CldDeliGroup> data;
+    public static class ProtGroups extends ProtList<CldDeliGroup> {
+    }
+
+    /** 新消息 */
+    public static class ProtMessages extends ProtList<CldDeliMessage> {
     }
 
     /** 任务详情 */

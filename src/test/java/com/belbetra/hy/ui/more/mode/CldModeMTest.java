@@ -23,6 +23,7 @@ import com.belbetra.cm.ui.more.mode.CldModeM2;
 import com.belbetra.cm.ui.popularize.CldModeM1;
 import com.belbetra.cm.ui.scan.mode.CldModeM9;
 import com.belbetra.cm.ui.ucenter.mode.CldModeLogin;
+import com.belbetra.cm.util.hy.CldTmsMessageManager;
 import com.belbetra.hy.ui.companystore.mode.CldModeF4A;
 import com.belbetra.hy.ui.companystore.mode.CldModeY16;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
@@ -130,6 +131,22 @@ public class CldModeMTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("张师傅", text(row(m, 0), "lblLogin"));
         assertEquals(View.VISIBLE, row(m, 0).findWidgetByName("imgStar").getVisibility()); // certified driver
+    }
+
+    @Test
+    public void aDispatcherMessageFetchedOnMoreShowsOnTheMapsPrompt() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.logIn("13900000001");
+        ols.server.delivery.send("13900000001", 1001, "新的运货任务");
+        HFModeWidget m = openMore();
+        CldModeATest.tap(m, "btnRight"); // messages
+        OlsServerRule.await(() -> CldTmsMessageManager.getInstance().stickyNoteCacheMessage().size() == 1);
+        CldModeATest.tap(m, "btnLeft");
+        HFModeWidget a = HFModesManager.getCurrentMode();
+        assertTrue(a.findLayerByName("layPrompt1").getVisible());
+        assertEquals("您有1条新消息", ((TextView) a.findWidgetByName("lblPrompt1").getObject()).getText().toString());
+        CldModeATest.tap(a, "btnPrompt1");
+        assertEquals(0, CldTmsMessageManager.getInstance().stickyNoteCacheMessage().size());
     }
 
     @Test
