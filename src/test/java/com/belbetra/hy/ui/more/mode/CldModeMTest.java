@@ -30,12 +30,17 @@ import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.hy.ui.navi.mode.CldModeM21;
 import com.belbetra.hy.ui.truck.mode.CldModeY1;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
+import com.belbetra.ols.module.account.CldKAccountAPI;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPLocAPI;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +152,23 @@ public class CldModeMTest {
         assertEquals("您有1条新消息", ((TextView) a.findWidgetByName("lblPrompt1").getObject()).getText().toString());
         CldModeATest.tap(a, "btnPrompt1");
         assertEquals(0, CldTmsMessageManager.getInstance().stickyNoteCacheMessage().size());
+    }
+
+    @Test
+    public void commonPlacesSyncDownloadsTheDriversCloudPlaces() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.logIn("13900000001");
+        Map<String, Object> depot = new HashMap<String, Object>();
+        depot.put("index", 2);
+        depot.put("name", "南山仓库");
+        depot.put("x", 410320080);
+        depot.put("y", 81133920);
+        ols.server.favorites.add(CldKAccountAPI.getInstance().getKuid(), 2, depot);
+        HFModeWidget m = openMore();
+        row(m, 2).findWidgetByName("btnSubwayMap").getObject().performClick();
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "butSynchronous");
+        OlsServerRule.await(() -> "南山仓库".equals(CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getName()));
+        assertEquals(410320080, CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getPoint().getX());
     }
 
     @Test
