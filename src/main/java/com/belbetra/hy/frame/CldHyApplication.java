@@ -5,6 +5,8 @@ import com.belbetra.cm.ui.search.mode.CldModeS1_H;
 import com.belbetra.cm.frame.AbsNaviApplication;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
+import com.belbetra.cm.util.hy.CldDeliLibUtil;
+import com.belbetra.hy.listener.IHYOnDeliListener;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeA4;
 import com.belbetra.hy.ui.navi.mode.CldModeA5;
@@ -17,6 +19,8 @@ public class CldHyApplication extends AbsNaviApplication {
 
     @Override
     protected void initProject() {
+        // 货运库的回调（点门店标记、运货中行政区变化时上传位置）
+        CldDeliLibUtil.setOnDeliListener(new IHYOnDeliListener());
         // 公共库按模式名打开的项目模式类（CldNaviCtx.getClass）。
         CldNaviCtx.putClass("A", CldModeA.class);
         CldNaviCtx.putClass("D1", CldModeD1.class);

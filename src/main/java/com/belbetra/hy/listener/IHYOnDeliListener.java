@@ -6,7 +6,7 @@ import com.belbetra.hy.util.waybill.CldWayBillDetailUtil;
 import com.belbetra.hy.util.waybill.CldWayBillUiUtil;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.location.CldLocator;
-import com.belbetra.nv.map.overlay.Overlay;
+import com.belbetra.nv.map.Overlay;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
 import com.belbetra.ols.tools.model.ICldResultListener;

@@ -6,6 +6,7 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPDefine;
+import hmi.packages.HPLocAPI;
 import hmi.packages.HPPOISearchAPI;
 
 /**
@@ -25,6 +26,9 @@ public class CldLocator {
     /** GPS定位信息 */
     public static class GPSPosInfo {
         public GPSInfo gpsInfo;
+        /** 定位点坐标 */
+        public long x;
+        public long y;
     }
 
     /** 定位变化监听（每个定位点） */
@@ -55,7 +59,14 @@ public class CldLocator {
      * 引擎定位模块的当前定位点，未定位时为null
      */
     public static HPDefine.HPWPoint getCurrentPositionEx() {
-        return CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition().getPosition();
+        return getCurrentPosition().getPosition();
+    }
+
+    /**
+     * 引擎定位模块的当前定位（点、速度、小区与路段号）
+     */
+    public static HPLocAPI.HPLocCurrentPosition getCurrentPosition() {
+        return CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition();
     }
 
     /**
@@ -96,6 +107,8 @@ public class CldLocator {
         }
         GPSPosInfo info = new GPSPosInfo();
         info.gpsInfo = gpsInfo;
+        info.x = getCurrentPositionEx().x;
+        info.y = getCurrentPositionEx().y;
         return info;
     }
 

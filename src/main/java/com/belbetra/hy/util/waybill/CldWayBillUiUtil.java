@@ -19,6 +19,13 @@ import com.belbetra.ols.tools.model.ICldResultListener;
  */
 public class CldWayBillUiUtil {
 
+    /** 打开运单页时所在的界面，货运页面返回到这里 */
+    private static String mReturnMode = "A";
+
+    public static String getReturnMode() {
+        return mReturnMode;
+    }
+
     /** 运单按钮：已登录且加入车队时显示 */
     public static void changeBtnState(HFButtonWidget btn, int type) {
         if (btn != null) {
@@ -43,6 +50,7 @@ public class CldWayBillUiUtil {
 
     /** 运单页 */
     public static void jumpToY28(boolean isNavi, int type) {
+        mReturnMode = HFModesManager.getCurrentMode().getName();
         Intent intent = new Intent(HFModesManager.getCurrentContext(), CldModeY28.class);
         intent.putExtra("isNavi", isNavi);
         intent.putExtra("type", type);

@@ -17,9 +17,11 @@ import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.CldImageUtil;
+import com.belbetra.cm.util.hy.CldDeliLibUtil;
 import com.belbetra.hy.ui.waybill.mode.CldModeF81A;
 import com.belbetra.hy.util.waybill.CldWayBillCacheUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.hy.ui.waybill.mode.CldModeY28;
 import com.belbetra.nv.h.R;
 import com.belbetra.ols.OlsServerRule;
@@ -102,6 +104,19 @@ public class CldModeY18Test {
         assertEquals("客户原因", r.get("return_desc").getAsString());
         assertEquals(1, r.getAsJsonArray("images").size());
         OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail().store.get(0).storestatus == 2);
+    }
+
+    /** The district lookup as the car moves (route issue) will make this call; the app registered the listener. */
+    @Test
+    public void districtChangeDuringTheDeliveryUploadsThePosition() throws Exception {
+        openY18(ols);
+        CldNaviGuideTest.moveTo(410320080, 81133920);
+        CldDeliLibUtil.getOnDeliListener().onLocDeliChange(440305, "南山区");
+        OlsServerRule.await(() -> !ols.server.delivery.positions.isEmpty());
+        JsonObject p = ols.server.delivery.positions.get(0);
+        assertEquals("s1", p.get("storeid").getAsString());
+        assertEquals(440305, p.get("regioncode").getAsInt());
+        assertEquals(410320080L, p.get("x").getAsLong());
     }
 
     private static String text(Activity a, int id) {
