@@ -2,6 +2,8 @@ package com.belbetra.cm.ui.ucenter.mode;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
+import android.widget.EditText;
 
 import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFEditWidget;
@@ -45,6 +47,12 @@ public class CldModeLogin extends BasePlainModeFragment {
                 onBack();
             }
         });
+        ((EditText) findWidgetById(3).getObject()).setHint("手机号或用户名");
+        EditText pwd = (EditText) findWidgetById(4).getObject();
+        pwd.setHint("密码");
+        pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        getButton(5).setText("登录");
+        getButton(7).setText("退出登录");
         CldModeUtils.setWidgetVisible(!logined, findWidgetById(3), findWidgetById(4), findWidgetById(5));
         CldModeUtils.setWidgetVisible(logined, findWidgetById(6), findWidgetById(7));
         getLabel(6).setText(CldKAccountUtil.getInstance().getUserName());
