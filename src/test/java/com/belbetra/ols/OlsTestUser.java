@@ -1,6 +1,7 @@
 package com.belbetra.ols;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belbetra.hy.frame.CldLauncherActivity;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
@@ -10,6 +11,7 @@ import com.belbetra.ols.module.scat.CldDalKScat;
 import com.belbetra.ols.module.stat.CldDalKStat;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import olsstub.OlsServer;
 
@@ -22,6 +24,7 @@ public class OlsTestUser {
     public static void initDevice() throws Exception {
         CldBllKAccount.getInstance().uninit();
         Robolectric.buildActivity(CldLauncherActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the test opens its own screens
         awaitStart();
     }
 
