@@ -1,7 +1,7 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPOffenUsedAPI: the common-address slots
  * (home, company and other places), kept in memory. getItem copies a slot into the caller's
- * holder, setItem stores a copy; an empty name is an empty slot.
+ * holder, setItem stores a copy; an empty slot's name is null.
  */
 package hmi.packages;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 public class HPOffenUsedAPI {
 
     public static class HPOffenUsedItem {
-        private String name = "";
+        private String name;
         private String typeName = "";
         private final HPDefine.HPWPoint point = new HPDefine.HPWPoint();
 
@@ -20,7 +20,7 @@ public class HPOffenUsedAPI {
         }
 
         public void setName(String name) {
-            this.name = name == null ? "" : name;
+            this.name = name == null || name.isEmpty() ? null : name;
         }
 
         public String getTypeName() {

@@ -1,7 +1,7 @@
 // Stand-in for the engine's widget framework (cnv.hf.widgets): a layer, a real ViewGroup holding
 // widgets. No .lay layouts exist here: a widget looked up by name or id that the layer does not
 // hold yet is created then (type from the requested class or the name prefix) and added to it,
-// under the widgets added so before it; the layer grows to hold them.
+// under the widgets added so before it; the layer grows to hold them, a list takes the rest of it.
 package cnv.hf.widgets;
 
 import android.content.Context;
@@ -110,8 +110,12 @@ public class HFLayerWidget extends HFBaseWidget {
             if (c.getVisibility() == GONE) continue;
             AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) c.getLayoutParams();
             boolean row = lp instanceof Row;
-            c.measure(getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width),
-                    getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom() + (row ? top : 0), lp.height));
+            int hs = getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom() + (row ? top : 0), lp.height);
+            if (row && c instanceof HFExpandableListWidget && MeasureSpec.getMode(hs) == MeasureSpec.AT_MOST) {
+                // a list takes the rest of its layer, so that Android builds only the rows it shows
+                hs = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(hs), MeasureSpec.EXACTLY);
+            }
+            c.measure(getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width), hs);
             if (row) {
                 lp.y = top;
                 top += c.getMeasuredHeight();

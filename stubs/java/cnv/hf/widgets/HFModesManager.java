@@ -222,7 +222,7 @@ public class HFModesManager {
         }
     }
 
-    /** Closes the modes above the last one named name. */
+    /** Closes the modes above the last one named name; with no such mode, above the bottom map mode. */
     public static void returnToMode(String name) {
         for (int i = sModes.size() - 1; i >= 0; i--) {
             if (name.equals(sModes.get(i).getName())) {
@@ -230,7 +230,12 @@ public class HFModesManager {
                 return;
             }
         }
-        throw new IllegalArgumentException("no mode " + name);
+        for (int i = 0; i < sModes.size(); i++) {
+            if (sModes.get(i) instanceof HFModeFragment) {
+                popTo(i + 1);
+                return;
+            }
+        }
     }
 
     /** Closes the current (popup) mode. */

@@ -41,7 +41,7 @@ public class CldModeE44Test {
 
     static HFLayerWidget row(HFModeWidget m, String list, int group) {
         ExpandableListView lv = (ExpandableListView) m.findWidgetByName(list).getObject();
-        return (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(group, false, null, lv);
+        return (HFLayerWidget) lv.getChildAt(group); // the row on screen
     }
 
     static EditText edit(HFLayerWidget row, String name) {
@@ -67,6 +67,7 @@ public class CldModeE44Test {
         HFBaseWidget num = (HFBaseWidget) ((HFLayerWidget) lv.getChildAt(0)).findWidgetByName("lblPages");
         assertEquals("301/300", ((android.widget.TextView) num.getObject()).getText().toString());
         desc.setText("少了火车站北站");
+        shadowOf(Looper.getMainLooper()).idle(); // the screen is laid out again as the user types
         assertTrue(submit.getObject().isEnabled());
         submit.getObject().performClick();
         OlsServerRule.await(() -> !ols.server.feedback.reports.isEmpty());
@@ -84,6 +85,7 @@ public class CldModeE44Test {
         shadowOf(Looper.getMainLooper()).idle();
         HFModeWidget e44 = HFModesManager.getCurrentMode();
         edit(row(e44, "ListQuestion", 0), "edtEditor_ML").setText("车上有人赌博");
+        shadowOf(Looper.getMainLooper()).idle();
         ((HFBaseWidget) e44.findWidgetByName("btnRefer")).getObject().performClick();
         OlsServerRule.await(() -> "您提交的内容含有敏感词，请修改后再提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ols.server.feedback.reports.isEmpty());

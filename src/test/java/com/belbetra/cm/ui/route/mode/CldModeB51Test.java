@@ -17,6 +17,7 @@ import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.share.SMSContentObservers;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 
@@ -26,11 +27,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** My location: the main map's location button opens B51, which shows the place and shares it by SMS. */
+/** My location: the main map's location button opens B51, which shows the place and shares it by SMS; Back returns to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeB51Test {
 
@@ -39,10 +39,7 @@ public class CldModeB51Test {
 
     @After
     public void tearDown() {
-        HFModesManager.clearModes();
-        if (HFModesManager.getMapMode() != null) {
-            HFModesManager.getMapMode().finish();
-        }
+        new CldModeATest().resetModes();
     }
 
     private static void click(String name) {
@@ -59,9 +56,8 @@ public class CldModeB51Test {
         gps.getLocator().Y = 143280000;
         fix.getMsgParams().setLocSignal(gps);
         CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
-        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
-        HFModesManager.createMode(new Intent(map, CldModeA.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        CldModeATest.openMapFromStart();
+        HFMapActivity map = HFModesManager.getMapMode();
         CldNvBaseEnv.getHpSysEnv().getMapView().setCursorMode(0);
 
         click("btnPostion");
@@ -79,5 +75,8 @@ public class CldModeB51Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SMSContentObservers.getSMSObserverStatus());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        click("btnLeft");
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA);
     }
 }

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.nv.map.CldMapApi;
@@ -26,19 +25,15 @@ import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Choose destination R4: set home (map pick) and company (my location), then go home. */
+/** Choose destination R4: home unset, set home (map pick) and company (my location), then go home; Back. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeR4Test {
 
     @After
     public void tearDown() {
-        HFModesManager.clearModes();
-        if (HFModesManager.getMapMode() != null) {
-            HFModesManager.getMapMode().finish();
-        }
+        new CldModeATest().resetModes();
     }
 
     private static void click(String name) {
@@ -55,12 +50,12 @@ public class CldModeR4Test {
         gps.getLocator().Y = 143280000;
         fix.getMsgParams().setLocSignal(gps);
         CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
-        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
-        HFModesManager.createMode(new Intent(map, CldModeA.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        CldNvBaseEnv.getHpSysEnv().getOffenUsedAPI().setItem(0, new HPOffenUsedItem()); // no home yet
+        CldModeATest.openMapFromStart();
 
         click("btnGoWhere");
         assertTrue(HFModesManager.getCurrentMode() instanceof CldModeR4);
+        assertTrue(((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName("lblSet").getVisible()); // 未设置
         click("btnHome");
         HPWPoint home = new HPWPoint();
         home.x = 419200000;
@@ -80,5 +75,13 @@ public class CldModeR4Test {
         assertEquals(419200000, dest.getPoint().getX());
         assertEquals(143400000, dest.getPoint().getY());
         assertTrue(CldNaviCtx.getClass("A1").isInstance(HFModesManager.getCurrentMode()));
+    }
+
+    @Test
+    public void backReturnsToTheMap() {
+        CldModeATest.openMapFromStart();
+        click("btnGoWhere");
+        CldModeATest.back();
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA);
     }
 }

@@ -2,19 +2,16 @@ package com.belbetra.cm.ui.share.mode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Common;
@@ -27,10 +24,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A received location link opens B52_Share; "go here" plans the route to the shared place. */
+/** A received location link opens B52_Share; Back returns to the map, "go here" plans the route there. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeB52_ShareTest {
 
@@ -39,10 +35,7 @@ public class CldModeB52_ShareTest {
 
     @After
     public void tearDown() {
-        HFModesManager.clearModes();
-        if (HFModesManager.getMapMode() != null) {
-            HFModesManager.getMapMode().finish();
-        }
+        new CldModeATest().resetModes();
     }
 
     @Test
@@ -54,14 +47,17 @@ public class CldModeB52_ShareTest {
         gps.getLocator().Y = 143280000;
         fix.getMsgParams().setLocSignal(gps);
         CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
-        HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
-        HFModesManager.createMode(new Intent(map, CldModeA.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        CldModeATest.openMapFromStart();
         // the sender's phone made the link for its place
         Spec.PoiSpec place = Spec.PoiSpec.newBuilder().setName("南山物流园").setAddress("深圳市南山区")
                 .setXy(Common.GeoPoint.newBuilder().setX(419100000).setY(143300000)).build();
         CldShareUtil.setShareShortUrl(place);
         OlsServerRule.await(() -> CldShareUtil.shareShortUrl.length() > 0);
+
+        CldShareUtil.openShareUrl(CldShareUtil.shareShortUrl);
+        OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeB52_Share);
+        CldModeATest.back();
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA);
 
         CldShareUtil.openShareUrl(CldShareUtil.shareShortUrl);
         OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeB52_Share);

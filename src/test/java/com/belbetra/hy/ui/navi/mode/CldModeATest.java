@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cnv.hf.widgets.HFModeWidget;
@@ -53,6 +54,14 @@ public class CldModeATest {
         Robolectric.buildActivity(cnv.hf.widgets.HFMapActivity.class, map).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return HFModesManager.getCurrentMode();
+    }
+
+    /** The user presses and releases Back on the map. */
+    public static void back() {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            HFModesManager.getMapMode().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void tap(HFModeWidget mode, String name) {
