@@ -1,9 +1,11 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPLocAPI: location input. It parses NMEA
  * sentences (GPRMC for the fix and speed, GPGSV for satellites in view), keeps the last queued fix as the
- * current position, and knows no road data (isHighWay is false).
+ * current position (the map follows it in cursor mode 0), and knows no road data (isHighWay is false).
  */
 package hmi.packages;
+
+import hmi.mapctrls.HPMapView;
 
 public class HPLocAPI {
 
@@ -107,6 +109,11 @@ public class HPLocAPI {
 
     private final HPDefine.HPWPoint current = new HPDefine.HPWPoint();
     private double currentSpeed;
+    private final HPMapView mapView;
+
+    HPLocAPI(HPMapView mapView) {
+        this.mapView = mapView;
+    }
 
     /** Fixes reach the position through addDataToQueue, so nothing is kept from here. */
     public void initGpsRawPosition(HPLocGpsData raw) {
@@ -148,13 +155,16 @@ public class HPLocAPI {
         return NMEA_OTHER;
     }
 
-    /** A valid GPRMC fix becomes the current position. */
+    /** A valid GPRMC fix becomes the current position; a map in cursor mode 0 follows the car there. */
     public synchronized void addDataToQueue(HPLocData data, HPLocGpsSatellite satellite) {
         if (data.blGPRMC == 1 && data.msgParams.locSignal != null) {
             HPLocGpsData gps = data.msgParams.locSignal.getLocator();
             current.x = gps.X;
             current.y = gps.Y;
             currentSpeed = gps.dSpeed;
+            if (mapView.getCursorMode() == 0) {
+                mapView.setCenter(0, current);
+            }
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the navigation engine's hmi.packages.HPSysEnv: the engine environment, the one
- * entry to its APIs (each created once, never null). Engine messages (e.g. 1034/1037 search done)
- * go to the listener the app registers, on a background thread as the engine's would.
+ * entry to its APIs (each created once, never null) and to its one map view. Engine messages (e.g.
+ * 1034/1037 search done) go to the listener the app registers, on a background thread as the
+ * engine's would.
  */
 package hmi.packages;
 
@@ -16,17 +17,27 @@ public class HPSysEnv {
         void onEngineMessage(int msgId, int param1, int param2);
     }
 
+    private final HPMapView mapView = new HPMapView();
     private final HPRoutePlanAPI routePlanAPI = new HPRoutePlanAPI();
-    private final HPLocAPI locAPI = new HPLocAPI();
+    private final HPLocAPI locAPI = new HPLocAPI(mapView);
     private final HPGuidanceAPI guidanceAPI = new HPGuidanceAPI(routePlanAPI, locAPI);
     private final HPPOISearchAPI poiSearchAPI = new HPPOISearchAPI(this);
     private final HPMathAPI mathAPI = new HPMathAPI();
     private final HPOffenUsedAPI offenUsedAPI = new HPOffenUsedAPI();
     private final HPVoiceAPI voiceAPI = new HPVoiceAPI();
-    private final HPMapView mapView = new HPMapView();
     private final HPGlobalVars globalVars = new HPGlobalVars(mapView);
     private final HWPicresAPI picresAPI = new HWPicresAPI();
     private volatile HPOnEngineMessage messageListener;
+    private static HPSysEnv engine;
+
+    public HPSysEnv() {
+        engine = this;
+    }
+
+    /** The engine's environment (the last created; the engine has one): map widgets show its map view. */
+    public static HPSysEnv getEngine() {
+        return engine;
+    }
 
     public HPRoutePlanAPI getRoutePlanAPI() {
         return routePlanAPI;

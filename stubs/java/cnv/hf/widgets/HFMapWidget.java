@@ -1,23 +1,23 @@
 // Stand-in for the engine's widget framework (cnv.hf.widgets): the map widget. The engine draws
-// the map; here the backing view is a plain View and nothing is drawn (no rendering).
+// the map; here the backing view is a plain View and nothing is drawn (no rendering). It shows the
+// engine's one map view.
 package cnv.hf.widgets;
 
 import android.content.Context;
 import android.view.View;
 
 import hmi.mapctrls.HPMapView;
+import hmi.packages.HPSysEnv;
 
 /** 地图控件 */
 public class HFMapWidget extends HFBaseWidget {
-    private final HPMapView mMapView = new HPMapView();
-
     public HFMapWidget(Context context, String name) {
         super(context, name, (short) 6, new View(context));
     }
 
-    /** 本控件的地图视图 */
+    /** 引擎的地图视图（引擎只有一个） */
     public HPMapView getMapView() {
-        return mMapView;
+        return HPSysEnv.getEngine().getMapView();
     }
 
     /** 刷新地图 */

@@ -41,7 +41,9 @@ public class CldModeE44Test {
 
     static HFLayerWidget row(HFModeWidget m, String list, int group) {
         ExpandableListView lv = (ExpandableListView) m.findWidgetByName(list).getObject();
-        return (HFLayerWidget) lv.getChildAt(group); // the row on screen
+        lv.setSelectedGroup(group); // the user scrolls to the row
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HFLayerWidget) lv.getChildAt(group - lv.getFirstVisiblePosition());
     }
 
     static EditText edit(HFLayerWidget row, String name) {

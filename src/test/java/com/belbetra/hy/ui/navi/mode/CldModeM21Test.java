@@ -1,6 +1,7 @@
 package com.belbetra.hy.ui.navi.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,6 @@ public class CldModeM21Test {
         AlertDialog delete = menu(m21, 2);
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("", CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getName());
+        assertNull(CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getName());
     }
 }
