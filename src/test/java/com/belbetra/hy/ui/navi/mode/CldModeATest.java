@@ -18,12 +18,9 @@ import com.belbetra.cm.ui.navi.mode.CldModeF1;
 import com.belbetra.cm.ui.route.mode.CldModeF14;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
-import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.setting.CldSetting;
-
-import hmi.packages.HPLocAPI;
 
 import java.time.Duration;
 
@@ -94,20 +91,9 @@ public class CldModeATest {
         assertSame(a, HFModesManager.getCurrentMode());
     }
 
-    /** A GPS fix reaches the engine. */
-    private static void fix(long x, long y) {
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = x;
-        gps.getLocator().Y = y;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
-    }
-
     @Test
     public void poiCardThenMyLocationMovesTheMapBackToTheCarWhichItFollows() {
-        fix(410211600, 81146160);
+        CldNaviGuideTest.moveTo(410211600, 81146160);
         HFModeWidget a = openMapFromStart();
         CldSearchSpec.CldPoiInfo poi = new CldSearchSpec.CldPoiInfo();
         poi.location = new LatLng();
@@ -129,7 +115,7 @@ public class CldModeATest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the map glides there
         assertSame(a, HFModesManager.getCurrentMode());
         assertEquals(410211600, CldMapApi.getNMapCenter().x);
-        fix(410215200, 81149760); // the car drives on; the map follows
+        CldNaviGuideTest.moveTo(410215200, 81149760); // the car drives on; the map follows
         assertEquals(410215200, CldMapApi.getNMapCenter().x);
         assertEquals(81149760, CldMapApi.getNMapCenter().y);
     }

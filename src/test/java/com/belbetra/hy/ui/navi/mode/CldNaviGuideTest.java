@@ -55,7 +55,7 @@ public class CldNaviGuideTest {
         CldDriveRouteUtil.getAvoidBeanLst().clear();
     }
 
-    private static void moveTo(long x, long y) {
+    public static void moveTo(long x, long y) {
         HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
         fix.blGPRMC = 1;
         HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
