@@ -9,15 +9,16 @@ import android.os.Looper;
 
 import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.listener.CldInitProgressListener;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldCustomMarkManager;
 import com.belbetra.nv.map.CldMapApi;
-import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.map.MapMarker;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPGestureRecognizer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +35,16 @@ public class CldMapAnimationTest {
 
     private final List<String> events = new ArrayList<String>();
 
+    @After
+    public void tearDown() {
+        new CldModeATest().resetModes();
+    }
+
     @Before
     public void setUp() {
         CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new CldInitProgressListener(new Handler(Looper.getMainLooper())));
-        new CldMapView();
+        CldModeATest.openMapFromStart(); // the map view is the app's
         HPDefine.HPWPoint c = new HPDefine.HPWPoint();
         c.x = 410211600L;
         c.y = 81146160L;

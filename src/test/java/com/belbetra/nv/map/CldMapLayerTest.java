@@ -11,9 +11,11 @@ import android.os.Looper;
 
 import com.belbetra.cm.frame.CldNaviManager;
 import com.belbetra.cm.listener.CldInitProgressListener;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
 
 import hmi.packages.HPDefine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +42,16 @@ public class CldMapLayerTest {
         }
     };
 
+    @After
+    public void tearDown() {
+        new CldModeATest().resetModes();
+    }
+
     @Before
     public void setUp() {
         CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new CldInitProgressListener(new Handler(Looper.getMainLooper())));
-        new CldMapView();
+        CldModeATest.openMapFromStart(); // the map view is the app's
         HPDefine.HPWPoint c = new HPDefine.HPWPoint();
         c.x = CX;
         c.y = CY;

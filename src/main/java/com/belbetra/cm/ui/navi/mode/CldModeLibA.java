@@ -3,6 +3,8 @@ package com.belbetra.cm.ui.navi.mode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
@@ -11,7 +13,13 @@ import com.belbetra.cm.util.CldWaterManager;
 import com.belbetra.cm.util.api.CldAnimInOutApi;
 import com.belbetra.cm.util.more.CldMoreUtil;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
+import com.belbetra.nv.map.CldHotSpotManager;
+import com.belbetra.nv.map.CldMapUpdater;
+import com.belbetra.nv.map.CldMapView;
+import com.belbetra.nv.map.IOverlayListener;
+import com.belbetra.nv.map.Overlay;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cnv.hf.widgets.HFBaseWidget;
@@ -72,10 +80,35 @@ public abstract class CldModeLibA extends BaseHFModeFragment {
         return "A.lay";
     }
 
+    /** 地图热点的点击：命中的标注（上层在前）交给当前界面（2035） */
+    private static final IOverlayListener HOTSPOT_LISTENER = new IOverlayListener() {
+        @Override
+        public void onClick(ArrayList<Overlay> overlays) {
+            HFModesManager.sendMessage(null, 2035, overlays, null);
+        }
+    };
+
+    /** 地图上的点击：按地图当前的样子排布标注，再交给热点 */
+    private static final View.OnTouchListener MAP_TOUCH = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                CldMapUpdater.getMapView().update(false);
+                CldHotSpotManager.getInstatnce().notifyClickHotSpotList(event.getX(), event.getY());
+            }
+            return true;
+        }
+    };
+
     @Override
     protected boolean onInit() {
         HFMapWidget mapWidget = getMapWidget();
         mMapView = mapWidget != null ? mapWidget.getMapView() : sysEnv.getMapView();
+        // 地图打开：建地图视图，地图上的点击经它的热点
+        new CldMapView().getCldHotSpotManager().setHotSpotListener(HOTSPOT_LISTENER);
+        if (mapWidget != null) {
+            mapWidget.getObject().setOnTouchListener(MAP_TOUCH);
+        }
         setOnMessageListener(new HFModeActivity.HFOnMessageInterface() {
             @Override
             public void OnHandleMessage(Context context, Message msg) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFMapActivity;
+import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 import cnv.hf.widgets.HFViewPagerWidget;
@@ -30,10 +32,12 @@ import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.h.R;
+import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldHotSpotManager;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Spec;
 
+import hmi.packages.HPDefine;
 import hmi.packages.HPLocAPI;
 
 import java.util.ArrayList;
@@ -164,6 +168,16 @@ public class CldSearchScreensTest {
         HFModeWidget b52 = awaitMode("B52");
         assertEquals(second.getName(), text(b52, "lblName"));
         assertEquals(8, CldHotSpotManager.getInstatnce().getHotSpot("searchResultTag").size());
+
+        // a tap on the first result's marker (40x40, its foot at the place) selects that result
+        Spec.PoiSpec first = (Spec.PoiSpec) adapt.getList().get(0);
+        HPDefine.HPPoint at = CldCoordinateConvert.world2Screen(first.getXy().getX(), first.getXy().getY());
+        View map = ((HFModeFragment) b52).getMapWidget().getObject();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y - 20, 0));
+        }
+        idle();
+        assertEquals(first.getName(), text(b52, "lblName"));
 
         click(b52, "btnSetpoint");
         assertTrue(CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute());
