@@ -169,12 +169,14 @@ public class CldSearchScreensTest {
         assertEquals(second.getName(), text(b52, "lblName"));
         assertEquals(8, CldHotSpotManager.getInstatnce().getHotSpot("searchResultTag").size());
 
-        // a tap on the first result's marker (40x40, its foot at the place) selects that result
+        // a tap on the screen at the first result's marker (40x40, its foot at the place) selects that result
         Spec.PoiSpec first = (Spec.PoiSpec) adapt.getList().get(0);
         HPDefine.HPPoint at = CldCoordinateConvert.world2Screen(first.getXy().getX(), first.getXy().getY());
-        View map = ((HFModeFragment) b52).getMapWidget().getObject();
+        int[] map = new int[2];
+        ((HFModeFragment) b52).getMapWidget().getObject().getLocationInWindow(map);
+        View screen = HFModesManager.getMapMode().getWindow().getDecorView();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y - 20, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map[0] + at.x, map[1] + at.y - 20, 0));
         }
         idle();
         assertEquals(first.getName(), text(b52, "lblName"));
