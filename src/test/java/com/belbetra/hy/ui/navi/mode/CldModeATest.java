@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cnv.hf.widgets.HFModeWidget;
@@ -20,6 +21,8 @@ import com.belbetra.mapapi.search.app.model.CldSearchSpec;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.setting.CldSetting;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,14 @@ public class CldModeATest {
         return HFModesManager.getCurrentMode();
     }
 
+    /** The user presses and releases Back on the map. */
+    public static void back() {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            HFModesManager.getMapMode().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void tap(HFModeWidget mode, String name) {
         mode.findWidgetByName(name).getObject().performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +92,8 @@ public class CldModeATest {
     }
 
     @Test
-    public void poiHandedToTheMapIsCentredWithItsCardUntilClosed() {
+    public void poiCardThenMyLocationMovesTheMapBackToTheCarWhichItFollows() {
+        CldNaviGuideTest.moveTo(410211600, 81146160);
         HFModeWidget a = openMapFromStart();
         CldSearchSpec.CldPoiInfo poi = new CldSearchSpec.CldPoiInfo();
         poi.location = new LatLng();
@@ -98,5 +110,13 @@ public class CldModeATest {
 
         tap(a, "btnPoiClose");
         assertFalse(a.findLayerByName("layPoi").getVisible());
+
+        tap(a, "btnPostion"); // my location
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the map glides there
+        assertSame(a, HFModesManager.getCurrentMode());
+        assertEquals(410211600, CldMapApi.getNMapCenter().x);
+        CldNaviGuideTest.moveTo(410215200, 81149760); // the car drives on; the map follows
+        assertEquals(410215200, CldMapApi.getNMapCenter().x);
+        assertEquals(81149760, CldMapApi.getNMapCenter().y);
     }
 }
