@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -21,18 +22,26 @@ import com.belbetra.cm.ui.mapmgr.mode.CldModeD1;
 import com.belbetra.cm.ui.more.mode.CldModeM2;
 import com.belbetra.cm.ui.popularize.CldModeM1;
 import com.belbetra.cm.ui.scan.mode.CldModeM9;
+import com.belbetra.cm.ui.ucenter.mode.CldModeLogin;
+import com.belbetra.cm.util.hy.CldTmsMessageManager;
 import com.belbetra.hy.ui.companystore.mode.CldModeF4A;
 import com.belbetra.hy.ui.companystore.mode.CldModeY16;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.hy.ui.navi.mode.CldModeM21;
 import com.belbetra.hy.ui.truck.mode.CldModeY1;
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
+import com.belbetra.ols.module.account.CldKAccountAPI;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.logo.CldKLogoAPI;
 import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPLocAPI;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** The More page, opened from the main map's "more" entry after the first-run truck parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +106,6 @@ public class CldModeMTest {
     @Test
     public void afterLoginTheEnterpriseEntryLeadsToTheFleetList() throws Exception {
         OlsTestUser.initDevice();
-        OlsTestUser.register(ols.server, "13900000001");
         OlsTestUser.logIn("13900000001"); // the login fetches the driver's fleets
         OlsServerRule.await(() -> CldKDeliveryAPI.getInstance().getAuthStoreCorpList().size() == 2);
         HFModeWidget m = openMore();
@@ -108,6 +117,66 @@ public class CldModeMTest {
         assertTrue(y16 instanceof CldModeY16);
         y16.findWidgetByName("btnMyGroups").getObject().performClick();
         OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeF4A);
+    }
+
+    @Test
+    public void activityFetchedAtTheStartShowsItsEntry() throws Exception {
+        OlsTestUser.initDevice();
+        OlsServerRule.await(() -> CldKLogoAPI.getInstance().hasWebActivity());
+        assertEquals("卡友节福利", text(row(openMore(), 3), "lblGift"));
+    }
+
+    @Test
+    public void seededDriverLogsInOnTheUserCentreAndSeesHisName() throws Exception {
+        OlsTestUser.initDevice();
+        HFModeWidget m = openMore();
+        row(m, 0).findWidgetByName("btnLogin").getObject().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HFModeWidget login = HFModesManager.getCurrentMode();
+        assertTrue(login instanceof CldModeLogin);
+        ((EditText) login.findWidgetByName("edtName").getObject()).setText("13900000001");
+        ((EditText) login.findWidgetByName("edtPwd").getObject()).setText("wrong");
+        CldModeATest.tap(login, "btnLogin");
+        OlsServerRule.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findWidgetByName("edtPwd").getObject()).setText(OlsTestUser.PWD);
+        CldModeATest.tap(login, "btnLogin");
+        OlsServerRule.await(() -> HFModesManager.getCurrentMode() == m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张师傅", text(row(m, 0), "lblLogin"));
+        assertEquals(View.VISIBLE, row(m, 0).findWidgetByName("imgStar").getVisibility()); // certified driver
+    }
+
+    @Test
+    public void aDispatcherMessageFetchedOnMoreShowsOnTheMapsPrompt() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.logIn("13900000001");
+        ols.server.delivery.send("13900000001", 1001, "新的运货任务");
+        HFModeWidget m = openMore();
+        CldModeATest.tap(m, "btnRight"); // messages
+        OlsServerRule.await(() -> CldTmsMessageManager.getInstance().stickyNoteCacheMessage().size() == 1);
+        CldModeATest.tap(m, "btnLeft");
+        HFModeWidget a = HFModesManager.getCurrentMode();
+        assertTrue(a.findLayerByName("layPrompt1").getVisible());
+        assertEquals("您有1条新消息", ((TextView) a.findWidgetByName("lblPrompt1").getObject()).getText().toString());
+        CldModeATest.tap(a, "btnPrompt1");
+        assertEquals(0, CldTmsMessageManager.getInstance().stickyNoteCacheMessage().size());
+    }
+
+    @Test
+    public void commonPlacesSyncDownloadsTheDriversCloudPlaces() throws Exception {
+        OlsTestUser.initDevice();
+        OlsTestUser.logIn("13900000001");
+        Map<String, Object> depot = new HashMap<String, Object>();
+        depot.put("index", 2);
+        depot.put("name", "南山仓库");
+        depot.put("x", 410320080);
+        depot.put("y", 81133920);
+        ols.server.favorites.add(CldKAccountAPI.getInstance().getKuid(), 2, depot);
+        HFModeWidget m = openMore();
+        row(m, 2).findWidgetByName("btnSubwayMap").getObject().performClick();
+        CldModeATest.tap(HFModesManager.getCurrentMode(), "butSynchronous");
+        OlsServerRule.await(() -> "南山仓库".equals(CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getName()));
+        assertEquals(410320080, CldOffenUsedFavorites.getOffenUsedItemByPhysicalPosition(2).getPoint().getX());
     }
 
     @Test
