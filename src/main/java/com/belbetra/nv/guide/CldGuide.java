@@ -2,9 +2,9 @@ package com.belbetra.nv.guide;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.guide.guider.CldGuider;
-import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.guide.guider.CldGuiderLaunchListener;
 import com.belbetra.nv.guide.guider.CldGuiderType;
+import com.belbetra.nv.location.CldLocator;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPGuidanceAPI;
