@@ -9,6 +9,7 @@ import android.view.View;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.hy.CldDeliLibUtil;
 import com.belbetra.cm.util.CldWaterManager;
 import com.belbetra.cm.util.api.CldAnimInOutApi;
 import com.belbetra.cm.util.more.CldMoreUtil;
@@ -84,7 +85,11 @@ public abstract class CldModeLibA extends BaseHFModeFragment {
     private static final IOverlayListener HOTSPOT_LISTENER = new IOverlayListener() {
         @Override
         public void onClick(ArrayList<Overlay> overlays) {
-            HFModesManager.sendMessage(null, 2035, overlays, null);
+            // 门店标记先交给货运库的监听，其余交给当前界面
+            CldDeliLibUtil.IOnDeliListener deli = CldDeliLibUtil.getOnDeliListener();
+            if (deli == null || !deli.isClickHot(overlays)) {
+                HFModesManager.sendMessage(null, 2035, overlays, null);
+            }
         }
     };
 

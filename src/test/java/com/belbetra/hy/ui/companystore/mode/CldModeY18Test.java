@@ -11,6 +11,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.MotionEvent;
+import cnv.hf.widgets.HFModeFragment;
+import com.belbetra.nv.location.CldCoordinateConvert;
+import com.belbetra.nv.map.CldHotSpotManager;
+import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.nv.map.MapMarker;
+import com.belbetra.nv.map.Overlay;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
+import hmi.packages.HPDefine;
+import java.util.ArrayList;
+import java.util.Arrays;
 import android.widget.TextView;
 
 import cnv.hf.widgets.HFModeWidget;
@@ -117,6 +128,25 @@ public class CldModeY18Test {
         assertEquals("s1", p.get("storeid").getAsString());
         assertEquals(440305, p.get("regioncode").getAsInt());
         assertEquals(410320080L, p.get("x").getAsLong());
+    }
+
+    /** A tap on the map at a store's marker goes to the delivery listener, which opens the waybill page. */
+    @Test
+    public void tapOnAStoreMarkerOpensTheWaybillPage() {
+        HFModeWidget a = CldModeATest.openMapFromStart();
+        HPDefine.HPWPoint p = CldMapApi.getNMapCenter();
+        MapMarker store = new MapMarker();
+        store.setPosition(p);
+        store.setImageDesc(new MapMarker.MarkImageDesc(1));
+        store.setDataEx(new CldSapKDeliveryParam.CldDeliTaskStore());
+        CldHotSpotManager.getInstatnce().addHotSpotGroup("store", 1, new ArrayList<Overlay>(Arrays.asList(store)));
+        HPDefine.HPPoint at = CldCoordinateConvert.world2Screen(p.x, p.y);
+        View map = ((HFModeFragment) a).getMapWidget().getObject();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y - 20, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeY28);
     }
 
     private static String text(Activity a, int id) {
