@@ -83,7 +83,8 @@ public abstract class CldModeBaseA2 extends BaseHFModeFragment {
 
 	@Override
 	protected String getModeName() {
-		return "A2.lay";
+		// 货车版叫A2_h（取消导航等按名字回到这里）
+		return CldModeUtils.isTruckCarMode() ? "A2_h.lay" : "A2.lay";
 	}
 
 	@Override

@@ -201,7 +201,7 @@ public class CldSearchScreensTest {
         click(HFModesManager.getCurrentMode(), "edtSearch"); // the main map's search box
         click(HFModesManager.getCurrentMode(), "btnCollection"); // 地图选点
         click(HFModesManager.getCurrentMode(), "btnConfirm");
-        assertEquals("A2", HFModesManager.getCurrentMode().getName());
+        assertEquals("A2_h", HFModesManager.getCurrentMode().getName());
         assertEquals("地图上的点", CldRoute.getDestination().uiName);
     }
 

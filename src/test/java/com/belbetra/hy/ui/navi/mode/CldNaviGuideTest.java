@@ -157,7 +157,7 @@ public class CldNaviGuideTest {
     public void exitEndsGuidance() throws Exception {
         CldModeATest.tap(planRoute(410436000, 81147600, 410184000, 81147600), "btnStart");
         CldModeATest.tap(HFModesManager.getCurrentMode(), "btnExit");
-        assertFalse(HFModesManager.getCurrentMode() instanceof CldModeA1);
+        assertTrue(HFModesManager.getCurrentMode() instanceof CldModeA2); // cancel branch: back to the route page (A2_h)
         assertFalse(CldGuide.isInNaviStatus());
     }
 
