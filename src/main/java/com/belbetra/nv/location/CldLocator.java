@@ -2,6 +2,7 @@ package com.belbetra.nv.location;
 
 import java.util.Calendar;
 
+import com.belbetra.cm.util.hy.CldDeliLibUtil;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.nv.api.search.CldSearchUtils;
 import com.belbetra.nv.env.CldNvBaseEnv;
@@ -42,6 +43,9 @@ public class CldLocator {
     private static ISatelliteStatusChangeListener satelliteStatusChangeListener;
 
     private static HPDefine.HPWPoint locationPosition = null;
+
+    /** 上次定位所在行政区ID */
+    private static int lastDistrictId = 0;
 
     /**
      * 当前位置；尚未定位时为引擎定位点，都没有时返回null
@@ -150,24 +154,37 @@ public class CldLocator {
 
     /** pos所在行政区ID，未知时为0 */
     private static int getDistrictID(HPDefine.HPWPoint pos) {
+        HPPOISearchAPI.HPPSDistrictInfo info = getDistrictInfo(pos);
+        return info != null ? (int) info.getID() : 0;
+    }
+
+    /** pos所在行政区，未知时为null */
+    private static HPPOISearchAPI.HPPSDistrictInfo getDistrictInfo(HPDefine.HPWPoint pos) {
         if (pos == null) {
-            return 0;
+            return null;
         }
         HPPOISearchAPI.HPPSDistrictInfo info = new HPPOISearchAPI.HPPSDistrictInfo();
         if (CldNvBaseEnv.getHpSysEnv().getPOISearchAPI().getDistrictInfo(0, info, pos) != 0) {
-            return 0;
+            return null;
         }
-        return (int) info.getID();
+        return info;
     }
 
     /**
      * 按最新定位点所在城市更新区域数据：下载该城市的区域限行（同一城市只下载一次）
      */
     public static void updateLocationDistrict() {
-        int districtId = getDistrictID(getCurrentPositionEx());
+        HPPOISearchAPI.HPPSDistrictInfo info = getDistrictInfo(getCurrentPositionEx());
+        int districtId = info != null ? (int) info.getID() : 0;
         if (districtId > 0) {
             CldLimitManager.getInstance().downLoadDistrictLimit(
                     (int) CldSearchUtils.getCityId(CldNvBaseEnv.getHpSysEnv(), districtId));
+            // 所在行政区变了：交给货运库的监听（运货中上传位置）
+            CldDeliLibUtil.IOnDeliListener deli = CldDeliLibUtil.getOnDeliListener();
+            if (districtId != lastDistrictId && deli != null) {
+                deli.onLocDeliChange(districtId, info.getName());
+            }
+            lastDistrictId = districtId;
         }
     }
 

@@ -22,13 +22,13 @@ import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
 import hmi.packages.HPDefine;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import android.widget.TextView;
 
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.CldImageUtil;
-import com.belbetra.cm.util.hy.CldDeliLibUtil;
 import com.belbetra.hy.ui.waybill.mode.CldModeF81A;
 import com.belbetra.hy.util.waybill.CldWayBillCacheUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
@@ -117,17 +117,16 @@ public class CldModeY18Test {
         OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail().store.get(0).storestatus == 2);
     }
 
-    /** The district lookup as the car moves (route issue) will make this call; the app registered the listener. */
+    /** Guided from 深圳 into 东莞 during the delivery: the app uploads the truck's position to the freight service. */
     @Test
     public void districtChangeDuringTheDeliveryUploadsThePosition() throws Exception {
         openY18(ols);
-        CldNaviGuideTest.moveTo(410320080, 81133920);
-        CldDeliLibUtil.getOnDeliListener().onLocDeliChange(440305, "南山区");
-        OlsServerRule.await(() -> !ols.server.delivery.positions.isEmpty());
-        JsonObject p = ols.server.delivery.positions.get(0);
-        assertEquals("s1", p.get("storeid").getAsString());
-        assertEquals(440305, p.get("regioncode").getAsInt());
-        assertEquals(410320080L, p.get("x").getAsLong());
+        CldModeATest.tap(CldNaviGuideTest.planRoute(410436000, 81147600, 410000000, 82944000), "btnStart");
+        CldNaviGuideTest.moveTo(409000000, 82800000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // guidance takes the fix
+        OlsServerRule.await(() -> ols.server.delivery.positions.stream()
+                .anyMatch(p -> p.get("regioncode").getAsInt() == 441900 && p.get("x").getAsLong() == 409000000L
+                        && "s1".equals(p.get("storeid").getAsString())));
     }
 
     /** A tap on the map at a store's marker goes to the delivery listener, which opens the waybill page. */

@@ -68,7 +68,7 @@ public class CldNaviGuideTest {
     }
 
     /** Main map, truck 3.4~3.9m; a route from (x0,y0) to (x1,y1) planned; returns A2. */
-    private static HFModeWidget planRoute(long x0, long y0, long x1, long y1) {
+    public static HFModeWidget planRoute(long x0, long y0, long x1, long y1) {
         CldModeATest.openMapFromStart();
         moveTo(x0, y0);
         HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
