@@ -80,7 +80,7 @@ public class HFLayerWidget extends HFBaseWidget {
         return w;
     }
 
-    private static HFBaseWidget lookup(ViewGroup group, String name) {
+    static HFBaseWidget lookup(ViewGroup group, String name) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View c = group.getChildAt(i);
             if (c instanceof HFBaseWidget && name.equals(((HFBaseWidget) c).getWidgetName())) {

@@ -57,7 +57,15 @@ final class HFModeCore {
     }
 
     <T extends HFBaseWidget> T get(String name, Class<T> type) {
-        return type.cast(root().obtain(name, type));
+        boolean created = HFLayerWidget.lookup(root(), name) == null;
+        T w = type.cast(root().obtain(name, type));
+        if (created && w instanceof HFLabelWidget) {
+            // The text a .lay layout gives a label: the string resource "<mode>_<widget>", if any.
+            Context c = mMode.getContext();
+            int id = c.getResources().getIdentifier(mMode.getName() + "_" + name, "string", c.getPackageName());
+            if (id != 0) ((HFLabelWidget) w).setText(c.getString(id));
+        }
+        return w;
     }
 
     <T extends HFBaseWidget> T get(int id, Class<T> type) {

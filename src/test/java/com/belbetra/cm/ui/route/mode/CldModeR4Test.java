@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
 
@@ -55,7 +56,9 @@ public class CldModeR4Test {
 
         click("btnGoWhere");
         assertTrue(HFModesManager.getCurrentMode() instanceof CldModeR4);
-        assertTrue(((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName("lblSet").getVisible()); // 未设置
+        HFLabelWidget unset = (HFLabelWidget) ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName("lblSet");
+        assertTrue(unset.getVisible());
+        assertEquals("未设置", unset.getText().toString());
         click("btnHome");
         HPWPoint home = new HPWPoint();
         home.x = 419200000;
