@@ -5,6 +5,7 @@ import java.util.Calendar;
 import com.belbetra.cm.util.hy.CldDeliLibUtil;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.nv.api.search.CldSearchUtils;
+import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.setting.CldSetting;
 
@@ -179,9 +180,9 @@ public class CldLocator {
         if (districtId > 0) {
             CldLimitManager.getInstance().downLoadDistrictLimit(
                     (int) CldSearchUtils.getCityId(CldNvBaseEnv.getHpSysEnv(), districtId));
-            // 所在行政区变了：交给货运库的监听（运货中上传位置）
+            // 所在行政区变了：交给货运库的监听（运货中上传位置；模拟导航的位置不算）
             CldDeliLibUtil.IOnDeliListener deli = CldDeliLibUtil.getOnDeliListener();
-            if (districtId != lastDistrictId && deli != null) {
+            if (districtId != lastDistrictId && deli != null && !CldGuide.isInNaviEmuStatus()) {
                 deli.onLocDeliChange(districtId, info.getName());
             }
             lastDistrictId = districtId;

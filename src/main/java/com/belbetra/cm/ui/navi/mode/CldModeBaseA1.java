@@ -168,8 +168,8 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
     protected void onClickBase(HFBaseWidget sender) {
         switch (sender.getId()) {
             case WIDGET_ID_BTN_EXIT:
-                // 实时导航经取消回调（CldModeUtils.enterNaviGationMode）回到开始导航的界面
-                if (guider != null && !CldGuide.isInNaviEmuStatus()) {
+                // 进行中的实时导航经取消回调（CldModeUtils.enterNaviGationMode）回到开始导航的界面
+                if (guider != null && guider == CldGuide.getGuider() && !CldGuide.isInNaviEmuStatus()) {
                     guider.cancel(null);
                     break;
                 }

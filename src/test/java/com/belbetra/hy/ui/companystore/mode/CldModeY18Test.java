@@ -30,6 +30,7 @@ import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.CldImageUtil;
 import com.belbetra.hy.ui.waybill.mode.CldModeF81A;
+import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.util.waybill.CldWayBillCacheUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
@@ -126,7 +127,8 @@ public class CldModeY18Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // guidance takes the fix
         OlsServerRule.await(() -> ols.server.delivery.positions.stream()
                 .anyMatch(p -> p.get("regioncode").getAsInt() == 441900 && p.get("x").getAsLong() == 409000000L
-                        && "s1".equals(p.get("storeid").getAsString())));
+                        && "s1".equals(p.get("storeid").getAsString()))
+                && CldLimitManager.getInstance().getDistrictLimitInfo() != null); // 东莞's limits in too
     }
 
     /** A tap on the map at a store's marker goes to the delivery listener, which opens the waybill page. */

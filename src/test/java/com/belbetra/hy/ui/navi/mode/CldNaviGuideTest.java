@@ -142,6 +142,9 @@ public class CldNaviGuideTest {
         assertEquals("14.4公里", text(a5, "lblMeter"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("14.2公里", text(a5, "lblMeter"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30)); // to the end of the route
+        CldModeATest.tap(a5, "btnExit");
+        assertFalse(HFModesManager.getCurrentMode() instanceof CldModeA5);
     }
 
     @Test
