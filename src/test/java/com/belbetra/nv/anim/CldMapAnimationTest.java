@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
 
-import com.belbetra.cm.frame.CldNaviManager;
-import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.ols.OlsServerRule;
 import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldCustomMarkManager;
 import com.belbetra.nv.map.CldMapApi;
@@ -20,10 +18,10 @@ import hmi.packages.HPGestureRecognizer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +30,9 @@ import java.util.List;
 /** Water drop/scale and the planner's scale animation, run frame by frame on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class CldMapAnimationTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
 
     private final List<String> events = new ArrayList<String>();
 
@@ -42,8 +43,6 @@ public class CldMapAnimationTest {
 
     @Before
     public void setUp() {
-        CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
-                new CldInitProgressListener(new Handler(Looper.getMainLooper())));
         CldModeATest.openMapFromStart(); // the map view is the app's
         HPDefine.HPWPoint c = new HPDefine.HPWPoint();
         c.x = 410211600L;

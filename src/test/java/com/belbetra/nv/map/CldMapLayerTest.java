@@ -6,21 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Looper;
 
-import com.belbetra.cm.frame.CldNaviManager;
-import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.ols.OlsServerRule;
 
 import hmi.packages.HPDefine;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +27,9 @@ import java.util.List;
 /** Hotspot groups, custom marks, zoom and map update on the map view (480x800, centre at 240,400). */
 @RunWith(RobolectricTestRunner.class)
 public class CldMapLayerTest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
 
     /** World units per pixel at zoom level 6. */
     private static final long UPP6 = 640;
@@ -49,8 +50,6 @@ public class CldMapLayerTest {
 
     @Before
     public void setUp() {
-        CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
-                new CldInitProgressListener(new Handler(Looper.getMainLooper())));
         CldModeATest.openMapFromStart(); // the map view is the app's
         HPDefine.HPWPoint c = new HPDefine.HPWPoint();
         c.x = CX;

@@ -14,6 +14,7 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.ols.OlsServerRule;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.nv.map.CldMapApi;
@@ -24,6 +25,7 @@ import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
 import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Choose destination R4: home unset, set home (map pick) and company (my location), then go home; Back. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeR4Test {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
 
     @After
     public void tearDown() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,19 +17,17 @@ import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFButtonWidget;
 import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLabelWidget;
-import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 import cnv.hf.widgets.HFViewPagerWidget;
 
-import com.belbetra.cm.frame.CldNaviManager;
-import com.belbetra.cm.listener.CldInitProgressListener;
 import com.belbetra.cm.ui.adapter.SearchAdapt;
 import com.belbetra.cm.ui.search.util.CldPoiSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.share.CldShareUtil;
-import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.h.R;
 import com.belbetra.nv.location.CldCoordinateConvert;
@@ -40,7 +37,6 @@ import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Spec;
 
 import hmi.packages.HPDefine;
-import hmi.packages.HPLocAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,30 +66,16 @@ public class CldSearchScreensTest {
         return Math.round(deg * 3600000);
     }
 
-    private ActivityController<HFMapActivity> map;
-
-    /** The truck at 科技园大厦, the main map "A" open. */
+    /** The truck at 科技园大厦, the main map "A" open from the app's start. */
     @Before
     public void setUp() {
-        CldNaviManager.getInstance().init(RuntimeEnvironment.getApplication(),
-                new CldInitProgressListener(new Handler(Looper.getMainLooper())));
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = u(113.9473);
-        gps.getLocator().Y = u(22.5406);
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
-        map = Robolectric.buildActivity(HFMapActivity.class).setup();
-        HFModesManager.createMode(CldModeA.class);
-        idle();
+        CldNaviGuideTest.moveTo(u(113.9473), u(22.5406));
+        CldModeATest.openMapFromStart();
     }
 
     @After
     public void tearDown() {
-        HFModesManager.clearModes();
-        idle();
-        map.pause().stop().destroy();
+        new CldModeATest().resetModes();
         idle();
     }
 
@@ -189,8 +170,10 @@ public class CldSearchScreensTest {
 
     @Test
     public void startNavigationFromAResultRowOpensGuidance() throws Exception {
-        HFModeWidget s2 = open(CldModeS2H.class, "PoiName", "加油站");
-        click(s2, "btnConfirm");
+        click(HFModesManager.getCurrentMode(), "edtSearch"); // S2
+        click(HFModesManager.getCurrentMode(), "edtSearch"); // S1
+        ((EditText) HFModesManager.getCurrentMode().findWidgetByName("edtSearch").getObject()).setText("加油站");
+        click(HFModesManager.getCurrentMode(), "btnConfirm");
         HFModeWidget b1 = awaitMode("B1");
         row(b1, 1).findViewById(R.id.havachilds_poi).findViewById(R.id.navi_liner).performClick();
         awaitMode("A1");

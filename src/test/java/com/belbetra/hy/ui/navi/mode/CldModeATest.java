@@ -20,20 +20,28 @@ import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
+import com.belbetra.hy.frame.CldLauncherActivity;
+import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.OlsTestUser;
 import com.belbetra.setting.CldSetting;
 
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The main map, opened from the start as the first-run truck parameters lead there. */
 @RunWith(RobolectricTestRunner.class)
 public class CldModeATest {
+
+    @Rule
+    public OlsServerRule ols = new OlsServerRule();
 
     /** Leaves no map activity or modes from an earlier test: the map is finished first, then the modes closed. */
     @Before
@@ -45,12 +53,23 @@ public class CldModeATest {
         HFModesManager.clearModes();
     }
 
-    /** Y1_S with the three truck values set, Complete tapped; returns the map mode shown. */
+    /**
+     * The app from its launcher (its start waited for): Y1_S with the three truck values set, Complete tapped;
+     * returns the map mode shown. Needs the replacement server (OlsServerRule).
+     */
     public static HFModeWidget openMapFromStart() {
         CldSetting.put("KEY_Y1_TRUCKPARAM_HEIGHTNAME", "3.4~3.9m");
         CldSetting.put("KEY_Y1_TRUCKPARAM_WIDTHNAME", "2.0~2.5m");
         CldSetting.put("KEY_Y1_TRUCKPARAM_WEIGHTNAME", "15~20吨");
-        CldModeY1_S y1 = Robolectric.buildActivity(CldModeY1_S.class).setup().get();
+        Robolectric.buildActivity(CldLauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            OlsTestUser.awaitStart();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        CldModeY1_S y1 = Robolectric.buildActivity(CldModeY1_S.class, first).setup().get();
         y1.findWidgetById(5).getObject().performClick();
         Intent map = shadowOf(y1).getNextStartedActivity();
         Robolectric.buildActivity(cnv.hf.widgets.HFMapActivity.class, map).setup();
