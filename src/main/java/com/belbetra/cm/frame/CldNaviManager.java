@@ -33,6 +33,10 @@ public class CldNaviManager {
     /** GPS回放（应用目录下有GPS_EMU.LOG时回放） */
     private CldGpsEmulator gpsEmulator;
 
+    /** 网络定位及其注册处 */
+    private final CldLocationNlp nlp = new CldLocationNlp();
+    private LocationManager locationManager;
+
     private CldNaviManager() {
     }
 
@@ -69,8 +73,8 @@ public class CldNaviManager {
         CldMapApi.setMapCenter(new CldMapOptions().mapCenter);
         // 网络定位：结果经CldLocationManager交给定位器
         CldLocationNlp.setListener(CldLocationManager.getInstance());
-        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER, 1000, 0, new CldLocationNlp(), Looper.getMainLooper());
+        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, nlp, Looper.getMainLooper());
         gpsEmulator = new CldGpsEmulator();
         gpsEmulator.start();
         listener.updateProgress(2, INIT_STEPS);
@@ -84,6 +88,9 @@ public class CldNaviManager {
         inited = false;
         if (gpsEmulator != null) {
             gpsEmulator.stop();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(nlp);
         }
         CldLog.i(TAG, "unInit");
     }

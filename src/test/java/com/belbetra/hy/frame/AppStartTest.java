@@ -53,6 +53,8 @@ import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Spec;
 import com.belbetra.setting.CldSetting;
 
+import hmi.packages.HPDefine;
+
 /**
  * Named order: the GPS replay's location updates may start the map's 30-minute day/night hold (static, as in the
  * app's process), so the day/night test runs before it.
@@ -134,6 +136,7 @@ public class AppStartTest {
                 && CldLocator.getLocationPosition().x == 410211000L); // 113°56.85'E, the 2nd fix
         CldNaviManager.getInstance().unInit();
         assertTrue(log.delete());
+        CldMapApi.setNMapCenter(new HPDefine.HPWPoint()); // the map left elsewhere
         launch();
         assertEquals(CldLocator.getLocationPosition().x, CldMapApi.getNMapCenter().x);
         assertEquals(81146160L, CldMapApi.getNMapCenter().y);
@@ -155,11 +158,13 @@ public class AppStartTest {
         CldSetting.put("KEY_Y1_TRUCKPARAM_HASSET", true);
         Intent map = launch();
         networkFix(22.5406, 113.9473); // 深圳
+        CldMapSetting.setMapRenderMode(3 - dayOrNight(22.5406, 113.9473)); // the other one: entering must change it
         Robolectric.buildActivity(HFMapActivity.class, map).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(dayOrNight(22.5406, 113.9473), CldMapSetting.getMapRenderMode());
 
         networkFix(74, 75); // far north-west: polar night in winter, midnight sun in summer
+        CldMapSetting.setMapRenderMode(3 - dayOrNight(74, 75));
         CldModeATest.tap(HFModesManager.getCurrentMode(), "btnFunction");
         CldModeATest.tap(HFModesManager.getCurrentMode(), "btnClose");
         assertEquals(dayOrNight(74, 75), CldMapSetting.getMapRenderMode());

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.OlsTestUser;
 import com.belbetra.ols.env.base.CldOlsEnv;
 import com.belbetra.ols.env.decoup.bean.CldKuidUserInfoKV;
-import com.belbetra.ols.env.device.CldBllKDevice;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.account.CldKAccountAPI.CldBussinessCode;
 import com.belbetra.ols.module.account.bean.CldUpdateUserInfoParm;
@@ -53,11 +53,7 @@ public class CldBllKAccountTest {
                     return null;
                 }));
         results.clear();
-        account.uninit();
-        AtomicReference<Boolean> key = new AtomicReference<Boolean>(false);
-        CldBllKDevice.getInstance().initKey(() -> key.set(true));
-        OlsServerRule.await(key::get);
-        CldBllKDevice.getInstance().initDuid(null);
+        OlsTestUser.initDevice(); // the app's start
     }
 
     private int await(String callback) throws Exception {
