@@ -80,6 +80,7 @@ public class AppStartTest {
             HFModesManager.getMapMode().finish();
         }
         HFModesManager.clearModes();
+        CldLocator.setLocationPosition(null);
     }
 
     @Test

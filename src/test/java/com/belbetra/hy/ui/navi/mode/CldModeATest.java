@@ -18,6 +18,7 @@ import com.belbetra.cm.ui.navi.mode.CldModeF1;
 import com.belbetra.cm.ui.route.mode.CldModeF14;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
+import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.hy.frame.CldLauncherActivity;
@@ -43,7 +44,10 @@ public class CldModeATest {
     @Rule
     public OlsServerRule ols = new OlsServerRule();
 
-    /** Leaves no map activity or modes from an earlier test: the map is finished first, then the modes closed. */
+    /**
+     * Leaves no map activity, modes or stored position from an earlier test: the map is finished first, then the
+     * modes closed.
+     */
     @Before
     @After
     public void resetModes() {
@@ -51,6 +55,7 @@ public class CldModeATest {
             HFModesManager.getMapMode().finish();
         }
         HFModesManager.clearModes();
+        CldLocator.setLocationPosition(null);
     }
 
     /**
