@@ -13,6 +13,7 @@ import com.belbetra.ols.module.logo.CldBllKLogo.CldLogoVerDB;
 import com.belbetra.ols.module.logo.CldKLogoAPI.CldActivityPage;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,15 @@ public class CldKLogoAPITest {
     public OlsServerRule ols = new OlsServerRule();
 
     private final CldKLogoAPI api = CldKLogoAPI.getInstance();
+
+    /**
+     * Each app start of an earlier test leaves its logo check on a 5 s Timer that nothing can cancel; let it run
+     * out against that test's (stopped) server before a test here sets its own, or it saves a logo row here.
+     */
+    @BeforeClass
+    public static void letEarlierLogoChecksRunOut() throws InterruptedException {
+        Thread.sleep(5000);
+    }
 
     @Before
     public void initEnv() {

@@ -19,6 +19,7 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.cm.ui.search.mode.CldSearchScreensTest;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
+import com.belbetra.hy.ui.navi.mode.CldModeATest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.ols.OlsServerRule;
@@ -61,10 +62,7 @@ public class CldModeR51ABTest {
 
     @After
     public void tearDown() {
-        HFModesManager.clearModes();
-        if (HFModesManager.getMapMode() != null) {
-            HFModesManager.getMapMode().finish();
-        }
+        new CldModeATest().resetModes();
     }
 
     private static void idle() {

@@ -16,8 +16,10 @@ import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.ui.navi.mode.CldModeF1;
 import com.belbetra.cm.ui.route.mode.CldModeF14;
+import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
+import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
@@ -25,6 +27,8 @@ import com.belbetra.hy.frame.CldLauncherActivity;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
 import com.belbetra.setting.CldSetting;
+
+import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
 
 import java.time.Duration;
 
@@ -45,8 +49,8 @@ public class CldModeATest {
     public OlsServerRule ols = new OlsServerRule();
 
     /**
-     * Leaves no map activity, modes or stored position from an earlier test: the map is finished first, then the
-     * modes closed.
+     * Leaves no map activity, modes, stored position, waiting place picker or common places (the engine keeps
+     * them for the process) from an earlier test: the map is finished first, then the modes closed.
      */
     @Before
     @After
@@ -56,6 +60,10 @@ public class CldModeATest {
         }
         HFModesManager.clearModes();
         CldLocator.setLocationPosition(null);
+        CldPoiSearchUtil.setmPoiSelectedListner(null);
+        for (int slot = 0; slot <= 5; slot++) {
+            CldNvBaseEnv.getHpSysEnv().getOffenUsedAPI().setItem(slot, new HPOffenUsedItem());
+        }
     }
 
     /**

@@ -45,10 +45,7 @@ public class CldModeM21Test {
 
     @After
     public void tearDown() {
-        HFModesManager.clearModes();
-        if (HFModesManager.getMapMode() != null) {
-            HFModesManager.getMapMode().finish();
-        }
+        new CldModeATest().resetModes();
     }
 
     private static void idle() {
@@ -69,6 +66,7 @@ public class CldModeM21Test {
 
     @Test
     public void addCommonPlace() throws Exception {
+        CldNaviGuideTest.moveTo(410211600, 81146160); // the truck in Shenzhen, where the search data lies
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
         HFModesManager.createMode(new Intent(map, CldModeM21.class));
         idle();
