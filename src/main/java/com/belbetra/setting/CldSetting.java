@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.belbetra.cm.frame.CldNaviCtx;
 
 /**
- * 键值设置：按类型保存于应用的SharedPreferences。
+ * 键值设置：按类型保存于应用的SharedPreferences。写入依次进行（在线服务的几个后台线程同时写时，
+ * 一次commit只在本线程写盘，不等别处的写盘队列）。
  */
 public class CldSetting {
 
@@ -16,19 +17,19 @@ public class CldSetting {
         return CldNaviCtx.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void put(String key, String value) {
+    public static synchronized void put(String key, String value) {
         prefs().edit().putString(key, value).commit();
     }
 
-    public static void put(String key, int value) {
+    public static synchronized void put(String key, int value) {
         prefs().edit().putInt(key, value).commit();
     }
 
-    public static void put(String key, long value) {
+    public static synchronized void put(String key, long value) {
         prefs().edit().putLong(key, value).commit();
     }
 
-    public static void put(String key, boolean value) {
+    public static synchronized void put(String key, boolean value) {
         prefs().edit().putBoolean(key, value).commit();
     }
 
@@ -64,7 +65,7 @@ public class CldSetting {
         return prefs().getBoolean(key, defValue);
     }
 
-    public static void remove(String key) {
+    public static synchronized void remove(String key) {
         prefs().edit().remove(key).commit();
     }
 }
