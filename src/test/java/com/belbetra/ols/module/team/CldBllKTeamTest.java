@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belbetra.cm.ui.travel.util.CldTalkidView;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.cm.util.talkie.CldEcChattingHelper;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import hmi.packages.HPLocAPI;
 import hmi.packages.HPSysEnv;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,13 +153,7 @@ public class CldBllKTeamTest {
         int tid = create("车队", 0)[1];
         long b = switchTo(B);
         assertEquals(0, join(tid));
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 419040000;
-        gps.getLocator().Y = 143280000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(419040000, 143280000);
 
         members(tid, false);
         // no member has a position yet: this device uploads its own

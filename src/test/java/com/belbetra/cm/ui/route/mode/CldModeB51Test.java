@@ -18,10 +18,10 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.cm.util.share.SMSContentObservers;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 
-import hmi.packages.HPLocAPI;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -49,13 +49,7 @@ public class CldModeB51Test {
 
     @Test
     public void showMyLocationAndShareBySms() throws Exception {
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 419040000;
-        gps.getLocator().Y = 143280000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(419040000, 143280000);
         CldModeATest.openMapFromStart();
         HFMapActivity map = HFModesManager.getMapMode();
         CldNvBaseEnv.getHpSysEnv().getMapView().setCursorMode(0);

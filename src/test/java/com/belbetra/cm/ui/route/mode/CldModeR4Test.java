@@ -14,13 +14,13 @@ import cnv.hf.widgets.HFModesManager;
 import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.nv.map.CldMapApi;
 
 import hmi.packages.HPDefine.HPWPoint;
-import hmi.packages.HPLocAPI;
 import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
 import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 
@@ -49,13 +49,7 @@ public class CldModeR4Test {
 
     @Test
     public void setHomeAndCompanyThenGoHome() {
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 419040000;
-        gps.getLocator().Y = 143280000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(419040000, 143280000);
         CldNvBaseEnv.getHpSysEnv().getOffenUsedAPI().setItem(0, new HPOffenUsedItem()); // no home yet
         CldModeATest.openMapFromStart();
 

@@ -20,13 +20,13 @@ import com.belbetra.cm.ui.search.mode.CldSearchScreensTest;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Spec;
 
-import hmi.packages.HPLocAPI;
 import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
 import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 
@@ -48,13 +48,7 @@ public class CldModeR51ABTest {
 
     @Before
     public void setUp() {
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 419040000;
-        gps.getLocator().Y = 143280000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(419040000, 143280000);
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
         HFModesManager.createMode(new Intent(map, CldModeA.class));
         idle();

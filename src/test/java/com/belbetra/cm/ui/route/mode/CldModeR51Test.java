@@ -12,10 +12,10 @@ import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 
 import hmi.packages.HPDefine.HPWPoint;
-import hmi.packages.HPLocAPI;
 import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 
 import org.junit.After;
@@ -48,13 +48,7 @@ public class CldModeR51Test {
 
     @Test
     public void pickFromHistoryPlansRouteToIt() {
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 419040000;
-        gps.getLocator().Y = 143280000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(419040000, 143280000);
         HFMapActivity map = Robolectric.buildActivity(HFMapActivity.class).setup().get();
         CldDriveRouteUtil.calRoute(place("物流园", 419100000, 143300000));
         CldDriveRouteUtil.calRoute(place("加油站", 419050000, 143290000));

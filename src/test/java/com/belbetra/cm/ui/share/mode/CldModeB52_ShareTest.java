@@ -12,12 +12,12 @@ import com.belbetra.cm.frame.CldNaviCtx;
 import com.belbetra.cm.util.share.CldShareUtil;
 import com.belbetra.hy.ui.navi.mode.CldModeA;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Spec;
 
-import hmi.packages.HPLocAPI;
 import hmi.packages.HPRoutePlanAPI.HPRPPosition;
 
 import org.junit.After;
@@ -40,13 +40,7 @@ public class CldModeB52_ShareTest {
 
     @Test
     public void openSharedLocationAndGoThere() throws Exception {
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 419040000;
-        gps.getLocator().Y = 143280000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(419040000, 143280000);
         CldModeATest.openMapFromStart();
         // the sender's phone made the link for its place
         Spec.PoiSpec place = Spec.PoiSpec.newBuilder().setName("南山物流园").setAddress("深圳市南山区")

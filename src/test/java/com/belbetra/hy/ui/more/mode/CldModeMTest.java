@@ -27,9 +27,9 @@ import com.belbetra.cm.util.hy.CldTmsMessageManager;
 import com.belbetra.hy.ui.companystore.mode.CldModeF4A;
 import com.belbetra.hy.ui.companystore.mode.CldModeY16;
 import com.belbetra.hy.ui.navi.mode.CldModeATest;
+import com.belbetra.hy.ui.navi.mode.CldNaviGuideTest;
 import com.belbetra.hy.ui.navi.mode.CldModeM21;
 import com.belbetra.hy.ui.truck.mode.CldModeY1;
-import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldOffenUsedFavorites;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
@@ -38,7 +38,6 @@ import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.logo.CldKLogoAPI;
 import com.belbetra.setting.CldSetting;
 
-import hmi.packages.HPLocAPI;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,13 +197,7 @@ public class CldModeMTest {
     @Test
     public void userCentreShowsTheWeatherOfTheCityWhereTheTruckIs() throws Exception {
         // 深圳南山（科技园）
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = Math.round(113.9478 * 3600000);
-        gps.getLocator().Y = Math.round(22.5372 * 3600000);
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(Math.round(113.9478 * 3600000), Math.round(22.5372 * 3600000));
 
         HFModeWidget m = openMore();
         OlsServerRule.await(() -> "深圳".equals(CldSetting.getString("weather_cityname")));

@@ -21,7 +21,6 @@ import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.ui.route.mode.CldModeA21;
-import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.ols.OlsServerRule;
 
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import hmi.packages.HPDefine;
-import hmi.packages.HPLocAPI;
 import hmi.packages.HPRoutePlanAPI;
 
 /** The route result page, opened when a destination chosen on the main map is planned. */
@@ -49,13 +47,7 @@ public class CldModeA2Test {
     @Before
     public void planFromTheMainMap() throws Exception {
         HFModeWidget a = CldModeATest.openMapFromStart(); // truck 3.4~3.9m tall
-        HPLocAPI.HPLocData fix = new HPLocAPI.HPLocData();
-        fix.blGPRMC = 1;
-        HPLocAPI.HPLocGpsMsgParams gps = new HPLocAPI.HPLocGpsMsgParams();
-        gps.getLocator().X = 409000000;
-        gps.getLocator().Y = 82800000;
-        fix.getMsgParams().setLocSignal(gps);
-        CldNvBaseEnv.getHpSysEnv().getLocAPI().addDataToQueue(fix, null);
+        CldNaviGuideTest.moveTo(409000000, 82800000);
         HPRoutePlanAPI.HPRPPosition dest = new HPRoutePlanAPI.HPRPPosition();
         HPDefine.HPWPoint p = new HPDefine.HPWPoint();
         p.setX(410000000);
