@@ -351,11 +351,19 @@ public class SearchAdapt extends BaseAdapter implements android.view.View.OnClic
             // An expanded row drops the bottom margin of the "more" bar so the child grid sits
             // directly under it.
             LinearLayout.LayoutParams more_relayParams = (LinearLayout.LayoutParams) more_relay.getLayoutParams();
+            if (more_relay.getTag(R.id.more_relay) == null) {
+                more_relay.setTag(R.id.more_relay, more_relayParams.bottomMargin);
+            }
             more_relayParams.bottomMargin = 0;
             more_relay.setLayoutParams(more_relayParams);
             HFModesManager.setDrawable(img_check, 44510);
         } else {
             child_liner.setVisibility(View.GONE);
+            if (more_relay.getTag(R.id.more_relay) != null) {
+                LinearLayout.LayoutParams more_relayParams = (LinearLayout.LayoutParams) more_relay.getLayoutParams();
+                more_relayParams.bottomMargin = (Integer) more_relay.getTag(R.id.more_relay);
+                more_relay.setLayoutParams(more_relayParams);
+            }
             HFModesManager.setDrawable(img_check, 44500);
         }
     }
@@ -767,6 +775,8 @@ public class SearchAdapt extends BaseAdapter implements android.view.View.OnClic
                         if (mBusLineSpec.getName().contains(")")) {
                             distrcitName = CldPoiSearchUtil.subBusLineName(mBusLineSpec.getName());
                         }
+                    } else {
+                        poiName = mBusLineSpec.getName();
                     }
                 } else {
                     poiName = mBusLineSpec.getName();
@@ -828,6 +838,7 @@ public class SearchAdapt extends BaseAdapter implements android.view.View.OnClic
                 }
                 // The text is read from tvw_name at bind time and passed to the callback in mode
                 // 1, together with the row position.
+                tvw_name1.setText(list.get(position).toString());
                 final String contentStr = tvw_name1.getText().toString();
                 route_item.setOnClickListener(new View.OnClickListener() {
                     @Override
