@@ -298,7 +298,10 @@ public class CldModeE44 extends CldModeE11{
 				if (editError != null) {
 				    editError.setSingleLine(false);
 					CldFeedbackUtils.checkValid_RealTime(5, editError, new MyOnTextChangeListener());
-					// modeName must be non-null here. It comes only from the intent extra.
+					// modeName comes only from the intent extra. A missing extra is treated as an unlisted name.
+					if(modeName == null){
+						modeName = "";
+					}
 					if(modeName.equals("E56")){
 						if(!TextUtils.isEmpty(mFeedbackKey)){
 							// Prefilled text is non-empty, so submit is enabled at once, matching
