@@ -56,7 +56,7 @@ public class CldKfriendsReportApi {
      * Starts the repeating check once, 500 ms after the first call that finds pending codes. Later
      * calls do nothing while schedule is set, and schedule is never reset in this class.
      */
-    private void initTask() {
+    private synchronized void initTask() {
         if (schedule == null) {
             if (mUpList != null && mUpList.size() > 0) {
                 schedule = CldTask.schedule(new Runnable() {
@@ -190,7 +190,9 @@ public class CldKfriendsReportApi {
      */
     public void clearData() {
         outLog("clearData");
-        mUpList.clear();
+        synchronized (object) {
+            mUpList.clear();
+        }
         CldDbUtils.deleteAll(KReportTaskDB.class);
     }
 
@@ -211,7 +213,7 @@ public class CldKfriendsReportApi {
             for (int j = tList.size() - 1; j >= 0; j--) {
                 final KReportTaskDB t = tList.get(j);
                 if (t != null && temp.equals(t.getkTaskCode())) {
-                    CldDbUtils.delete(tList.get(j));
+                    CldDbUtils.delete(tList.remove(j));
                     outLog("delete from db:" + temp);
                     saveToDb(temp, true);
                     break;
