@@ -13,6 +13,7 @@ import hmi.packages.HPSysEnv;
 public class HFMapWidget extends HFBaseWidget {
     public HFMapWidget(Context context, String name) {
         super(context, name, (short) 6, new View(context));
+        mObject.setClickable(true); // the engine's map view takes the touches it is handed (pan, zoom)
     }
 
     /** 引擎的地图视图（引擎只有一个） */

@@ -101,7 +101,7 @@ public abstract class CldModeLibA extends BaseHFModeFragment {
                 CldMapUpdater.getMapView().update(false);
                 CldHotSpotManager.getInstatnce().notifyClickHotSpotList(event.getX(), event.getY());
             }
-            return true;
+            return false;
         }
     };
 
