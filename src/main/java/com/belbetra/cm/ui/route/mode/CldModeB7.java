@@ -357,9 +357,11 @@ public class CldModeB7 extends BaseHFModeFragment {
             	}
             	break;
             case WIDGET_ID_POI_AROUND:
-            	CldPoiSearchUtil.jumpNear(curBusPlatformSpec.getName(),
-            			curBusPlatformSpec.getXy().getX(),
-            			curBusPlatformSpec.getXy().getY());
+            	if (CldSearchBusLineUtil.checkBusSpecIsVaild(curBusPlatformSpec)){
+            	    CldPoiSearchUtil.jumpNear(curBusPlatformSpec.getName(),
+            	    		curBusPlatformSpec.getXy().getX(),
+            	    		curBusPlatformSpec.getXy().getY());
+            	}
             	break;
             case WIDGET_ID_POI_COLLECTION:
             	if (CldSearchBusLineUtil.checkBusSpecIsVaild(curBusPlatformSpec)){
