@@ -295,7 +295,7 @@ public class CldModeP3 extends BaseHFModeFragment {
 					((TextView) metroName.getObject()).setBackgroundColor(Color.TRANSPARENT);
 					imgBGMetro.setImageDrawable(null);
 					((ImageView) imgBGMetro.getObject())
-							.setBackgroundDrawable(getResources().getDrawable(R.drawable.p3_subway_bg));
+							.setBackgroundDrawable(getResources().getDrawable(R.drawable.p3_subway_bg).mutate());
 					// This cast only holds while p3_subway_bg is a shape drawable; the tint is set
 					// on that background, not on the label.
 					GradientDrawable myGrad = (GradientDrawable) ((ImageView) imgBGMetro
