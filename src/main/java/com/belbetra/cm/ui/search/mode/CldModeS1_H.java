@@ -308,6 +308,7 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
                                 // searchFrom stays FROM_INPUT for every later search from this
                                 // screen.
                                 searchFrom = Search.SearchFrom.FROM_INPUT;
+                                isVoice = false;
                                 poiSearch(0);
                             }
                         } else {
@@ -357,7 +358,7 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
     protected boolean onReEnter() {
         CldPoiSearch.getInstance().setPoiSearchListner(this);
         // A city switched on another screen replaces the search district on return. The button
-        // text changes only when a short name exists; otherwise it keeps its old text.
+        // shows the short name when one exists; otherwise it shows the district name.
         if (CldPoiSearchUtil.isSwitchedCity()) {
             districtName = CldPoiSearchUtil.getHdistrictName();
             districtId = CldPoiSearchUtil.gethDistrictId();
@@ -365,6 +366,8 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
             HFButtonWidget btnSearch = getButton("btnSearch");
             if (!TextUtils.isEmpty(shortName)) {
                 btnSearch.setText(shortName);
+            } else {
+                btnSearch.setText(districtName);
             }
 
         }
@@ -550,6 +553,7 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
                         } else {
                             showProgress(getResources().getString(R.string.loading));
                             searchFrom = Search.SearchFrom.FROM_INPUT;
+                            isVoice = false;
                             poiSearch(0);
                         }
                     } else {
