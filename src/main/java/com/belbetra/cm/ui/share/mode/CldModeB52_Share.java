@@ -315,8 +315,8 @@ public class CldModeB52_Share extends BaseHFModeFragment {
 
 	//获取行政区名称
 	public void getDistrictName(HPDefine.HPWPoint point){
-		// The lookup runs asynchronously. Only a successful call with non-null info posts 2195, so
-		// a failed lookup leaves the labels as they were.
+		// The lookup runs asynchronously. Every callback posts 2195, so a failed lookup still
+		// shows the stored point with the address it currently holds.
 		CldPoiSearchUtil.getPoiInforByPoint(CldPositonInfos.PositionType.POSITION_ALL, point, getContext(), false, new CldPositonInfos.PisitionListener() {
 
 			@Override
@@ -333,10 +333,10 @@ public class CldModeB52_Share extends BaseHFModeFragment {
 					if(!TextUtils.isEmpty(curAddr)&&!curAddr.equals("地图上的点")){
 						address=curAddr;
 					}
-					// The redisplay goes through the message handler as case 2195 rather than
-					// being called here.
-					HFModesManager.sendMessage(null, 2195, null, null);
 				}
+				// The redisplay goes through the message handler as case 2195 rather than
+				// being called here.
+				HFModesManager.sendMessage(null, 2195, null, null);
 			}
 		}, true, false);
 	}
@@ -412,6 +412,7 @@ public class CldModeB52_Share extends BaseHFModeFragment {
 				// The title updates at once. The address label waits for getDistrictName to post
 				// 2195.
 				lblTitle.setText(poiname);
+				address = "";
 				getDistrictName(poiPoint);
 				break;
 			}
