@@ -27,7 +27,11 @@ public class CldImageUtil {
             return;
         }
         opt.inJustDecodeBounds = false;
-        opt.inSampleSize = (side + MAX_SIDE - 1) / MAX_SIDE;
+        int sample = 1;
+        while ((side + sample - 1) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        opt.inSampleSize = sample;
         Bitmap bmp = BitmapFactory.decodeFile(path, opt);
         if (bmp != null) {
             saveImage(bmp, path);
@@ -37,11 +41,18 @@ public class CldImageUtil {
 
     /** 保存为JPEG */
     public static void saveImage(Bitmap bmp, String path) {
-        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path, false))) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+        File tmp = new File(path + ".tmp");
+        boolean ok;
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp, false))) {
+            ok = bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
         } catch (Exception e) {
             e.printStackTrace();
+            ok = false;
         }
+        if (ok && tmp.renameTo(new File(path))) {
+            return;
+        }
+        tmp.delete();
     }
 
     /** 各文件的内容；没有文件时为null，读不到的文件跳过 */
