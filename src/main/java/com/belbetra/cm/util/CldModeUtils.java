@@ -2640,7 +2640,7 @@ public class CldModeUtils {
         }
         List<String> list = new ArrayList<String>();
         // Every opening tag is 3 characters and every closing tag is 4. The start correction
-        // further down depends on these exact lengths.
+        // further down removes these tags from the text before each highlight.
         String[] smallHighLightHead = new String[] { "<R>", "<O>", "<Y>", "<G>", "<C>", "<B>", "<P>" };
         String[] smallHighLightEnd = new String[] { "</R>", "</O>", "</Y>", "</G>", "</C>", "</B>", "</P>" };
         String smallText = oldStr.subSequence(0, oldStr.length()).toString();
@@ -2681,9 +2681,10 @@ public class CldModeUtils {
 
             String[] strs = list.get(i).split("-");
 
-            // Each preceding highlight removed an opening (3 chars) and a closing (4 chars) tag
-            int start = CldNumber.parseInt(strs[0]) - i * 3 - i * 4;
-            // Continuing the example, 11 - 1*7 = 4, which is the index of "e" in "abcde".
+            // The start is the length of the text before the opening tag once all removed tags are gone
+            int start = getUntaggedLength(oldStr.substring(0, CldNumber.parseInt(strs[0])), oldStr,
+                    smallHighLightHead, smallHighLightEnd);
+            // Continuing the example, "a<R>bc</R>d" leaves "abcd", so 4 is the index of "e" in "abcde".
             newStrs.add(start + "-" + strs[1]);
 
             if (hasBold) {
@@ -2699,6 +2700,15 @@ public class CldModeUtils {
             }
         }
         return smallStyle;
+    }
+
+    private static int getUntaggedLength(String text, String source, String[] heads, String[] ends) {
+        for (int t = 0; t < heads.length; t++) {
+            if (source.contains(heads[t]) && source.contains(ends[t])) {
+                text = text.replace(heads[t], "").replace(ends[t], "");
+            }
+        }
+        return text.length();
     }
 
     /**
@@ -3039,10 +3049,10 @@ public class CldModeUtils {
         final HFModeFragment mMode = (HFModeFragment) HFModesManager.getCurrentMode();
         final Activity mActivity = mMode.getActivity();
         final Context context = mMode.getContext();
-        final Resources res = context.getResources();
         if (mActivity == null) {
             return;
         }
+        final Resources res = context.getResources();
         // The dialog is built and shown on the UI thread, whichever thread calls this.
         mActivity.runOnUiThread(new Runnable() {
 
@@ -3939,7 +3949,8 @@ public class CldModeUtils {
 		if (!TextUtils.isEmpty(input) && intSize > 0 && decimalSize > 0) {
 			int num = input.length() - input.replace(".", "").length();
 			if (num > 1) {
-				input = input.replaceFirst(".", "");
+				input = input.replaceFirst("\\.", "");
+				num--;
 			}
 			String intPart = "0";
 			int indexOf = 0;
@@ -4187,7 +4198,9 @@ public class CldModeUtils {
 				    if(tvShare != null) {
 				        tvShare.setVisible(false);
 				    }
-					tvS.setVisible(false);
+				    if(tvS != null) {
+					    tvS.setVisible(false);
+				    }
 				}
 				tvCollection.setVisible(false);
 				tvC.setVisible(false);
@@ -4369,7 +4382,7 @@ public class CldModeUtils {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * (count - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度  
         // params.height最后得到整个ListView完整显示需要的高度  
         listView.setLayoutParams(params);
