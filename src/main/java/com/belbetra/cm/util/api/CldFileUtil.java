@@ -33,8 +33,7 @@ public class CldFileUtil {
 	public byte[] fileToByte(File file) {
 		byte[] buffer = null;
 		// Any exception gives null. An empty file gives an empty array.
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] b = new byte[1024];
 			int n;
