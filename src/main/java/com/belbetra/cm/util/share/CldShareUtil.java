@@ -142,17 +142,25 @@ public class CldShareUtil {
         }
         if (url.startsWith(SHARE_LOCATION_URL)) {
             Uri uri = Uri.parse(url);
+            int x, y;
+            try {
+                x = Integer.parseInt(uri.getQueryParameter("x"));
+                y = Integer.parseInt(uri.getQueryParameter("y"));
+            } catch (NumberFormatException e) {
+                ToastDialog.showToast(HFModesManager.getContext(), "无法打开分享的位置");
+                return;
+            }
             Intent intent = new Intent(HFModesManager.getContext(), CldModeB52_Share.class);
             intent.putExtra("name", uri.getQueryParameter("name"));
             intent.putExtra("address", uri.getQueryParameter("address"));
-            intent.putExtra("x", Integer.parseInt(uri.getQueryParameter("x")));
-            intent.putExtra("y", Integer.parseInt(uri.getQueryParameter("y")));
+            intent.putExtra("x", x);
+            intent.putExtra("y", y);
             // 收到的位置记入历史目的地，来源类型 3（K友指路）
             HPRoutePlanAPI.HPRPPosition shared = new HPRoutePlanAPI.HPRPPosition();
             shared.setName(uri.getQueryParameter("name"));
             HPDefine.HPWPoint point = new HPDefine.HPWPoint();
-            point.setX(Integer.parseInt(uri.getQueryParameter("x")));
-            point.setY(Integer.parseInt(uri.getQueryParameter("y")));
+            point.setX(x);
+            point.setY(y);
             shared.setPoint(point);
             CldRouteHistoryDB.addDriveRoute(shared, 3);
             HFModesManager.createMode(intent);
