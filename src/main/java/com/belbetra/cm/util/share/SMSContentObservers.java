@@ -79,9 +79,10 @@ public class SMSContentObservers extends ContentObserver {
 	 * 			处理消息内容
 	 */
 	public static void register(Context mContext, Handler mHandler){
-		// Any earlier observer reference is dropped. A null context leaves no observer registered.
+		// Any earlier observer is unregistered and dropped. A null context leaves no observer registered.
 		synchronized (mLock) {
 			if (null != mObserver) {
+				mObserver.mContext.getContentResolver().unregisterContentObserver(mObserver);
 				mObserver = null;
 			}
 			//获得短信内容观察者
