@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 条件：列 运算符 ?，值作为参数绑定。
+ * 条件：列 运算符 ?，值作为参数绑定；值为 null 时写作 NULL。
  */
 public class WhereBuilder {
 
@@ -18,8 +18,10 @@ public class WhereBuilder {
     /** 例如 b("cityId", "=", 21) */
     public static WhereBuilder b(String columnName, String op, Object value) {
         WhereBuilder wb = new WhereBuilder();
-        wb.clause.append('"').append(columnName).append("\" ").append(op).append(" ?");
-        wb.args.add(value == null ? null : String.valueOf(value));
+        wb.clause.append('"').append(columnName).append("\" ").append(op).append(value == null ? " NULL" : " ?");
+        if (value != null) {
+            wb.args.add(String.valueOf(value));
+        }
         return wb;
     }
 
