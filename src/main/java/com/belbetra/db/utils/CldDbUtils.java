@@ -184,7 +184,8 @@ public class CldDbUtils {
         SQLiteDatabase db = openTable(type);
         Field id = idField(type);
         ContentValues values = new ContentValues();
-        boolean autoId = isAutoIncrement(id) && ((Number) id.get(entity)).longValue() == 0;
+        boolean autoId = isAutoIncrement(id)
+                && (id.get(entity) == null || ((Number) id.get(entity)).longValue() == 0);
         for (Field f : columns(type)) {
             if (f.equals(id) && autoId) {
                 continue;
