@@ -442,7 +442,11 @@ public class CldLimitManager {
 	 */
 	public void playToMap() {
 		ArrayList<Overlay> limits = new ArrayList<Overlay>();
-		for (CldLimitInfoBean limit : cldLimitInfo) {
+		List<CldLimitInfoBean> snapshot;
+		synchronized (syncLock) {
+			snapshot = new ArrayList<CldLimitInfoBean>(cldLimitInfo);
+		}
+		for (CldLimitInfoBean limit : snapshot) {
 			MapMarker m = new MapMarker();
 			m.setPosition(limit.getPostion());
 			m.setImageDesc(new MarkImageDesc(CldLimitUtils.getLimitIcon(limit, 2) * 100));
@@ -802,10 +806,19 @@ public class CldLimitManager {
 	 * 第pathIndex条路线的限行数及货车检查站数
 	 */
 	public void getNumOfLimitAndTruckCheck(int pathIndex, HPIntResult numOfLimit, HPIntResult numOfTruck) {
+		int limitNum = getNumOfLimit(pathIndex);
+		boolean isSelect = CldRoute.isMulRouteSelected();
+		if (!isSelect && -1 != pathIndex) {
+			CldRoute.selectMulRoute(pathIndex);
+		}
 		Vector<CldLimitInfoBean> district = new Vector<CldLimitInfoBean>();
 		addDistrictLimitOnRoute(district);
-		numOfLimit.setData(getNumOfLimit(pathIndex) + district.size());
-		numOfTruck.setData(Math.max(0, CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getRestrictCountByType(1)));
+		int truckNum = Math.max(0, CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getRestrictCountByType(1));
+		if (!isSelect && -1 != pathIndex) {
+			CldRoute.mulRouteCachePlanSync();
+		}
+		numOfLimit.setData(limitNum + district.size());
+		numOfTruck.setData(truckNum);
 	}
 
 	/**
