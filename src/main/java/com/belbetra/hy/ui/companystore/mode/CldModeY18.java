@@ -541,7 +541,7 @@ public class CldModeY18 extends HFModeActivity{
 	 */
 	private String sub(String str, String curmoney) {
 		str = TextUtils.isEmpty(str)?"0.00":str;
-		curmoney = TextUtils.isEmpty(curmoney)?"0.00":curmoney;
+		curmoney = TextUtils.isEmpty(curmoney) || ".".equals(curmoney)?"0.00":curmoney;
 		BigDecimal bigstr = new BigDecimal(str);
 		BigDecimal bigcurmoney = new BigDecimal(curmoney);
 		return bigstr.subtract(bigcurmoney).floatValue() + "";
@@ -552,14 +552,22 @@ public class CldModeY18 extends HFModeActivity{
 	 * on.
 	 */
 	public static void saveImage(Bitmap photo, String spath) {
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(spath, false));
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -568,9 +576,8 @@ public class CldModeY18 extends HFModeActivity{
 		mCldSapKDeliveryParam.corpid =  CldWayBillCacheUtil.getmCldDeliTaskDetail().corpid;
 		mCldSapKDeliveryParam.pay_method =  pay_modthod.getText().toString().trim();
 		mCldSapKDeliveryParam.pay_remark = more_message.getText().toString().trim();
-		// Depends on the field always holding a number; loseFocus and the text watcher write
-		// "0.00" instead of leaving it empty.
-		mCldSapKDeliveryParam.real_amount = Float.parseFloat(real_getmoney.getText().toString());
+		// The field may be empty while it still has focus; the lenient parse sends that as 0.
+		mCldSapKDeliveryParam.real_amount = CldNumber.parseFloat(real_getmoney.getText().toString());
 		mCldSapKDeliveryParam.return_amount = Float.parseFloat(retrunmoney_view.getText().toString());
 		mCldSapKDeliveryParam.storeid = mCldDeliTaskStore.storeid;
 		mCldSapKDeliveryParam.taskid = CldWayBillCacheUtil.getmCldDeliTaskDetail().taskid;
@@ -654,7 +661,7 @@ public class CldModeY18 extends HFModeActivity{
 		// Stores the camera output path so a restored instance can still find the photo the camera
 		// was writing.
 		outState.putString("mCurrentSelectPictureCachePath",
-				CldFeedbackImageUtils.getPicPath(getContext()));
+				photoPath);
 	}
 
 	@Override
