@@ -416,7 +416,7 @@ public class CldModeM extends CldModeLibM{
 				resetWidgetBundle(btnAkey, btnBluetooth, count_service,move_singlesize);
 				resetWidgetBundle(imgAkey, imgBluetooth, count_service,move_singlesize);
 			}
-			CldMoreUtil.setWidgetsVisible(isDriverShow, btnBluetooth);
+			CldMoreUtil.setWidgetsVisible(isDriverShow, btnBluetooth, imgBluetooth);
 			//企业门店
 			CldModeUtils.initLayControl(WIDGET_ID_BTN_ENTERPRICE, layer, "btnOwner5", mListener);
 			HFButtonWidget btnWireless = (HFButtonWidget) CldModeUtils.findWidgetByName(layer, "btnOwner5");
@@ -663,7 +663,12 @@ public class CldModeM extends CldModeLibM{
 				HFModesManager.returnToMode("A");
 				break;
 			case WIDGET_ID_BTN_MSG://get message
-				handler.sendEmptyMessage(MSG_ID_ENTERPRISE_MESSAGE);
+				if (handler != null) {
+					handler.sendEmptyMessage(MSG_ID_ENTERPRISE_MESSAGE);
+				} else {
+					showProgress(getString(R.string.loading));
+					CldKMessageUtil.getInstance().checkEnterpriseMsg();
+				}
 				break;
 			case WIDGET_ID_IMG_USERHEAD://头像
 				if(CldKAccountUtil.getInstance().isLogined()){
