@@ -119,11 +119,11 @@ public class CldModeA extends CldModeLibA {
     	CldWayBillUiUtil.changeBtnState(getButton(WIDGET_ID_BTN_WAYBILL), 1);
 		refreshMiddlePos();
 		if(!CldKAccountUtil.getInstance().isLogined()){
-			// showMsgStickyNote below does not check login and can show this layer again if cached
-			// messages exist.
+			// showMsgStickyNote does not check login, so it is only called when logged in.
 			getLayer(WIDGET_ID_LAYER_PROMPT1).setVisible(false);//隐藏此提示框
+		} else {
+			showMsgStickyNote();
 		}
-    	showMsgStickyNote();
 	    return super.onReEnter();
     }
     
