@@ -398,9 +398,9 @@ public class CldModeA1 extends CldModeBaseA1 {
         HPGuidanceAPI.HPGDInfo gdInfo = CldGuide.getGdInfo(false);
         int goLen = gdInfo.lTotalDistance - gdInfo.lRemDistance;
         List<CldLimitInfoBean> limits = CldLimitManager.getInstance().getCldLimitInfo();
-        CldLimitInfoBean mBean = new CldLimitInfoBean();
-        // Null is returned only when the manager holds no limits. If limits exist but none is in
-        // range, a new default bean is returned instead.
+        CldLimitInfoBean mBean = null;
+        // Null is returned when the manager holds no limits, or when limits exist but none is in
+        // range.
         if (limits.size() > 0) {
             for (CldLimitInfoBean limit : limits) {
                 int disToCar = limit.disToStart - goLen;
@@ -440,6 +440,7 @@ public class CldModeA1 extends CldModeBaseA1 {
                 mBean = getFirstInfo();
             }
             if (mBean == null) {
+                updateEnterPrise(false, false, null);
                 return;
             }
 
