@@ -514,6 +514,7 @@ public class CldModeM21 extends BaseHFModeFragment {
      */
     @Override
     protected boolean onReEnter() {
+        CldOffenUsedSync.getInstance().setmOnSyncListener(mOnSyncListener);
         mListSetUp.notifyDataChanged();
         mListSetUp.expandGroup(-1);
         return super.onReEnter();
@@ -535,6 +536,7 @@ public class CldModeM21 extends BaseHFModeFragment {
 
     @Override
     protected boolean onClose() {
+        CldOffenUsedSync.getInstance().setmOnSyncListener(null);
         return super.onClose();
     }
 
