@@ -144,7 +144,7 @@ public class CldModeA21 extends CldModeBaseA21 {
             // 字体颜色
             SpannableStringBuilder ssb = new SpannableStringBuilder(startContent);
             ForegroundColorSpan fs = new ForegroundColorSpan(Color.parseColor("#a0a0a0"));
-            ssb.setSpan(fs, mCldHmiRDBean.getStartedInfo().length() + 4, startContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(fs, 2, startContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(hasNaRoad){
                 mLblStroke.setVisible(false);
                 mLblStroke1.setVisible(true);
