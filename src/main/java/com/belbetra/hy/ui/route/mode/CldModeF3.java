@@ -96,10 +96,10 @@ public class CldModeF3 extends BaseHFModeFragment {
 		}
 		// For type "1" this snapshots the current truck parameters into CldTruckUtil.old_*.
 		// Cancel, imgAshes and the back key write them back to the settings.
+		isHeight = CldSetting.getString(CldModeF3.KEY_Y1_TRUCKPARAM_HEIGHTNAME);
+		isWidth = CldSetting.getString(CldModeF3.KEY_Y1_TRUCKPARAM_WIDTHNAME);
+		isWeight = CldSetting.getString(CldModeF3.KEY_Y1_TRUCKPARAM_WEIGHTNAME);
 		if (!TextUtils.isEmpty(type)&&type.equals("1")) {
-			isHeight = CldSetting.getString(CldModeF3.KEY_Y1_TRUCKPARAM_HEIGHTNAME);
-			isWidth = CldSetting.getString(CldModeF3.KEY_Y1_TRUCKPARAM_WIDTHNAME);
-			isWeight = CldSetting.getString(CldModeF3.KEY_Y1_TRUCKPARAM_WEIGHTNAME);
 			CldTruckUtil.old_trukhigh = isHeight;
 			CldTruckUtil.old_trukwidth = isWidth;
 			CldTruckUtil.old_trukweight = isWeight;
@@ -114,10 +114,10 @@ public class CldModeF3 extends BaseHFModeFragment {
 		initLayers();
 		initData();
 		int select = CldRoutePreUtil.getPreference();
-		// updateChoose toggles rather than sets, and it also fires a statistics event. It
-		// therefore expects both choose buttons to start unselected. Preference 1 hits the default
-		// case and leaves both unselected.
-		updateChoose(select);
+		// updateChoose toggles rather than sets, and it also fires a statistics event, so the
+		// saved preference is applied directly here. Preference 1 leaves both unselected.
+		mChoose1.setSelected(select == 16);
+		mChoose2.setSelected(select == 2);
 		// CldModeY2选定高/宽/重后发2210：按新保存的值刷新标签
 		setOnMessageListener(new cnv.hf.widgets.HFModeActivity.HFOnMessageInterface() {
 			@Override
@@ -333,6 +333,11 @@ public class CldModeF3 extends BaseHFModeFragment {
 		}
 	}
 
+	private String labelValue(HFLabelWidget lbl) {
+		String v = lbl.getText().toString();
+		return "未选择".equals(v) ? "" : v;
+	}
+
 	protected class HMIONCtrlClickListener implements HFBaseWidget.HFOnWidgetClickInterface {
 		@Override
 		public void onClick(HFBaseWidget widget) {
@@ -397,19 +402,16 @@ public class CldModeF3 extends BaseHFModeFragment {
 				}
 				CldRoutePreUtil.isAvoidBusy(mCheckWidget1.getChecked());
 				CldRoutePreUtil.isLimitDrive(mCheckWidget2.getChecked());
-				CldSetting.put(KEY_Y1_TRUCKPARAM_HEIGHTNAME, lblHeight1.getText()
-						.toString());
-				CldSetting.put(KEY_Y1_TRUCKPARAM_WIDTHNAME, lblBreadth1.getText()
-						.toString());
-				CldSetting.put(KEY_Y1_TRUCKPARAM_WEIGHTNAME, lblWeight1.getText()
-						.toString());
+				CldSetting.put(KEY_Y1_TRUCKPARAM_HEIGHTNAME, labelValue(lblHeight1));
+				CldSetting.put(KEY_Y1_TRUCKPARAM_WIDTHNAME, labelValue(lblBreadth1));
+				CldSetting.put(KEY_Y1_TRUCKPARAM_WEIGHTNAME, labelValue(lblWeight1));
 				// Records that truck parameters have been confirmed at least once.
 				CldSetting.put("KEY_Y1_TRUCKPARAM_HASSET", true);
 				HFModesManager.returnMode();
 				// Compares the saved values with the ones captured when the screen opened. Any
 				// difference sends message 2009 to the mode that is current after returnMode. The
-				// height, width and weight baselines are static, and onInit refreshes them only
-				// for type "1"; otherwise they keep their class-load or earlier values.
+				// height, width and weight baselines are static, and onInit refreshes them each
+				// time the screen opens.
 				if (!(mCheckWidget1.getChecked() == isBusy
 						&& (isLimit == CldRoutePreUtil.getLiMitDrive())
 						&& (mRoutePlanMode == CldRoutePreUtil.getPreference())
