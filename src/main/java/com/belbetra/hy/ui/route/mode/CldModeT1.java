@@ -272,7 +272,7 @@ public class CldModeT1 extends BaseHFModeFragment {
 		// otherwise route events (1) when there are any, otherwise fellow users (2).
 		if ((limitInfos != null && !limitInfos.isEmpty()) || hasDistrict) {
 			viewPager.setCurrentItem(0);
-		} else if ((arrEvnetInfos == null && enterpriseInfos == null) || (arrEvnetInfos.length == 0 && enterpriseInfos.isEmpty())) {
+		} else if (routeEventList == null || routeEventList.isEmpty()) {
 			viewPager.setCurrentItem(2);
 		} else {
 			viewPager.setCurrentItem(1);
@@ -820,7 +820,7 @@ public class CldModeT1 extends BaseHFModeFragment {
 			if (disvalue < 10) {
 				lblDistance.setText("附近位置");
 			} else {
-				BigDecimal disValue = new BigDecimal(disvalue / 1000.0);
+				BigDecimal disValue = BigDecimal.valueOf(disvalue, 3);
 				lblDistance.setText(disvalue < 1000 ? disvalue + "米" : disValue.setScale(1, BigDecimal.ROUND_HALF_UP) + "公里");
 			}
 			setKFellowsArea(kFellow, lblNameOf);
