@@ -332,7 +332,6 @@ public class CldModeY1 extends BaseHFModeFragment{
 					// stored before leaving.
 					if (isContainParam()) {
 						setHindBottomPanel(1);
-		    			HFModesManager.returnToMode("A");
 					}
 					break;
 				}
