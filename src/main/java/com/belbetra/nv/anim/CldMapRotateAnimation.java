@@ -23,6 +23,6 @@ public class CldMapRotateAnimation extends CldMapAnimation {
     protected void fillFrame(float progress, Bundle data) {
         int target = Math.round(angle * progress);
         data.putInt("rotateAngle", target - applied);
-        applied = target;
+        applied = progress >= 1f ? 0 : target;
     }
 }
