@@ -10,6 +10,7 @@ public class CldMapRotateScalBothAnimation extends CldMapAnimation {
     private final int scalPercent;
     private final int angle;
     private int applied = 0;
+    private float lastProgress = 0f;
 
     public CldMapRotateScalBothAnimation(int scalPercent, int angle) {
         this.scalPercent = scalPercent;
@@ -23,6 +24,10 @@ public class CldMapRotateScalBothAnimation extends CldMapAnimation {
 
     @Override
     protected void fillFrame(float progress, Bundle data) {
+        if (progress < lastProgress) {
+            applied = 0;
+        }
+        lastProgress = progress;
         data.putInt("scalValue", Math.round(scalPercent * progress));
         int target = Math.round(angle * progress);
         data.putInt("rotateAngle", target - applied);
