@@ -49,7 +49,7 @@ public class Water extends MapAnimationBase{
 	}
 	public void startDropAnim(int fromX, int fromY, int toY) {
 		// toY of 0 is treated as having no target.
-		if (isAniWorking || toY  == 0) {
+		if (isAniWorking || toY  == 0 || handler == null) {
 			return;
 		}
 		isAniWorking = true;
@@ -110,7 +110,7 @@ public class Water extends MapAnimationBase{
 		if (worldPos == null
 				|| (worldPos != null
 						&& (worldPos.getX() == 0 || worldPos.getY() == 0))
-				|| isAniWorking) {
+				|| isAniWorking || handler == null) {
 			return;
 		}
 		isAniWorking = true;
