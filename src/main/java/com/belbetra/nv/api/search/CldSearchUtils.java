@@ -174,7 +174,9 @@ public class CldSearchUtils {
         boolean isKcode = false;
         if (!TextUtils.isEmpty(inputStr)) {
             HPSysEnv mSysEnv = CldNvBaseEnv.getHpSysEnv();
-            mSysEnv.getMapView().setCursorMode(1);
+            if (mSysEnv != null && mSysEnv.getMapView() != null) {
+                mSysEnv.getMapView().setCursorMode(1);
+            }
             // Outer whitespace and inner ASCII spaces are removed, so a code typed in groups still
             // matches.
             String kcode = inputStr.trim().replaceAll(" ", "");
