@@ -549,8 +549,8 @@ public class CldJourneySearch {
 					// Each pass scans unpicked items in engine order. It takes one whose distance
 					// exceeds minDistance and then requires the next pick to be over 100 farther.
 					// Example: distances 50, 120, 180 and 400 give 50, 180 and 400, and 120 comes
-					// in the next pass. Filling stops at currentTotlea entries from index 0, or
-					// after 11 passes.
+					// in the next pass. Picks before start are skipped, and filling stops at
+					// currentTotlea picks, or after 11 passes.
 					while (index < currentTotlea && fend <= 10) {
 						fend = fend + 1;
 						// 每轮按距离递增取点，相邻结果间隔超过100
@@ -563,7 +563,9 @@ public class CldJourneySearch {
 								if (distance > minDistance) {
 
 									HPPOIDescription poiDescription = hpDescriptionList.get(i);
-									addPoi(sRBuilder, index, poiList, poiDescription);
+									if (index >= start) {
+										addPoi(sRBuilder, sRBuilder.getPoisList().size(), poiList, poiDescription);
+									}
 									minDistance = distance + 100;
 									index = index + 1;
 									mapHis.put(i, i);
@@ -587,7 +589,7 @@ public class CldJourneySearch {
 	
 					pPOISearchApi.getNARItem(i, 1, poiList, poiDescription);
 	
-					addPoi(sRBuilder, index, poiList, poiDescription);
+					addPoi(sRBuilder, sRBuilder.getPoisList().size(), poiList, poiDescription);
 					index = index + 1;
 				}
 			}
