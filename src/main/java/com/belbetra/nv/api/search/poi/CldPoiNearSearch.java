@@ -314,7 +314,7 @@ public class CldPoiNearSearch {
                                 // The stored result and totalCount change only on success; on
                                 // failure the listener gets the cleared builder's lists.
                                 if (code == 0) {
-                                    sRBuilder = result.toBuilder();
+                                    sRBuilder.clear().mergeFrom(result);
                                     totalCount = result.getCount();
                                 }
                                 if (poiSearchListner != null) {
@@ -433,7 +433,7 @@ public class CldPoiNearSearch {
                     } else {
                         // Reads the next page from stored engine results, e.g. pageNum 2 with
                         // capacity 8 reads items 16 to 23.
-                        getLoadData(pageNum * pageCapacity, (pageNum + 1) * pageCapacity);
+                        new HMISearchRunnable(pageNum * pageCapacity, (pageNum + 1) * pageCapacity).run();
                     }
                 }
             }
