@@ -423,7 +423,7 @@ public class CldOffenUsedFavorites {
         }
         list.add(mout_pOffenUsed1);
         // 逆序收集非空项，并去除名称中的[=...]标记
-        for (int i = max; i >= 2; i--) {
+        for (int i = max - 1; i >= 2; i--) {
             HPOffenUsedItem mout_pOffenUsed2 = new HPOffenUsedItem();
             mhoffenuseApi.getItem(i, mout_pOffenUsed2);
             if (!TextUtils.isEmpty(mout_pOffenUsed2.getName())) {
