@@ -39,7 +39,7 @@ public class CldGpsEmulator {
     private HPLocAPI.HPLocGpsSatellite mLocGpsSatellite = null;
     private HPLocAPI mLocator = null;
     private HPLocAPI.HPLOCFormatNmeaResult mNmeaOut = null;
-    private MockGpsProvider mMockGpsProviderTask = null;
+    private volatile MockGpsProvider mMockGpsProviderTask = null;
 
     public CldGpsEmulator() {
         mLocData = new HPLocAPI.HPLocData();
