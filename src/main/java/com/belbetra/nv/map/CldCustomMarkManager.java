@@ -142,7 +142,11 @@ public class CldCustomMarkManager {
         // Touch coordinates are rounded to whole pixels to compare with the integer rect.
         int clickX = Math.round(x);
         int clickY = Math.round(y);
-        for (Overlay overlay : overlayList) {
+        ArrayList<Overlay> snapshot;
+        synchronized (overlayList) {
+            snapshot = new ArrayList<Overlay>(overlayList);
+        }
+        for (Overlay overlay : snapshot) {
             if (overlay.isVisible() && overlay.isCanClick()) {
                 if (inRect(clickX, clickY, overlay.getRect())) {
                     return true;
@@ -161,7 +165,11 @@ public class CldCustomMarkManager {
         int clickX = Math.round(x);
         int clickY = Math.round(y);
         ArrayList<Overlay> clickList = new ArrayList<Overlay>();
-        for (Overlay overlay : overlayList) {
+        ArrayList<Overlay> snapshot;
+        synchronized (overlayList) {
+            snapshot = new ArrayList<Overlay>(overlayList);
+        }
+        for (Overlay overlay : snapshot) {
             if (overlay.isVisible() && overlay.isCanClick()) {
                 if (inRect(clickX, clickY, overlay.getRect())) {
                     clickList.add(overlay);
