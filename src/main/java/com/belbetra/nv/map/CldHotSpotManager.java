@@ -57,7 +57,7 @@ public class CldHotSpotManager {
                     success = true;
                 }
             } else {
-                if (!isShow) {
+                if (!hideKeyRecord.contains(key)) {
                     hideKeyRecord.add(key);
                     refresh();
                 }
@@ -511,7 +511,9 @@ public class CldHotSpotManager {
         @Override
         public int compare(Map.Entry<String, HotSpotGroupStorage> object1,
                 Map.Entry<String, HotSpotGroupStorage> object2) {
-            return (object1.getValue().getZindex() < object2.getValue().getZindex()) ? -1 : 0;
+            int z1 = object1.getValue().getZindex();
+            int z2 = object2.getValue().getZindex();
+            return (z1 < z2) ? -1 : ((z1 == z2) ? 0 : 1);
         }
     }
 }
