@@ -56,6 +56,7 @@ public class CldMapApi {
 
     public static void setNMapCenter(HPDefine.HPWPoint point) {
         if (point != null) {
+            isWholeRoute = false;
             getMapView().setCenter(0, point);
         }
     }
@@ -74,6 +75,7 @@ public class CldMapApi {
 
     public static void setBMapCenter(HPDefine.HPWPoint point) {
         if (point != null) {
+            isWholeRoute = false;
             getMapView().setCenter(1, point);
         }
     }
@@ -163,11 +165,14 @@ public class CldMapApi {
     private static boolean isWholeRoute = false;
 
     public static boolean isWholeRoute() {
+        if (isWholeRoute && !CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute()) {
+            isWholeRoute = false;
+        }
         return isWholeRoute;
     }
 
     /**
-     * 路线全览：把地图中心移到路线中点（显示在给定区域内）
+     * 路线全览：把路线起终点缩放显示在给定区域内
      */
     public static void showWholeRoute(int left, int top, int width, int height) {
         hmi.packages.HPRoutePlanAPI rp = com.belbetra.nv.env.CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
@@ -178,10 +183,9 @@ public class CldMapApi {
         hmi.packages.HPRoutePlanAPI.HPRPPosition d = new hmi.packages.HPRoutePlanAPI.HPRPPosition();
         rp.getStart(s);
         rp.getDestination(d);
-        HPDefine.HPWPoint c = new HPDefine.HPWPoint();
-        c.setX((s.getPoint().x + d.getPoint().x) / 2);
-        c.setY((s.getPoint().y + d.getPoint().y) / 2);
-        setBMapCenter(c);
+        zoomProperScal(Math.min(s.getPoint().x, d.getPoint().x), Math.max(s.getPoint().x, d.getPoint().x),
+                Math.min(s.getPoint().y, d.getPoint().y), Math.max(s.getPoint().y, d.getPoint().y), width, height,
+                false, 0);
         isWholeRoute = true;
     }
 
@@ -189,6 +193,7 @@ public class CldMapApi {
     public static void setZoomLevel(int level) {
         HPMapView view = getMapView();
         HPMapControl ctrl = CldNvBaseEnv.getHpSysEnv().getGlobalVars().getMapControl();
+        isWholeRoute = false;
         int target = Math.max(0, Math.min(view.getMaxScaleIndex(), level));
         while (view.getScaleIndex() > target) {
             ctrl.zoomIn();
