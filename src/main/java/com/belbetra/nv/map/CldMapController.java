@@ -94,6 +94,8 @@ public class CldMapController {
      */
     private static class CldEngineMsgListener implements ICldEngineMsgListener {
 
+        private volatile boolean released = false;
+
         /**
          * 1028 is accepted here but has no case below, so it is ignored.
          */
@@ -108,6 +110,9 @@ public class CldMapController {
 
         @Override
         public void onMessageReceive(int nMsg, int nSubMsg, int nParam) {
+            if (released) {
+                return;
+            }
 
             switch (nMsg) {
             case 1027:
@@ -138,6 +143,7 @@ public class CldMapController {
      */
     public void destroy() {
 
+        mEngineMsgListener.released = true;
         mapController = null;
         System.gc();
     }    
