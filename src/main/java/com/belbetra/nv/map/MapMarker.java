@@ -101,6 +101,9 @@ public class MapMarker extends Overlay {
 			v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 			v.buildDrawingCache();
 			Bitmap bitmap = v.getDrawingCache();
+			if (bitmap == null) {
+				return this;
+			}
 
 			BitmapDrawable bd = new BitmapDrawable(bitmap);
 
