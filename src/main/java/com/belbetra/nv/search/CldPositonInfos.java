@@ -34,8 +34,9 @@ public class CldPositonInfos {
 	private PositionInfor mPositionInfor = new PositionInfor();
 	private PisitionListener mPisitionListener = null;
 
-	private Timer timer = new Timer();
+	private Timer timer = null;
 	private PositionTimerTask mTimerTask = null;
+	private volatile boolean isTimeout = false;
 	private String poiId = "0";
 	private final String mDefaultName = "地图上的点";
 
@@ -138,7 +139,7 @@ public class CldPositonInfos {
 						isGetPoi = true;
 						mPoiName = TextUtils.isEmpty(out_puiName) ? mDefaultName
 								: out_puiName;
-						if (isGetDistrict && isGetPoi) {
+						if (isGetDistrict && isGetPoi && !isTimeout) {
 							cancelTask();
 							mPositionInfor.setPoiName(mPoiName);
 							mPositionInfor.setDistrictName(mDistrictName);
@@ -199,7 +200,7 @@ public class CldPositonInfos {
 						} else {
 							mDistrictName = mDefaultName;
 						}
-						if (isGetDistrict && isGetPoi) {
+						if (isGetDistrict && isGetPoi && !isTimeout) {
 							cancelTask();
 							mPositionInfor.setPoiName(mPoiName);
 							mPositionInfor.setDistrictName(mDistrictName);
@@ -235,13 +236,18 @@ public class CldPositonInfos {
 	 */
 	public void startTask() {
 		cancelTask();
+		isTimeout = false;
 		mTimerTask = new PositionTimerTask();
+		timer = new Timer(true);
 		timer.schedule(mTimerTask, 10000);
 	}
 
 	public void cancelTask() {
 		if (mTimerTask != null) {
 			mTimerTask.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 
@@ -252,6 +258,8 @@ public class CldPositonInfos {
 				// 两项数据均已获取，直接取消任务
 				cancelTask();
 			} else {
+				isTimeout = true;
+				cancelTask();
 				// 某一个数据获取超时
 				if (!isGetDistrict && !isGetPoi) {
 					mPositionInfor.setDistrictName(mDefaultName);
