@@ -23,7 +23,7 @@ public class CldOlsEnv {
     /** 操作系统类型：Android */
     private static final int OSTYPE_ANDROID = 1;
 
-    private static CldOlsEnv instance;
+    private static volatile CldOlsEnv instance;
 
     private final Context context;
 
@@ -40,7 +40,9 @@ public class CldOlsEnv {
     public static CldOlsEnv getInstance() {
         if (instance == null || instance.context != CldNaviCtx.getAppContext()) {
             synchronized (CldOlsEnv.class) {
-                instance = new CldOlsEnv(CldNaviCtx.getAppContext());
+                if (instance == null || instance.context != CldNaviCtx.getAppContext()) {
+                    instance = new CldOlsEnv(CldNaviCtx.getAppContext());
+                }
             }
         }
         return instance;
