@@ -23,7 +23,7 @@ import com.belbetra.setting.CldSetting;
 public class CldBllKDevice {
 
     private final String TAG    = "ols_device";
-    private boolean      isRequestKey = false;    // 是否正在请求key
+    private volatile boolean isRequestKey = false;    // 是否正在请求key
 
     private static CldBllKDevice instance;
 
@@ -47,7 +47,7 @@ public class CldBllKDevice {
      * skips the request. A call made while a request is running returns at once, and its listener
      * is never notified.
      */
-    public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
+    public synchronized void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
         if (isRequestKey == true) {
             return;
        }
