@@ -33,13 +33,13 @@ public class CldKDeviceAPI {
 	
 	/**
 	 * 获得服务器当前时间
-	 * /yyyy-MM-dd hh:mm:ss 模式
+	 * /yyyy-MM-dd HH:mm:ss 模式
 	 * @return {@link String}
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrSvrTime() {
 		long svrtime = getSvrTime();
-		SimpleDateFormat simpDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat simpDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Date takes milliseconds, while svrtime is seconds.
 		String date = simpDateFormat.format(new Date(svrtime*1000));
 		return date;
