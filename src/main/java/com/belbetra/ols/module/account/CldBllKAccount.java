@@ -46,7 +46,7 @@ public class CldBllKAccount {
 	/**
 	 * 是否中断登录
 	 */
-	private boolean interruptLogin = false;
+	private volatile boolean interruptLogin = false;
 	/**
 	 * 登录状态，0：未登录，1：登录中，2：已登录
 	 */
@@ -84,7 +84,7 @@ public class CldBllKAccount {
 	 * 卸载，清除登录状态与帐号数据
 	 */
 	public void uninit() {
-		interruptLogin = false;
+		interruptLogin = true;
 		tempFastLoginPwd = "";
 		setLoginStatus(0);
 		CldDalKAccount.getInstance().uninit();
@@ -435,6 +435,7 @@ public class CldBllKAccount {
 	}
 
 	public void sessionRelogin() {
+		interruptLogin = false;
 		CldOlsThreadPool.submit(new Runnable() {
 
 			@Override
@@ -494,10 +495,10 @@ public class CldBllKAccount {
 				CldOlsErrManager.handlerException(error, errRes);
 				if (listener != null) {
 					listener.onGetUserInfoResult(errRes.errCode);
+				}
 
-					if (CldBllKAccount.this.listener != null) {
-						CldBllKAccount.this.listener.onGetUserInfoResult(errRes.errCode);
-					}
+				if (CldBllKAccount.this.listener != null) {
+					CldBllKAccount.this.listener.onGetUserInfoResult(errRes.errCode);
 				}
 			}
 
@@ -692,6 +693,9 @@ public class CldBllKAccount {
 			break;
 		case MODIFY_MOBILE:
 			if (TextUtils.isEmpty(oldCode) || TextUtils.isEmpty(target)) {
+				if (listener != null) {
+					listener.onGetMobileVeriCode(10100, bussinessCode);
+				}
 				return;
 			}
 			String bindMobile = CldKAccountAPI.getInstance().getBindMobile();
@@ -711,6 +715,11 @@ public class CldBllKAccount {
 					if (!target.equals(bindMobile)) {
 						cldReturn = CldSapKAccount.getMobileVeriCode(target, CldKAccountAPI.CldBussinessCode.valueOf(bussinessCode), svrTime, CldDalKAccount.getInstance().getKuid(),
 								CldDalKAccount.getInstance().getSession(), CldOlsEnv.getInstance().getBussinessid(), bindMobile);
+					} else {
+						if (listener != null) {
+							listener.onGetMobileVeriCode(10100, bussinessCode);
+						}
+						return;
 					}
 				}
 			}
@@ -1644,12 +1653,15 @@ public class CldBllKAccount {
 					if (listener != null) {
 						listener.onLoginResult(errRes.errCode, CldKAccountAPI.CldLoginType.FASTLOGIN);
 					}
+				} else {
+					setLoginStatus(0);
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CldOlsErrManager.handlerException(error, errRes);
+				setLoginStatus(0);
 				if (listener != null) {
 					listener.onLoginResult(errRes.errCode, CldKAccountAPI.CldLoginType.FASTLOGIN);
 				}
@@ -2084,7 +2096,7 @@ public class CldBllKAccount {
 			break;
 		case 501:
 			String parse = parseSession(ckReturn);
-			if (parse.equals(CldDalKAccount.getInstance().getSession()) && !TextUtils.isEmpty(parse)) {
+			if (!TextUtils.isEmpty(parse) && parse.equals(CldDalKAccount.getInstance().getSession())) {
 				CldKAccountAPI.getInstance().sessionInvalid(501, 0);
 			}
 			break;
@@ -2272,6 +2284,10 @@ public class CldBllKAccount {
 					CldDalKAccount.getInstance().setLoginPwd("");
 				}
 			}
+		} else {
+			CldOlsErrManager.handleErr(errRes, null);
+			kaKeyFix(errRes.errCode);
+			setLoginStatus(0);
 		}
 		return errRes;
 	}
