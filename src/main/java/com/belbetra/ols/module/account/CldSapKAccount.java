@@ -279,7 +279,7 @@ public class CldSapKAccount {
 		kMap.put("encrypt", ENCRYPT);
 		kMap.put("kuid", kUid);
 		kMap.put("session", session);
-		kMap.put("bussinessid",CldOlsEnv.getInstance().getBussinessid());
+		kMap.put("bussinessid", bussinessId);
 
 		// A null or zero-length photo leaves out both photo and suffix. When a photo is sent,
 		// suffix is always "jpg", whatever the actual image bytes are.
