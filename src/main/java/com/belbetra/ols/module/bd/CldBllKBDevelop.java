@@ -89,7 +89,8 @@ public class CldBllKBDevelop {
             // parser.
             CldSapKBDevelopParse.ProtBDCGcount gcount = CldSapParser.parseJson(CldPubFuction.formatJsonString(CldHttpClient.get(ckr.url)), CldSapKBDevelopParse.ProtBDCGcount.class, ckr);
             if (gcount != null) {
-                groupData[1] = gcount.data.data.coupon_num;
+                if (gcount.data != null && gcount.data.data != null)
+                    groupData[1] = gcount.data.data.coupon_num;
                 ckr.errCode = gcount.errcode;
                 ckr.errMsg = gcount.errmsg;
             }
@@ -104,7 +105,8 @@ public class CldBllKBDevelop {
             ckr = CldSapKBDevelop.getPoiGCInfor("", encryptedX, "", 1, lTime, rTime, 1000, 1, 1000, 0, 1, "", "");
             CldSapKBDevelopParse.ProtBDCGcount gc = CldSapParser.parseJson(CldPubFuction.formatJsonString(CldHttpClient.get(ckr.url)), CldSapKBDevelopParse.ProtBDCGcount.class, ckr);
             if (gc != null) {
-                groupData[0] = gc.data.data.coupon_num;
+                if (gc.data != null && gc.data.data != null)
+                    groupData[0] = gc.data.data.coupon_num;
                 ckr.errCode = gc.errcode;
                 ckr.errMsg = gc.errmsg;
             }
