@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class CldBllKFeedBack {
 
-	private static CldBllKFeedBack instance;
+	private static volatile CldBllKFeedBack instance;
 	
 	/**
 	 * 货车车型
