@@ -471,7 +471,7 @@ public class CldSapKFeedBack {
 		/* 获取url */
 		String url = CldDalKConfig.getNaviSvrFeedBack()+"feedback_mark_phone.action";
 		
-		// If the config file exists, its first line replaces the default address. Any exception
+		// If the config file exists and its first line is not empty, that line replaces the default address. Any exception
 		// while reading it is printed, and the default address is used unless it was already
 		// replaced.
 		try {
@@ -479,7 +479,10 @@ public class CldSapKFeedBack {
 			File file = new File(CldOlsEnv.getInstance().getAppPath() + "/marktestaddr.cfg");
 			if (file.exists()) {
 				BufferedReader br = new BufferedReader(new FileReader(file));
-				url = br.readLine();
+				String line = br.readLine();
+				if (!TextUtils.isEmpty(line)) {
+					url = line;
+				}
 				br.close();
 			}
 		} catch (Exception e) {
