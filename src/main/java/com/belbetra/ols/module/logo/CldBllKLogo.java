@@ -268,10 +268,11 @@ public class CldBllKLogo {
 			downDir.mkdirs();
 		}
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				if (!CldPhoneNet.isNetConnected()) {
 					return;
 				}
