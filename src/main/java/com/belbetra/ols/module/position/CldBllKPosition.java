@@ -44,15 +44,21 @@ public class CldBllKPosition {
         return instance;
     }
     private boolean isRequestKey = false;
+    private final List<CldOlsEnv.ICldOlsModuleInitListener> pendingKeyListeners = new ArrayList<>();
   //大数据，不需要初始化Key
     public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
         // In big-data mode this returns without ever calling the listener, so callers must not
         // wait on it there.
         if(CldOlsEnv.getInstance().isUseBigData()) return;//大数据
-        if(isRequestKey){
-            return;
+        synchronized (pendingKeyListeners) {
+            if (listener != null) {
+                pendingKeyListeners.add(listener);
+            }
+            if(isRequestKey){
+                return;
+            }
+            isRequestKey = true;
         }
-        isRequestKey = true;
         CldOlsThreadPool.submit(new Runnable() {
             
             @Override
@@ -108,9 +114,14 @@ public class CldBllKPosition {
                 // Must run before the listener so later position requests are signed with the new
                 // key.
                 CldSapKPosition.setKeyCode(cldKey);
-                isRequestKey = false;
-                if(listener != null){
-                    listener.onInitReslut();
+                List<CldOlsEnv.ICldOlsModuleInitListener> toNotify;
+                synchronized (pendingKeyListeners) {
+                    isRequestKey = false;
+                    toNotify = new ArrayList<>(pendingKeyListeners);
+                    pendingKeyListeners.clear();
+                }
+                for (CldOlsEnv.ICldOlsModuleInitListener l : toNotify) {
+                    l.onInitReslut();
                 }
             }
         });
