@@ -240,6 +240,11 @@ public class CldBllKCommon {
                         if (null != listener) {
                             listener.onGetResult(errRes.errCode);
                         }
+                    } else {
+                        CldSapParser.parseObject(response, ProtBaseSpec.class, errRes);
+                        if (null != listener) {
+                            listener.onGetResult(errRes.errCode);
+                        }
                     }
                 }
                 
