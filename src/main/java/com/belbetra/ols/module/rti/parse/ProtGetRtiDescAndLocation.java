@@ -118,36 +118,36 @@ public class ProtGetRtiDescAndLocation {
 		
 		short misShape = 0;
 		short misSegment = 0;
-		// Each trailing field is read only when bytes remain strictly past it. A missing misShape
+		// Each trailing field is read only when all of its bytes remain. A missing misShape
 		// or misSegment stays 0, and x, y, midxLen and midyLen keep whatever they held before.
-		if(dataPos+2 < data.length) {
+		if(dataPos+2 <= data.length) {
 			System.arraycopy(data, dataPos, imgIdLen, 0, imgIdLen.length);
 			dataPos += imgIdLen.length;
 			misShape = CldDataUtils.k_Int16ToShort(imgIdLen);
 		}
-		if(dataPos+2 < data.length) {
+		if(dataPos+2 <= data.length) {
 			System.arraycopy(data, dataPos, imgIdLen, 0, imgIdLen.length);
 			dataPos += imgIdLen.length;
 			misSegment = CldDataUtils.k_Int16ToShort(imgIdLen);
 		}
-		if(dataPos+4 < data.length) {
+		if(dataPos+4 <= data.length) {
 			System.arraycopy(data, dataPos, mXx, 0, mXx.length);
 			dataPos += mXx.length;
 			x = CldDataUtils.k_Int32ToInt(mXx);
 		}
-		if(dataPos+4 < data.length) {
+		if(dataPos+4 <= data.length) {
 			System.arraycopy(data, dataPos, mYy, 0, mYy.length);
 			dataPos += mYy.length;
 			y = CldDataUtils.k_Int32ToInt(mYy);
 		}
 		
-		if(dataPos+4 < data.length) {
+		if(dataPos+4 <= data.length) {
 			System.arraycopy(data, dataPos, mXx, 0, mXx.length);
 			dataPos += mXx.length;
 			midxLen = CldDataUtils.k_Int32ToInt(mXx);
 		}
 		
-		if(dataPos+4 < data.length) {
+		if(dataPos+4 <= data.length) {
 			System.arraycopy(data, dataPos, mYy, 0, mYy.length);
 			dataPos += mYy.length;
 			midyLen = CldDataUtils.k_Int32ToInt(mYy);
