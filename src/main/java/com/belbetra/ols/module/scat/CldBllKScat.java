@@ -30,7 +30,7 @@ import com.belbetra.olsbase.parse.ProtKeyCode;
 public class CldBllKScat {
 	
 	private static CldBllKScat instance;
-	private boolean isRequestKey = false;
+	private volatile boolean isRequestKey = false;
 	
 	/**
 	 * Lazy singleton using double-checked locking on the class object.
@@ -52,7 +52,7 @@ public class CldBllKScat {
 	 * 初始化key
 	 * @param listener
 	 */
-	public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
+	public synchronized void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
 		// Only one key fetch runs at a time. A call made while one is running returns at once, and
 		// its listener is never called.
 		if(isRequestKey) {
