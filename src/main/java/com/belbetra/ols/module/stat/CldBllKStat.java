@@ -24,7 +24,7 @@ import com.belbetra.olsbase.parse.ProtBase;
  * the caller as a single error code.
  */
 public class CldBllKStat {
-    private boolean isRequestKey = false;
+    private volatile boolean isRequestKey = false;
 
     public static CldBllKStat getInstance() {
         if (instance == null) {
@@ -48,10 +48,12 @@ public class CldBllKStat {
      * listener is never called.
      */
     public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
-        if (isRequestKey) {
-            return;
+        synchronized (this) {
+            if (isRequestKey) {
+                return;
+            }
+            isRequestKey = true;
         }
-        isRequestKey = true;
         CldOlsThreadPool.submit(new Runnable() {
 
             @Override
