@@ -1700,7 +1700,7 @@ public class CldBllKTeam {
             return;
         }
         // A name equal to the stored one returns 0 without any request.
-        String oldTeamName = CldDalKTeam.getInstance().getTeamName(tid);
+        final String oldTeamName = CldDalKTeam.getInstance().getTeamName(tid);
         if (teamName.equals(oldTeamName)) {
             CldLog.d(TAG, "update a same TeamName return soon!");
             if (callback != null) {
@@ -1726,11 +1726,14 @@ public class CldBllKTeam {
                 if (response != null) {
                     if (response.errcode == 0) {
                         CldDalKTeam.getInstance().setTeamName(tid, teamName);
+                    } else {
+                        CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
                     }
                     if (callback != null) {
                         callback.onGetResult(errRes.errCode);
                     }
                 } else {
+                    CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
                     if (callback != null) {
                         callback.onGetResult(10004);
                     }
@@ -1744,6 +1747,7 @@ public class CldBllKTeam {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CldOlsErrManager.handlerException(error, errRes);
+                CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
                 if (callback != null) {
                     callback.onGetResult(errRes.errCode);
                 }
@@ -1775,7 +1779,8 @@ public class CldBllKTeam {
             return;
         }
         // A nickname equal to the stored one returns 0 without any request.
-        String oldName = CldDalKTeam.getInstance().getNickName(tid);
+        String storedName = CldDalKTeam.getInstance().getNickName(tid);
+        final String oldName = storedName != null ? storedName : ""; // a team list refresh leaves it null
         if (nickname.equals(oldName)) {
             CldLog.d(TAG, "update a same nickName return soon!");
             if (callback != null) {
@@ -1801,11 +1806,14 @@ public class CldBllKTeam {
                 if (response != null) {
                     if (response.errcode == 0) {
                         CldDalKTeam.getInstance().setNickName(tid, nickname);
+                    } else {
+                        CldDalKTeam.getInstance().setNickName(tid, oldName);
                     }
                     if (callback != null) {
                         callback.onGetResult(errRes.errCode);
                     }
                 } else {
+                    CldDalKTeam.getInstance().setNickName(tid, oldName);
                     if (callback != null) {
                         callback.onGetResult(10004);
                     }
@@ -1819,6 +1827,7 @@ public class CldBllKTeam {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CldOlsErrManager.handlerException(error, errRes);
+                CldDalKTeam.getInstance().setNickName(tid, oldName);
                 if (callback != null) {
                     callback.onGetResult(errRes.errCode);
                 }
@@ -2129,7 +2138,7 @@ public class CldBllKTeam {
                         response.protParse(lst);
                     }
                     if (callback != null) {
-                        callback.onRecTeamMessage(0, lst);
+                        callback.onRecTeamMessage(errRes.errCode, lst);
                     }
                 } else {
                     if (callback != null) {
@@ -2223,7 +2232,7 @@ public class CldBllKTeam {
      * @param roomId
      * @param listener
      */
-    public void updateTeamRoomId(int tid, String roomId, IUpdateTeamRoomidListener listener) {
+    public void updateTeamRoomId(final int tid, String roomId, IUpdateTeamRoomidListener listener) {
         final IUpdateTeamRoomidListener callback = listener;
         final CldKReturn errRes = new CldKReturn();
 
@@ -2242,7 +2251,7 @@ public class CldBllKTeam {
             return;
         }
         // A room id equal to the stored one returns 0 and an empty id without any request.
-        String oldRoomId = CldDalKTeam.getInstance().getRoomId(tid);
+        final String oldRoomId = CldDalKTeam.getInstance().getRoomId(tid);
         if (roomId.equals(oldRoomId)) {
             CldLog.d(TAG, "update a same roomId return soon!");
             if (callback != null) {
@@ -2271,11 +2280,14 @@ public class CldBllKTeam {
                         // The server's roomid replaces the requested one, and that value is what
                         // the listener receives.
                         CldDalKTeam.getInstance().setTeamRoomId(tid, response.roomid);
+                    } else {
+                        CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
                     }
                     if (callback != null) {
                         callback.updateTeamId(errRes.errCode, response.roomid);
                     }
                 } else {
+                    CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
                     if (callback != null) {
                         callback.updateTeamId(10004, "");
                     }
@@ -2289,6 +2301,7 @@ public class CldBllKTeam {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CldOlsErrManager.handlerException(error, errRes);
+                CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
                 if (callback != null) {
                     callback.updateTeamId(errRes.errCode, "");
                 }

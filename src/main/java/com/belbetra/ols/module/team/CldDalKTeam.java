@@ -275,7 +275,7 @@ public class CldDalKTeam {
      */
     public void setNickName(int teamId, String nick) {
         synchronized (teamLock) {
-            if (teamId > 0 && !TextUtils.isEmpty(nick) && myTeam != null && teamId == myTeam.tid) {
+            if (teamId > 0 && nick != null && myTeam != null && teamId == myTeam.tid) {
                 myTeam.nickName = nick;
             } else {
                 return;
@@ -318,7 +318,7 @@ public class CldDalKTeam {
 
     public void setTeamRoomId(int teamId, String roomId) {
         synchronized (teamLock) {
-            if (teamId > 0 && !TextUtils.isEmpty(roomId) && myTeam != null && teamId == myTeam.tid) {
+            if (teamId > 0 && roomId != null && myTeam != null && teamId == myTeam.tid) {
                 myTeam.roomid = roomId;
             }
         }
