@@ -182,10 +182,10 @@ public class CldDalKTeam {
         synchronized (teamMapLock) {
             if ((teamId > 0 || teamId == -1) && list.size() > 0) {
                 if (teamMap != null) {
+                    List<CldKTeamMember> memlist = mergeTeamList(teamId, list);
                     if (teamMap.containsKey("" + teamId)) {
                         teamMap.remove("" + teamId);
                     }
-                    List<CldKTeamMember> memlist = mergeTeamList(teamId, list);
                     teamMap.put("" + teamId, memlist);
                     CldLog.d("ols_team", "relpaceTeamMembers sucess!");
                 }
@@ -199,7 +199,7 @@ public class CldDalKTeam {
         for (int i = 0; i < list.size(); i++) {
             CldKTeamMember _mmberinfo = list.get(i);
             if (_mmberinfo.userInfo != null) {
-                break;
+                continue;
             }
             if (templist != null && templist.size() > 0) {
                 for (CldKTeamMember _soului : templist) {
