@@ -34,7 +34,7 @@ public class CldOlsLog {
         }
         if(log != null && log.size()>0){
             for(int i =0;i<log.size();i++){
-                CldLog.d("onlinelog", rtipversion+":"+ log+";");
+                CldLog.d("onlinelog", rtipversion+":"+ log.get(i)+";");
                 // Each entry goes to the file on its own line.
                 CldLog.logToFile(path, rtipversion+":"+ log.get(i) +";\r\n");
             }
