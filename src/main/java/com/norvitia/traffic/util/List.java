@@ -111,7 +111,7 @@ public class List<E> {
 	  Object out_data = null;
 
     // Returns null both at the end of the list and for a null element.
-    if ((head != null) && (current.next != null)) {
+    if ((head != null) && (current != null) && (current.next != null)) {
       current = current.next;
       out_data = current.data;
     }
@@ -130,7 +130,7 @@ public class List<E> {
 
       while (current != null) {
         sequence = sequence + 1;
-        if (current.data.equals(in_data))
+        if (current.data == null ? in_data == null : current.data.equals(in_data))
           break;
         current = current.next;
       }
