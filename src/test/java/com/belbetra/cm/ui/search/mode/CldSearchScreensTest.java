@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFButtonWidget;
@@ -275,5 +276,13 @@ public class CldSearchScreensTest {
         assertEquals(4 + 1, ((HFViewPagerWidget) b7.findWidgetByName("PageControl1")).getViewPager().getAdapter()
                 .getCount());
         assertEquals(4, CldHotSpotManager.getInstatnce().getHotSpot("busLineStation").size());
+    }
+
+    @Test
+    public void busLineRowWithoutBracketsShowsItsName() {
+        SearchAdapt adapt = new SearchAdapt(RuntimeEnvironment.getApplication());
+        adapt.getList().add(Spec.BusLineSpec.newBuilder().setName("机场快线").build());
+        View row = adapt.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals("机场快线", ((TextView) row.findViewById(R.id.tvw_routename)).getText().toString());
     }
 }
