@@ -132,7 +132,9 @@ public class CldModeA extends CldModeLibA {
     	CldModeUtils.checkDayNight(true);
     	CldWayBillUiUtil.changeBtnState(getButton(WIDGET_ID_BTN_WAYBILL), 1);
 		refreshMiddlePos();
-		showMsgStickyNote();
+		if(CldKAccountUtil.getInstance().isLogined()){
+			showMsgStickyNote();
+		}
     	super.onResume();
     }
     
