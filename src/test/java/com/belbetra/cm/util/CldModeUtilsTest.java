@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.text.Spannable;
 
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 
@@ -12,6 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeFragment;
@@ -45,6 +51,18 @@ public class CldModeUtilsTest {
         assertTrue(CldModeUtils.isTravelMode(mode("G5")));
         assertFalse(CldModeUtils.isTravelMode(mode("B1")));
         assertTrue(CldModeUtils.isTravelMode(mode("R1")));
+    }
+
+    /** A price text highlighted in two colours: each highlight covers its own part once the tags are gone. */
+    @Test
+    public void highlightsOfTwoColours() {
+        Spannable s = CldModeUtils.formateName(RuntimeEnvironment.getApplication(), "满<O>100</O>减<R>20</R>");
+        assertEquals("满100减20", s.toString());
+        Set<String> parts = new HashSet<String>();
+        for (Object span : s.getSpans(0, s.length(), Object.class)) {
+            parts.add(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString());
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("100", "20")), parts);
     }
 
     @Test

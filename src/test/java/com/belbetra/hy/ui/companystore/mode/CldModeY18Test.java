@@ -165,4 +165,15 @@ public class CldModeY18Test {
         Thread.sleep(300);
         assertTrue(ols.server.delivery.receipts.isEmpty());
     }
+
+    /** Only a decimal point typed, then done at once: nothing received, all refunded. */
+    @Test
+    public void bareDecimalPointIsSentAsZero() throws Exception {
+        CldModeY18 y18 = openY18(ols);
+        ((TextView) y18.findViewById(R.id.real_getmoney)).setText(".");
+        assertEquals("1280.50", text(y18, R.id.retrunmoney_view));
+        y18.findViewById(R.id.done_btn).performClick();
+        OlsServerRule.await(() -> !ols.server.delivery.receipts.isEmpty());
+        assertEquals(0f, ols.server.delivery.receipts.get(0).get("real_amount").getAsFloat(), 0.001);
+    }
 }
