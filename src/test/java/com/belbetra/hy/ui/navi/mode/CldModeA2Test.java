@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -89,6 +92,21 @@ public class CldModeA2Test {
         assertEquals("直行至东莞南城", ((TextView) leg.findWidgetByName("lblDistance").getObject()).getText().toString());
         HFLayerWidget end = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(2, false, null, lv);
         assertEquals("终点(东莞南城)", ((TextView) end.findWidgetByName("lblStroke").getObject()).getText().toString());
+    }
+
+    @Test
+    public void detailsStartRowShowsTheStartNameInGrey() {
+        CldModeATest.tap(a2, "btnDetails");
+        HFModeWidget a21 = HFModesManager.getCurrentMode();
+        ExpandableListView lv = (ExpandableListView) a21.findWidgetByName("ListDetails").getObject();
+        HFLayerWidget start = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
+        Spanned text = (Spanned) ((TextView) start.findWidgetByName("lblStroke").getObject()).getText();
+        ForegroundColorSpan[] grey = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, grey.length);
+        assertEquals(Color.parseColor("#a0a0a0"), grey[0].getForegroundColor());
+        // "起点" stays as it is, the bracketed start name is grey
+        assertEquals(text.toString().substring(2),
+                text.subSequence(text.getSpanStart(grey[0]), text.getSpanEnd(grey[0])).toString());
     }
 
     @Test
