@@ -2128,7 +2128,7 @@ public class CldBllKAccount {
 			sesstionKey = urlAnalysis.getParam("session");
 			CldLog.d("ols_kaccount", "get:" + sesstionKey);
 		}
-		return sesstionKey;
+		return sesstionKey == null ? "" : sesstionKey;
 	}
 
 	public void checkSensInfo(int sensType, String sensValue, final ICldIsSensListener listener) {
