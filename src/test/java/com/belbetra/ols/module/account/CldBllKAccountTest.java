@@ -195,6 +195,23 @@ public class CldBllKAccountTest {
     }
 
     @Test
+    public void anExpiredSessionAfterAutoLogInLogsInAgain() throws Exception {
+        login();
+        account.uninit(); // restart: the stored name and password log in again
+        AtomicReference<Integer> state = new AtomicReference<Integer>();
+        account.startAutoLogin((s, r) -> state.set(s));
+        OlsServerRule.await(() -> state.get() != null && state.get() >= 2);
+        assertEquals(0, await("onGetUserInfoResult"));
+
+        CldDalKAccount.getInstance().setSession("expired"); // unknown to the server: 500, log in again
+        account.requestUserInfo(null);
+        assertEquals(500, await("onGetUserInfoResult"));
+        OlsServerRule.await(() -> CldKAccountAPI.getInstance().isLogined()
+                && !CldKAccountAPI.getInstance().getSession().isEmpty()
+                && !"expired".equals(CldKAccountAPI.getInstance().getSession()));
+    }
+
+    @Test
     public void qrCodeApprovedFromAPhoneLogsIn() throws Exception {
         register(MOBILE, PWD);
         account.getQRcode(60);
