@@ -1,6 +1,7 @@
 package com.belbetra.hy.ui.navi.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.ui.route.mode.CldModeA21;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.ols.OlsServerRule;
 
 import org.junit.After;
@@ -79,6 +81,16 @@ public class CldModeA2Test {
         assertEquals("东莞南城", text(a2, "Label2"));
         assertEquals("0", text(a2, "btnUpdate3"));
         assertEquals("限行1处", text(a2, "lblDistance"));
+    }
+
+    @Test
+    public void theWholeRouteIsShownOnTheMap() {
+        for (long[] end : new long[][] {{409000000, 82800000}, {410000000, 82944000}}) { // start, destination
+            HPDefine.HPWPoint p = new HPDefine.HPWPoint();
+            p.setX(end[0]);
+            p.setY(end[1]);
+            assertNotNull(CldCoordinateConvert.world2ScreenByVsn(0, p, true));
+        }
     }
 
     @Test
