@@ -104,6 +104,17 @@ public class CldMapLayerTest {
     }
 
     @Test
+    public void groupHiddenTwiceIsShownAgainByOneShow() {
+        CldHotSpotManager hs = CldHotSpotManager.getInstatnce();
+        hs.addHotSpotGroup("limit", 20, new ArrayList<Overlay>(Arrays.asList(marker(0))));
+        hs.setHotSpotGroupVisibleByKey("limit", false); // the route page pauses
+        hs.setHotSpotGroupVisibleByKey("limit", false); // and pauses again
+        assertTrue(hs.setHotSpotGroupVisibleByKey("limit", true));
+        updateMap();
+        assertTrue(hs.isClickHotSpot(240, 400));
+    }
+
+    @Test
     public void customMarksAddRemoveAndTap() {
         CldCustomMarkManager cm = CldCustomMarkManager.getInstatnce();
         cm.setCustomMarkListener(listener);
