@@ -1,6 +1,7 @@
 package com.belbetra.ols.module.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,17 @@ public class CldBllKTeamTest {
             }
         }
         throw new AssertionError("no position of B");
+    }
+
+    @Test
+    public void aBriefMemberRefreshKeepsTheMembersUserInfo() throws Exception {
+        switchTo(A);
+        int tid = create("车队", 0)[1];
+        assertNotNull(members(tid, false).get(0).userInfo);
+
+        AtomicReference<List<CldKTeamMember>> r = new AtomicReference<List<CldKTeamMember>>();
+        team.requestTeamMembers(tid, ETeamMemberDetailLevel.DETAIL_BRIEF, (e, lst) -> r.set(lst));
+        assertNotNull(await(r).get(0).userInfo);
     }
 
     @Test
