@@ -52,6 +52,7 @@ import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPRoutePlanAPI;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -397,7 +398,7 @@ public class CldModeA1 extends CldModeBaseA1 {
         // 获取总路程和已行驶路程
         HPGuidanceAPI.HPGDInfo gdInfo = CldGuide.getGdInfo(false);
         int goLen = gdInfo.lTotalDistance - gdInfo.lRemDistance;
-        List<CldLimitInfoBean> limits = CldLimitManager.getInstance().getCldLimitInfo();
+        List<CldLimitInfoBean> limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
         CldLimitInfoBean mBean = null;
         // Null is returned when the manager holds no limits, or when limits exist but none is in
         // range.
