@@ -2,6 +2,9 @@ package com.belbetra.ols.env.device;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.belbetra.device.CldPhoneNet;
 import com.belbetra.log.CldLog;
 import com.belbetra.net.CldHttpClient;
@@ -24,6 +27,7 @@ public class CldBllKDevice {
 
     private final String TAG    = "ols_device";
     private volatile boolean isRequestKey = false;    // 是否正在请求key
+    private final List<CldOlsEnv.ICldOlsModuleInitListener> keyListeners = new ArrayList<CldOlsEnv.ICldOlsModuleInitListener>();
 
     private static CldBllKDevice instance;
 
@@ -44,10 +48,13 @@ public class CldBllKDevice {
 
     /**
      * Fetches the key on a pool thread and retries until a non-empty key is obtained. A stored key
-     * skips the request. A call made while a request is running returns at once, and its listener
-     * is never notified.
+     * skips the request. A call made while a request is running returns at once; its listener
+     * is notified when that request ends.
      */
     public synchronized void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
+        if (listener != null) {
+            keyListeners.add(listener);
+        }
         if (isRequestKey == true) {
             return;
        }
@@ -99,9 +106,14 @@ public class CldBllKDevice {
                 // The key is published and the flag cleared before the listener runs, so the
                 // listener may start a new request.
                 CldSapKDevice.setKeyCode(key);
-                isRequestKey = false;
-                if (listener != null) {
-                    listener.onInitReslut();
+                List<CldOlsEnv.ICldOlsModuleInitListener> toNotify;
+                synchronized (CldBllKDevice.this) {
+                    isRequestKey = false;
+                    toNotify = new ArrayList<CldOlsEnv.ICldOlsModuleInitListener>(keyListeners);
+                    keyListeners.clear();
+                }
+                for (CldOlsEnv.ICldOlsModuleInitListener l : toNotify) {
+                    l.onInitReslut();
                 }
             }
         });
