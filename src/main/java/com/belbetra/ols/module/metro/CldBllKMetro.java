@@ -109,7 +109,7 @@ public class CldBllKMetro {
     /**
      * 是否正在请求key
      */
-    private boolean isRequestKey = false;
+    private volatile boolean isRequestKey = false;
 
     /**
      * 底图初始化是否成功
@@ -1273,7 +1273,7 @@ public class CldBllKMetro {
      * 
      * @param listener
      */
-    public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
+    public synchronized void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
         // Only one key request runs at a time. A call made while one is running returns without
         // calling its listener.
         if (isRequestKey) {

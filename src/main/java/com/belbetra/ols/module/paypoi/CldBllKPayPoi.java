@@ -45,13 +45,13 @@ public class CldBllKPayPoi {
         return instance;
     }
     
-    private boolean isRequestKey = false;
+    private volatile boolean isRequestKey = false;
     /**
      * Runs at most one key fetch at a time. While one is running, later calls return at once and
      * their listener is never called. The flag is cleared only after the key has been handed to
      * CldSapKPayPoi.
      */
-    public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
+    public synchronized void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
         if(isRequestKey){
             return;
         }

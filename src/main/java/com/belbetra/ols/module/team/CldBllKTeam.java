@@ -58,7 +58,7 @@ public class CldBllKTeam {
     private static CldBllKTeam              instance;
     private static final String             TAG = "ols_team";
 
-    private boolean isRequestKey = false;
+    private volatile boolean isRequestKey = false;
 
     private CldBllKTeam() {
     }
@@ -81,7 +81,7 @@ public class CldBllKTeam {
     /**
      * 获取组队key
      */
-    public void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
+    public synchronized void initKey(final CldOlsEnv.ICldOlsModuleInitListener listener) {
 
         // Only one key fetch runs at a time. A second caller returns here, and its listener is
         // never notified.
