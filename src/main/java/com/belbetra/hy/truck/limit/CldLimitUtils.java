@@ -1,5 +1,8 @@
 package com.belbetra.hy.truck.limit;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.belbetra.setting.CldSetting;
 
 /**
@@ -69,7 +72,11 @@ public class CldLimitUtils {
 
 	/** 当前路线是否有限高或限宽 */
 	public static boolean hasLimitHighOrWidth() {
-		for (CldLimitInfoBean limit : CldLimitManager.getInstance().getCldLimitInfo()) {
+		List<CldLimitInfoBean> limits;
+		synchronized (CldLimitManager.syncLock) {
+			limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
+		}
+		for (CldLimitInfoBean limit : limits) {
 			int[] types = limit.getLimitType();
 			for (int i = 0; types != null && i < limit.getNumOfLimitDetail(); i++) {
 				if (types[i] == CldLimitType.limit_ht || types[i] == CldLimitType.limit_wd) {

@@ -398,7 +398,10 @@ public class CldModeA1 extends CldModeBaseA1 {
         // 获取总路程和已行驶路程
         HPGuidanceAPI.HPGDInfo gdInfo = CldGuide.getGdInfo(false);
         int goLen = gdInfo.lTotalDistance - gdInfo.lRemDistance;
-        List<CldLimitInfoBean> limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
+        List<CldLimitInfoBean> limits;
+        synchronized (CldLimitManager.syncLock) {
+            limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
+        }
         CldLimitInfoBean mBean = null;
         // Null is returned when the manager holds no limits, or when limits exist but none is in
         // range.

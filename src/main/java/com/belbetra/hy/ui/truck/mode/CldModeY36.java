@@ -1,5 +1,8 @@
 package com.belbetra.hy.ui.truck.mode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.belbetra.cm.ui.base.BasePlainModeFragment;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
@@ -20,7 +23,11 @@ public class CldModeY36 extends BasePlainModeFragment {
 		super.initControls();
 		bindControl(WIDGET_ID_LBL_CONTENT, "lblContent");
 		StringBuilder text = new StringBuilder();
-		for (CldLimitInfoBean limit : CldLimitManager.getInstance().getCldLimitInfo()) {
+		List<CldLimitInfoBean> limits;
+		synchronized (CldLimitManager.syncLock) {
+			limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
+		}
+		for (CldLimitInfoBean limit : limits) {
 			for (String desc : limit.getLimitDesc()) {
 				text.append(desc).append('\n');
 			}
