@@ -232,16 +232,16 @@ public class CldModeUtils {
         String name = pObj.getName();
 
         // 初始化缩放事件
-        CldModeUtils.initControl(10000, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_MAPZOOMIN, pObj,
             "btnZoomIn", viewClickListener);
         // These ids must match the cases in onCommClickHandler. Changing one here silently breaks
         // its click handling.
-        CldModeUtils.initControl(10001, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_MAPZOOMout, pObj,
             "btnZoomOut", viewClickListener);
-        CldModeUtils.initControl(10002, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_IMG_MAPZOOMIN, pObj,
             "imgZoomIn", null);
         // The zoom images get ids but no listener; only the buttons react to taps.
-        CldModeUtils.initControl(10003, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_IMG_MAPZOOMOUT, pObj,
             "imgZoomOut", null);
 
         // 是否显示缩放按钮
@@ -286,9 +286,9 @@ public class CldModeUtils {
                 || name.equals("Y37")
                 || name.equals("A7")
                 || name.equals("A21_h")) {
-            // Only modes listed above get id 10004. In any other mode a btnFunction widget keeps
-            // its layout id and never reaches case 10004.
-            CldModeUtils.initControl(10004, pObj,
+            // Only modes listed above get id COMMON_BTN_MAPCTRL. In any other mode a btnFunction
+            // widget keeps its layout id and never reaches that case.
+            CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_MAPCTRL, pObj,
                 "btnFunction", viewClickListener);
         }
         if (name.equals("A2") || name.equals("A2_h")
@@ -308,7 +308,7 @@ public class CldModeUtils {
                 || name.equals("A7")) {
             // A1 is in this list but not in the btnFunction list, so its btnRoad works while
             // btnFunction stays unwired here.
-            CldModeUtils.initControl(10005, pObj,
+            CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_TMCSWITCH, pObj,
                 "btnRoad", viewClickListener);
         }
         if (name.equals("A") || name.equals("A2")
@@ -328,43 +328,43 @@ public class CldModeUtils {
                 || name.equals("A8")
                 || name.equals("T42")) {
 
-            CldModeUtils.initControl(10008, pObj,
+            CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_POSITION, pObj,
                 "btnPostion", viewClickListener);
             // btnPostion1 is wired only in portrait, and forced visible and enabled. In landscape
             // it keeps its layout state.
             if (CldModeUtils.isPortraitScreen())
-                CldModeUtils.initControl(10009, pObj,
+                CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_POSITION_TURN, pObj,
                     "btnPostion1", viewClickListener, false, true);
 
-            CldModeUtils.initControl(10010, pObj,
+            CldModeUtils.initControl(CldCommCtrlId.COMMON_IMG_POSITION, pObj,
                 "imgPostion", viewClickListener);
 
         }
         if (name.equals("A2") || name.equals("A2_h")
                 || name.equals("A1")) {
-            CldModeUtils.initControl(10006, pObj,
+            CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_NEARROUTE, pObj,
                 "btnFoundWay", viewClickListener);
         }
 
         if (name.equals("A2") || name.equals("A2_h")
                 || name.equals("A1")) {
             // PageControl1 is forced visible and enabled in these three modes only.
-            CldModeUtils.initControl(11059, pObj,
+            CldModeUtils.initControl(CldCommCtrlId.WIDGET_ID_NR_SERCH_VIEWPAGE, pObj,
                 "PageControl1", viewClickListener, true, true);
         }
 
         // 初始化比例尺
-        CldModeUtils.initControl(10011, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_IMG_SCAL, pObj,
             "imgScale", null, true, true);
         // The scale image and label get no listener; they are display-only and always forced
         // visible.
-        CldModeUtils.initControl(10012, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_LBL_SCAL, pObj,
             "lblScale", null, true, true);
 
-        // This lookup depends on the initControl call above having given imgScale id 10011. If the
-        // layout lacks imgScale, no draw listener is set.
+        // This lookup depends on the initControl call above having given imgScale id
+        // COMMON_IMG_SCAL. If the layout lacks imgScale, no draw listener is set.
         HFImageWidget scale = (HFImageWidget) findWidgetById(pObj,
-                10011
+                CldCommCtrlId.COMMON_IMG_SCAL
                 );
         if (scale != null) {
             scale.setOnDrawListener(new CldMapSurround.ScalDrawner());
@@ -389,7 +389,7 @@ public class CldModeUtils {
 
         // Zoom-in targets one level lower. For example, level 5 animates to 4. The target is not
         // clamped here; reaching a limit is only reported after the animation ends.
-        case 10000:
+        case CldCommCtrlId.COMMON_BTN_MAPZOOMIN:
             // Zoom statistics are recorded in portrait only.
             if (!HFModesManager.isLandScapeMode()) {
                 CldNvStatistics.onEvent("eVerticalFunction_Event",
@@ -447,13 +447,13 @@ public class CldModeUtils {
                     };
             zoomInAnimation.start(0);
             break;
-        case 10001:
+        case CldCommCtrlId.COMMON_BTN_MAPZOOMout:
             if (!HFModesManager.isLandScapeMode()) {
                 CldNvStatistics.onEvent("eVerticalFunction_Event",
                     "eZoomOut_Value");
             }
             // Zoom-out targets one level higher. For example, level 5 animates to 6. This mirrors
-            // case 10000 with the limit check reversed.
+            // case COMMON_BTN_MAPZOOMIN with the limit check reversed.
             int z = CldMapApi.getZoomLevel();
             CldMapScaleAnimation zoomOutAnimation = new CldMapScaleAnimation(z, z + 1);
             zoomOutAnimation.mDuration = 500L;
@@ -498,7 +498,7 @@ public class CldModeUtils {
             break;
 
             
-        case 10004:
+        case CldCommCtrlId.COMMON_BTN_MAPCTRL:
             // In A1 the function button opens A4 instead of the popup. It returns before any
             // statistics are recorded.
             if (pobjMode.getName().equals("A1")) {
@@ -511,7 +511,7 @@ public class CldModeUtils {
             HFModeWidget funMode = HFModesManager.getCurrentMode();
             String curMode = funMode != null ? funMode.getName() : null;
             HFButtonWidget btnFun = (HFButtonWidget) findWidgetById(
-                funMode, 10004);
+                funMode, CldCommCtrlId.COMMON_BTN_MAPCTRL);
             if (btnFun != null) {
                 HFWidgetBound rect = btnFun.getBound();
                 Intent intent = new Intent();
@@ -539,7 +539,7 @@ public class CldModeUtils {
                     "eMapLay_Value");
             }
             break;
-        case 10005:
+        case CldCommCtrlId.COMMON_BTN_TMCSWITCH:
             HFModeWidget pm = HFModesManager.getCurrentMode();
             // The F14 popup is added only in portrait, outside navigation modes, and while the
             // road guide has not been shown. Both branches toggle traffic and refresh the map.
@@ -548,7 +548,7 @@ public class CldModeUtils {
                 CldKclanUtil.setTmcSwitch(pobjMode);
                 CldMapController.getInstatnce().updateMap(true);
                 HFButtonWidget tmc = (HFButtonWidget) findWidgetById(pm,
-                    10005);
+                    CldCommCtrlId.COMMON_BTN_TMCSWITCH);
                 if (tmc != null) {
                     HFWidgetBound rect = tmc.getBound();
                     Intent intent = new Intent();
@@ -565,7 +565,7 @@ public class CldModeUtils {
                 "eRoadTraffic_Value");
             
             break;
-        case 10006:
+        case CldCommCtrlId.COMMON_BTN_NEARROUTE:
             // When a result is pending, this broadcasts 2082 and skips the F31 popup. It is the
             // only branch in this handler that returns true.
             if (CldNRPoiSearchUtil.isHaveNRPoi()) {
@@ -575,7 +575,7 @@ public class CldModeUtils {
                 return true;
             }
             HFButtonWidget btnRoad = (HFButtonWidget) findWidgetById(
-                    HFModesManager.getCurrentMode(), 10006);
+                    HFModesManager.getCurrentMode(), CldCommCtrlId.COMMON_BTN_NEARROUTE);
             if (btnRoad != null) {
                 HFWidgetBound rect = btnRoad.getBound();
                 Intent intent = new Intent();
@@ -584,7 +584,7 @@ public class CldModeUtils {
                 HFModesManager.addMode(intent, CldNaviCtx.getClass("F31"));
             }
             break;
-        case 10007:
+        case CldCommCtrlId.COMMON_IMG_ROAD:
             HFModeWidget pMap = HFModesManager.getCurrentMode();
             if (pMap == null) {
                 return false;
@@ -592,7 +592,7 @@ public class CldModeUtils {
             // A missing mode or missing guide image returns false before the guide message is
             // marked finished.
             HFImageWidget guideImg = (HFImageWidget)findWidgetById(
-                pMap, 10007
+                pMap, CldCommCtrlId.COMMON_IMG_ROAD
                 );
             if (guideImg == null) {
                 return false;
@@ -605,9 +605,9 @@ public class CldModeUtils {
             CldGuideMessageManager.getInstance("A")
                     .finishedMsg(2224);
             break;
-        case 10008:
+        case CldCommCtrlId.COMMON_BTN_POSITION:
         // The main and the portrait-only location buttons share one action.
-        case 10009:
+        case CldCommCtrlId.COMMON_BTN_POSITION_TURN:
             CldLocationUtil.dealClickMyLoc(pobjMode);
             CldNvStatistics.onEvent("eVerticalFunction_Event",
                 "eLocation_Value");
@@ -616,8 +616,8 @@ public class CldModeUtils {
         default:
             break;
         }
-        // Every handled id ends here with false. Only the 10006 path with a pending result returns
-        // true, so callers cannot treat false as "not handled".
+        // Every handled id ends here with false. Only the COMMON_BTN_NEARROUTE path with a pending
+        // result returns true, so callers cannot treat false as "not handled".
         return false;
     }
 
@@ -625,19 +625,19 @@ public class CldModeUtils {
             HFBaseWidget.HFOnWidgetClickInterface viewClickListener) {
         pObj.getName();
 
-        // btnVoice gets id 10013 only when the mode supports voice, so case 10013 is reachable
-        // only there.
+        // btnVoice gets id COMMON_BTN_VIOCE only when the mode supports voice, so its case is
+        // reachable only there.
         if (CldModeUtils.isHasVoice(pObj)) {
             // 语音
-            CldModeUtils.initControl(10013, pObj,
+            CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_VIOCE, pObj,
                 "btnVoice", viewClickListener);
 
         }
 
-        CldModeUtils.initControl(10014, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_LEFT, pObj,
             "btnLeft", viewClickListener);
 
-        CldModeUtils.initControl(10015, pObj,
+        CldModeUtils.initControl(CldCommCtrlId.COMMON_BTN_MORE, pObj,
             "btnMore", viewClickListener);
         return true;
     }
@@ -657,7 +657,7 @@ public class CldModeUtils {
             final Application application) {
 
         switch (vId) {
-        case 10014:
+        case CldCommCtrlId.COMMON_BTN_LEFT:
             // The soft keyboard is hidden before leaving so it does not stay over the next mode.
             if (pobjMode != null && pobjMode.getActivity() != null) {
                 CldInputMethodHelper.hideSoftInput(pobjMode
@@ -670,10 +670,10 @@ public class CldModeUtils {
                 HFModesManager.returnMode();
             }
             break;
-        case 10015:
+        case CldCommCtrlId.COMMON_BTN_MORE:
             HFModesManager.addMode(CldNaviCtx.getClass("F35"));
             break;
-        case 10013:
+        case CldCommCtrlId.COMMON_BTN_VIOCE:
             // The mode name is captured before the speech mode opens. On success this returns to
             // the mode the user started from, then opens S1_H on top with the spoken text.
             final String modeName = HFModesManager.getCurrentMode().getName();
