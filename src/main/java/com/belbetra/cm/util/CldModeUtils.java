@@ -417,10 +417,10 @@ public class CldModeUtils {
                             CldKclanUtil.tryToUpdateKClanEvent();
                             updateMap();
 
-                            // Message 2001 is broadcast only after updateMap, so listeners see the
-                            // finished zoom.
+                            // MSG_ID_MAP_SCAL_CHANGE is broadcast only after updateMap, so listeners
+                            // see the finished zoom.
                             HFModesManager.sendMessage(null,
-                                2001, null, null);
+                                CLDMessageId.MSG_ID_MAP_SCAL_CHANGE, null, null);
                             // Route overlays are refreshed only in A3 with a planned bus route, or
                             // in A6. Other modes rely on updateMap alone.
                             if (isCurrentMode("A3")
@@ -482,7 +482,7 @@ public class CldModeUtils {
                             CldKclanUtil.tryToUpdateKClanEvent();
                             updateMap();
                             HFModesManager.sendMessage(null,
-                                2001, null, null);
+                                CLDMessageId.MSG_ID_MAP_SCAL_CHANGE, null, null);
                             if (isCurrentMode("A3")
                                     && CldBusLine.getInstance()
                                             .isPlannedRoute()) {
@@ -566,11 +566,11 @@ public class CldModeUtils {
             
             break;
         case CldCommCtrlId.COMMON_BTN_NEARROUTE:
-            // When a result is pending, this broadcasts 2082 and skips the F31 popup. It is the
-            // only branch in this handler that returns true.
+            // When a result is pending, this broadcasts MSG_ID_NR_CLEAR_SEARCH_RESULT and skips the
+            // F31 popup. It is the only branch in this handler that returns true.
             if (CldNRPoiSearchUtil.isHaveNRPoi()) {
                 HFModesManager.sendMessage(null,
-                    2082,
+                    CLDMessageId.MSG_ID_NR_CLEAR_SEARCH_RESULT,
                     null, null);
                 return true;
             }
@@ -600,10 +600,10 @@ public class CldModeUtils {
             }
             guideImg
             .setVisibility(View.GONE);
-            // The image is hidden first; then message 2224 is marked finished on the "A" guide
-            // manager.
+            // The image is hidden first; then message MSG_ID_GUIDE_SHOW_IMG_ROAD is marked finished
+            // on the "A" guide manager.
             CldGuideMessageManager.getInstance("A")
-                    .finishedMsg(2224);
+                    .finishedMsg(CLDMessageId.MSG_ID_GUIDE_SHOW_IMG_ROAD);
             break;
         case CldCommCtrlId.COMMON_BTN_POSITION:
         // The main and the portrait-only location buttons share one action.
@@ -1176,7 +1176,7 @@ public class CldModeUtils {
   }
 
     public static void updateMap() {
-        HFModesManager.sendMessage(null, 2002, null, null);
+        HFModesManager.sendMessage(null, CLDMessageId.MSG_ID_MAP_UPDATE, null, null);
     }
     
 
@@ -2091,7 +2091,7 @@ public class CldModeUtils {
                         if (isBillWayBillRoute) {
                             // The message goes to the mode that returnToMode just made current.
                             HFModeWidget curMode = HFModesManager.getCurrentMode();
-                            curMode.sendEmptyMessage(2301);
+                            curMode.sendEmptyMessage(CLDMessageId.MSG_ID_SHOW_WAYBILL);
                         } else {
                             HFModeWidget curMode = HFModesManager.getCurrentMode();
                             curMode.sendMessage(2093, new Integer(2));
@@ -2136,14 +2136,14 @@ public class CldModeUtils {
 
                                 if (CldDriveRouteUtil.isWayBillRoute) {
                                     HFModeWidget curMode = HFModesManager.getCurrentMode();
-                                    curMode.sendEmptyMessage(2301);
+                                    curMode.sendEmptyMessage(CLDMessageId.MSG_ID_SHOW_WAYBILL);
                                 }
 
                             } else if (name.equals("A2_h")) {
                                 HFModesManager.returnToMode("A2_h");
                                 if (CldDriveRouteUtil.isWayBillRoute) {
                                     HFModeWidget curMode = HFModesManager.getCurrentMode();
-                                    curMode.sendEmptyMessage(2301);
+                                    curMode.sendEmptyMessage(CLDMessageId.MSG_ID_SHOW_WAYBILL);
                                 }
 
                             } else if (name.equals("R1")) {
@@ -2226,10 +2226,10 @@ public class CldModeUtils {
         HPGLRenderer.setMapGLRenderer(true);
         HPGLRenderer.setMapUpdateEnable(true);
         HFModeWidget curMode = HFModesManager.getCurrentMode();
-        // Waybill routes get message 2301. Otherwise avoid settings are reset and 2093 is sent
-        // with 1; the long-trip cancel path sends 2.
+        // Waybill routes get message MSG_ID_SHOW_WAYBILL. Otherwise avoid settings are reset and
+        // 2093 is sent with 1; the long-trip cancel path sends 2.
         if (isBillWay) {
-            curMode.sendEmptyMessage(2301);
+            curMode.sendEmptyMessage(CLDMessageId.MSG_ID_SHOW_WAYBILL);
         } else {
             CldAvoidUtils.reSet();
             CldAvoidUtils.setAvoidRouteSwitchNotSetting(false);
