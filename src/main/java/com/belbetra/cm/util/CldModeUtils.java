@@ -165,6 +165,7 @@ import android.os.Build;
 import android.widget.ListAdapter;
 import cnv.hf.widgets.HFImageListWidget;
 import java.util.Arrays;
+import com.belbetra.olsbase.CldOlsErrManager;
 
 /**
  * 界面工具类。
@@ -4100,13 +4101,13 @@ public class CldModeUtils {
 		case 20001:
 		    errMsg = "您的帐号已在其它终端上登录，您被迫下线。继续操作请重新登录";
 		    break;
-		case 10003:
+		case CldOlsErrManager.ERR_SERVER:
 			errMsg = "小凯开小差了，请稍后再试";
 			break;
-		case 10001:
+		case CldOlsErrManager.ERR_NET:
 			errMsg = "网络不给力且无离线地图，请检查网络连接";
 			break;
-		case 10002:
+		case CldOlsErrManager.ERR_TIMEOUT:
 			errMsg = "网络不给力，请检查网络连接";
 			break;
 		}
