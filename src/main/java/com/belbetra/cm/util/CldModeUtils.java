@@ -1609,8 +1609,7 @@ public class CldModeUtils {
         // Trim removes outer whitespace and replaceAll removes inner ASCII spaces. The rest must
         // be exactly 9 characters, start with 5, 6, 7 or 8, and contain no l, L, o or O. Example:
         // "5 1234 5678" becomes "512345678" and is accepted.
-        String str1 = new String(str.trim());
-        String str2 = str1.replaceAll(" ", "");
+        String str2 = str.trim().replaceAll(" ", "");
         String secondWord = "5678";
         if (str2.length() != 9 || (secondWord.indexOf(str2.charAt(0) + "") == -1)
                 || str2.contains("l") || str2.contains("L") || str2.contains("o")
