@@ -1,6 +1,7 @@
 package com.belbetra.cm.ui.navi.util;
 
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CldCommCtrlId;
 import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.nv.map.CldMapController;
 import com.belbetra.nv.setting.CldKclanSetting;
@@ -13,9 +14,6 @@ import cnv.hf.widgets.HFModeFragment;
  */
 public class CldKclanUtil {
 
-    /** 路况按钮 */
-    private static final int WIDGET_ID_BTN_ROAD = 10005;
-
     /**
      * 切换路况显示，更新界面上路况按钮的选中状态并提示
      */
@@ -23,7 +21,7 @@ public class CldKclanUtil {
         boolean open = !CldKclanSetting.isViewTmcOpen();
         CldKclanSetting.setViewTmcOpen(open);
         if (mode != null) {
-            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, WIDGET_ID_BTN_ROAD);
+            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, CldCommCtrlId.COMMON_BTN_TMCSWITCH);
             if (btn != null) {
                 btn.setSelected(open ? 1 : 0);
             }
@@ -65,7 +63,7 @@ public class CldKclanUtil {
      */
     public static void initTmcSwitch(HFModeFragment mode) {
         if (mode != null) {
-            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, WIDGET_ID_BTN_ROAD);
+            HFBaseWidget btn = CldModeUtils.findWidgetById(mode, CldCommCtrlId.COMMON_BTN_TMCSWITCH);
             if (btn != null) {
                 btn.setSelected(CldKclanSetting.isViewTmcOpen() ? 1 : 0);
             }
