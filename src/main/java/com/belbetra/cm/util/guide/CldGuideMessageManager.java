@@ -1,6 +1,7 @@
 package com.belbetra.cm.util.guide;
 
 import cnv.hf.widgets.HFModesManager;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,9 +11,6 @@ import java.util.Map;
  * 引导消息结束时记下对应引导已看过，此后不再显示。
  */
 public class CldGuideMessageManager {
-
-    /** 引导消息：一进导航显示路况按钮引导图 */
-    private static final int MSG_ID_GUIDE_SHOW_IMG_ROAD = 2224;
 
     private static final Map<String, CldGuideMessageManager> managers = new HashMap<String, CldGuideMessageManager>();
 
@@ -48,7 +46,7 @@ public class CldGuideMessageManager {
      * 引导消息msgId已显示完
      */
     public void finishedMsg(int msgId) {
-        if (msgId == MSG_ID_GUIDE_SHOW_IMG_ROAD) {
+        if (msgId == CLDMessageId.MSG_ID_GUIDE_SHOW_IMG_ROAD) {
             GuideSharePreUtils.setGuide(GuideSharePreUtils.GuideType.IMG_ROAD);
         }
     }

@@ -1,6 +1,7 @@
 package com.belbetra.cm.ui.route.mode;
 
 import com.belbetra.cm.ui.base.BasePopModeFragment;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.guide.CldGuideMessageManager;
 
 /**
@@ -10,8 +11,6 @@ import com.belbetra.cm.util.guide.CldGuideMessageManager;
 public class CldModeF14 extends BasePopModeFragment {
 
     private static final int WIDGET_ID_BTN_KNOW = 2;
-    /** 引导消息：路况按钮引导图 */
-    private static final int MSG_ID_GUIDE_SHOW_IMG_ROAD = 2224;
 
     public CldModeF14() {
         super("F14.lay", "layGuide", WIDGET_ID_BTN_KNOW, "btnKnow");
@@ -19,7 +18,7 @@ public class CldModeF14 extends BasePopModeFragment {
 
     @Override
     protected void onButton() {
-        CldGuideMessageManager.getInstance("A").finishedMsg(MSG_ID_GUIDE_SHOW_IMG_ROAD);
+        CldGuideMessageManager.getInstance("A").finishedMsg(CLDMessageId.MSG_ID_GUIDE_SHOW_IMG_ROAD);
         super.onButton();
     }
 }
