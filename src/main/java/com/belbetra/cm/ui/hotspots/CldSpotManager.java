@@ -4,6 +4,7 @@ import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.log.CldLog;
 
 import java.util.ArrayList;
@@ -48,8 +49,9 @@ public class CldSpotManager {
 	}
 	
 	/**
-	 * Acts only in portrait. With spots it sends 2060 with the list object itself, not a copy;
-	 * with none it sends 2061. Nothing is sent when there is no current mode.
+	 * Acts only in portrait. With spots it sends MSG_ID_HOTSPOT_CLICK with the list object itself,
+	 * not a copy; with none it sends MSG_ID_HOTSPOT_UNFOCUS. Nothing is sent when there is no
+	 * current mode.
 	 */
 	public static void sendUpdateMsg() {
 		if (!CldModeUtils.isPortraitScreen()) {
@@ -59,11 +61,11 @@ public class CldSpotManager {
 		HFModeWidget pWidget = HFModesManager.getCurrentMode();
 		if (listHotSpots.size() > 0) {
 			if (pWidget != null) {
-	            HFModesManager.getCurrentMode().sendMessage(2060, listHotSpots);
+	            HFModesManager.getCurrentMode().sendMessage(CLDMessageId.MSG_ID_HOTSPOT_CLICK, listHotSpots);
 			}
 		} else {
 			if (pWidget != null) {
-				HFModesManager.sendMessage(null, 2061, null, null);
+				HFModesManager.sendMessage(null, CLDMessageId.MSG_ID_HOTSPOT_UNFOCUS, null, null);
             }
 		}
 	}
