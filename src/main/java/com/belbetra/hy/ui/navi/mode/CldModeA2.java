@@ -82,7 +82,7 @@ public class CldModeA2 extends CldModeBaseA2 {
 	@Override
 	protected boolean initControls() {
 		CldModeUtils.initCommonControls(this, mClickListener);
-		bindControl(6, "btnRight", mClickListener);
+		bindControl(WIDGET_ID_BTN_AVOID, "btnRight", mClickListener);
 		bindControl(7, "lblLocation",
 				mClickListener);
 		bindControl(8, "Label2", mClickListener);
@@ -104,17 +104,17 @@ public class CldModeA2 extends CldModeBaseA2 {
 		bindControl(WIDGET_ID_IMAGE_PROMPT_UNADVOID_HIGH, "imgBGPrompt",
 				mClickListener);// 监听底图：限行消息
 		bindControl(WIDGET_ID_BTN_SEE, "btnSee", mClickListener);
-		bindControl(20, "btnDetails",
+		bindControl(WIDGET_ID_BTN_DETAILS, "btnDetails",
 				mClickListener);
 		bindControl(18, "imgRecommended2",
 				mClickListener);
 		bindControl(19, "lblRecommended2", mClickListener);
-		bindControl(16, "btnSimulation",
+		bindControl(WIDGET_ID_BTN_SIMULATION, "btnSimulation",
 				mClickListener);
-		bindControl(17, "btnStart", mClickListener);
-		bindControl(4, "btnPreferences",
+		bindControl(WIDGET_ID_BTN_START, "btnStart", mClickListener);
+		bindControl(WIDGET_ID_BTN_PREFERENCES, "btnPreferences",
 				mClickListener);
-		bindControl(5, "btnLeft", mClickListener);
+		bindControl(WIDGET_ID_BTN_BACK, "btnLeft", mClickListener);
 		bindControl(WIDGET_ID_BTN_LIMIT_PASS, "btnLimit", mClickListener);
 		bindControl(WIDGET_ID_BTN_LIMIT_ROAD, "btnNarrowRoad", mClickListener);
 		bindControl(WIDGET_ID_BTN_LIMIT_CHECK, "btnCheckpoint", mClickListener);
