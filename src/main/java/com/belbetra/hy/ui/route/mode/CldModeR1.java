@@ -39,7 +39,7 @@ public class CldModeR1 extends CldModeLibR1 {
     protected void refreshPreferences() {
         // Shows "设置" when no preference is set, and joins both preferences with "/" when both are
         // set. Preference 16 shows 少走高速, 2 shows 高速优先, and any other value adds no text.
-        HFButtonWidget mPreferences = getButton(7);
+        HFButtonWidget mPreferences = getButton(WIDGET_ID_BTN_PREFERENCES);
         String showPreferences = "";
         if(CldRoutePreUtil.getAvoidBusy()){
             showPreferences =  "躲避拥堵";
