@@ -190,7 +190,7 @@ public class CldModeA1 extends CldModeBaseA1 {
             }
             case 2066: {
                 if (CldModeUtils.isTruckCarMode()) {
-                    HFLayerWidget mLayerService = getLayer(5002);
+                    HFLayerWidget mLayerService = getLayer(WIDGET_ID_LAY_SERVICE);
                     int mLayerSBottom = mLayerService.getBound().getTop() + mLayerService.getBound().getHeight();
                     HPGuidanceAPI.HPGDInfo gdInfo = guider.getNavigationInfomation();
                     boolean isShowHigh = CldUiGuideUtil.isShowHighCol(gdInfo);
