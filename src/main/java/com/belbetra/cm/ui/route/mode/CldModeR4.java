@@ -308,18 +308,18 @@ public class CldModeR4 extends BaseHFModeFragment implements CldProgress.CldProg
                 case 2161:
                     CldProgress.cancelProgress();
                     break;
-                case 2010: // 开始计算路线
+                case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START: // 开始计算路线
                     CldUiRouteUtil.showCalStartToast(CldModeR4.this);
                     break;
 
-                case 2011: // 路线计算结束
+                case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS: // 路线计算结束
                     // 取消进度框
                     CldProgress.cancelProgress();
                     // The progress box is closed before switching to navigation, so it does not
                     // stay up over the next mode.
                     CldModeUtils.enterNaviGationMode(2);
                     break;
-                case 2012:// 路线计算失败
+                case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:// 路线计算失败
                     CldUiRouteUtil.showCalFailToast(getContext(), msg);
                     break;
 

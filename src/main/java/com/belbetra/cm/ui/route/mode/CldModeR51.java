@@ -147,15 +147,15 @@ public class CldModeR51 extends BaseHFModeFragment
         public void OnHandleMessage(Context context, Message msg) {
 
             switch (msg.what) {
-                case 2010: // 开始计算路线
+                case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START: // 开始计算路线
 					CldUiRouteUtil.showCalStartToast(CldModeR51.this);
                     break;
-                case 2011: // 路线计算结束
+                case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS: // 路线计算结束
                     CldProgress.cancelProgress();
                     // The progress box is cancelled before entering navigation mode 2.
                     CldModeUtils.enterNaviGationMode(2);
                     break;
-                case 2012:// 路线计算失败
+                case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:// 路线计算失败
 					CldUiRouteUtil.showCalFailToast(getContext(), msg);
                     break;
                 default:

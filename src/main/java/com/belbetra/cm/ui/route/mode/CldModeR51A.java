@@ -139,14 +139,14 @@ public class CldModeR51A extends BaseHFModeFragment implements CldProgress.CldPr
 			switch (msg.what) {
 			// Route calculation messages: 2010 shows the start toast, 2011 closes the progress and
 			// enters navigation mode, 2012 shows the failure toast.
-			case 2010:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START:
 				CldUiRouteUtil.showCalStartToast(CldModeR51A.this);
 				break;
-			case 2011:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS:
 				CldProgress.cancelProgress();
 				CldModeUtils.enterNaviGationMode(0x02);
 				break;
-			case 2012:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:
 				CldUiRouteUtil.showCalFailToast(getContext(),msg);
 				break;
 			default:

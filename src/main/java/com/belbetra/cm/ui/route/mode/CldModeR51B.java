@@ -284,14 +284,14 @@ public class CldModeR51B extends BaseHFModeFragment implements
 		@Override
 		public void OnHandleMessage(Context context, Message msg) {
 			switch (msg.what) {
-			case 2010:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START:
 				CldUiRouteUtil.showCalStartToast(CldModeR51B.this);
 				break;
-			case 2011:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS:
 				CldProgress.cancelProgress();
 				CldModeUtils.enterNaviGationMode(0x02);
 				break;
-			case 2012:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:
 				CldUiRouteUtil.showCalFailToast(getContext(), msg);
 				break;
 			// Posted after the favorites change. The list is redrawn, then refreshData updates the

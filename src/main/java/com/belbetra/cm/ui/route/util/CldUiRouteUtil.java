@@ -64,14 +64,14 @@ public class CldUiRouteUtil {
 		case 2009:
 			CldDriveRouteUtil.calRoute(CldRoute.getDestination());
 			break;
-		case 2010:
+		case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START:
 			showCalStartToast(null);
 			break;
-		case 2011:
+		case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS:
 			CldProgress.cancelProgress();
 			onPlanned.run();
 			break;
-		case 2012:
+		case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:
 			showCalFailToast(context, msg);
 			break;
 		default:

@@ -650,7 +650,7 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 			case 2049:
 				mMapWidget.update(true);
 				break;
-            case 2010:
+            case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START:
             	// Cancelling the progress also cancels the route plan.
             	CldUiRouteUtil.showCalStartToast(new CldProgress.CldProgressListener() {
 					public void onCancel() {
@@ -658,10 +658,10 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 					}
 				});
 				break;
-			case 2012:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:
 				CldUiRouteUtil.showCalFailToast(getContext(), msg);
 				break;
-			case 2011:
+			case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS:
 				// Clears the near-point marker and result markers before switching to navigation,
 				// as onClose does.
 				CldProgress.cancelProgress();

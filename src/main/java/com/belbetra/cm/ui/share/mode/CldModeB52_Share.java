@@ -416,7 +416,7 @@ public class CldModeB52_Share extends BaseHFModeFragment {
 				getDistrictName(poiPoint);
 				break;
 			}
-            case 2010:
+            case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_START:
                 CldUiRouteUtil.showCalStartToast(new CldProgress.CldProgressListener() {
                     @Override
                     public void onCancel() {
@@ -424,12 +424,12 @@ public class CldModeB52_Share extends BaseHFModeFragment {
                     }
                 });
                 break;
-            case 2011:
+            case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_SUCCESS:
                 CldProgress.cancelProgress();
                 CldSearchResultUtil.clearSearchResultData();
                 CldModeUtils.enterNaviGationMode(2);
                 break;
-            case 2012:
+            case CldDriveRouteUtil.MSG_ID_ROUTE_PLAN_FAIL:
                 CldUiRouteUtil.showCalFailToast(getContext(), msg);
                 break;
 			case 2195:
