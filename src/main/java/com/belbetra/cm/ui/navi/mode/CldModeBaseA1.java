@@ -20,6 +20,7 @@ import com.belbetra.cm.ui.navi.displayer.CldGuidePresenter;
 import com.belbetra.cm.ui.navi.util.CldTrafficLight;
 import com.belbetra.cm.ui.navi.util.CldTrafficTipUtil;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.guider.CldGuider;
@@ -208,10 +209,10 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
     /** 2002 路线变化后重新导航显示；2018 导航设置改变后已重新规划路线；2063 沿途搜索结果；2082 清除沿途搜索结果 */
     private void onHandleBaseMsg(Message msg) {
         switch (msg.what) {
-            case 2063:
+            case CldNRPoiSearchUtil.MSG_ID_NR_SEARCH_SUCCESS:
                 CldNRPoiSearchUtil.saveNRSearchResult((Bundle) msg.obj);
                 break;
-            case 2082:
+            case CLDMessageId.MSG_ID_NR_CLEAR_SEARCH_RESULT:
                 CldNRPoiSearchUtil.clearNearRouteData();
                 onUpdate();
                 break;

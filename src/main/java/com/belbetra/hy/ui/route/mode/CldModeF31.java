@@ -321,14 +321,14 @@ public class CldModeF31 extends BaseHFModeFragment {
 			// 2063 carries a Bundle of results, which is saved, then the map is zoomed to fit them
 			// before closing. 2064 closes without results. The progress indicator is cancelled in
 			// both cases.
-			case 2063:
+			case CldNRPoiSearchUtil.MSG_ID_NR_SEARCH_SUCCESS:
 				CldProgress.cancelProgress();
 				Bundle data = (Bundle) msg.obj;
 				CldNRPoiSearchUtil.saveNRSearchResult(data);
 				zoomScal(data);
 				closeMode();
 				break;
-			case 2064:
+			case CldNRPoiSearchUtil.MSG_ID_NR_SEARCH_FAIL:
 				CldProgress.cancelProgress();
 				closeMode();
 				break;
