@@ -19,6 +19,7 @@ import com.belbetra.cm.ui.base.BaseHFModeFragment;
 import com.belbetra.cm.ui.navi.util.CldKclanUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.api.ToastDialog;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.favorites.CldFavoritesUtil;
@@ -141,7 +142,7 @@ CldProgress.CldProgressListener {
 				}
 				onUpdate();
 				break;
-			case 2001: // 刷新地图
+			case CLDMessageId.MSG_ID_MAP_SCAL_CHANGE: // 刷新地图
 				mMapWidget.update(true);
 				break;
 			case 2062: // 位置POI结果

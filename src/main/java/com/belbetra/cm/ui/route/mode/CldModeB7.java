@@ -24,6 +24,7 @@ import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.CldWaterManager;
 import com.belbetra.cm.util.route.CldRouteUtil;
 import com.belbetra.cm.util.share.CldShareUtil;
@@ -451,7 +452,7 @@ public class CldModeB7 extends BaseHFModeFragment {
         @Override
         public void OnHandleMessage(Context in_context, Message in_Message) {
             switch (in_Message.what) {
-            case 2001: {
+            case CLDMessageId.MSG_ID_MAP_SCAL_CHANGE: {
                 mMapWidget.update(true);
                 break;
             }

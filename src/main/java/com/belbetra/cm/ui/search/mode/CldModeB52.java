@@ -27,6 +27,7 @@ import com.belbetra.cm.ui.search.util.CldPoiSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.route.CldRouteUtil;
 import com.belbetra.cm.util.search.CldSearchResultUtil;
 import com.belbetra.log.CldLog;
@@ -635,7 +636,7 @@ public class CldModeB52 extends BaseHFModeFragment {
                     mMapWidget.update(true);
                     break;
 
-                case 2001:
+                case CLDMessageId.MSG_ID_MAP_SCAL_CHANGE:
                     mMapWidget.update(true);
                     break;
 

@@ -31,6 +31,7 @@ import com.belbetra.nv.api.search.poi.CldPoiNearSearch;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
 import com.belbetra.cm.util.search.CldSearchResultUtil;
@@ -637,7 +638,7 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 				// 显示地图部分
 				mMapWidget.update(true);
 				break;
-			case 2001:
+			case CLDMessageId.MSG_ID_MAP_SCAL_CHANGE:
 				mMapWidget.update(true);
 				break;
 			case 2035:

@@ -23,6 +23,7 @@ import com.belbetra.cm.ui.route.util.CldUiRouteUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.CldMapSurround;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.CldWaterManager;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.route.CldDriveRouteUtil;
@@ -360,7 +361,7 @@ public class CldModeB52_Share extends BaseHFModeFragment {
 		public void OnHandleMessage(Context context, Message msg) {
 
 			switch (msg.what) {
-			case 2001:
+			case CLDMessageId.MSG_ID_MAP_SCAL_CHANGE:
 				if (mMapWidget != null) {
 					mMapWidget.update(true);
 				}
