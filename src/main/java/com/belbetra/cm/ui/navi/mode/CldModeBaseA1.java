@@ -216,7 +216,7 @@ public abstract class CldModeBaseA1 extends BaseHFModeFragment {
                 CldNRPoiSearchUtil.clearNearRouteData();
                 onUpdate();
                 break;
-            case 2002:
+            case CLDMessageId.MSG_ID_MAP_UPDATE:
             case 2018:
                 if (trafficLight != null) {
                     trafficLight.refreshRPRoadTmcStateItemCache();

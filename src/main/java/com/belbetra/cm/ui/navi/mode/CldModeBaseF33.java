@@ -14,6 +14,7 @@ import cnv.hf.widgets.HFSwitchWidget;
 
 import com.belbetra.cm.misc.statistics.CldNvStatistics;
 import com.belbetra.cm.ui.base.BaseHFModeFragment;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.CldNavigatorManager;
 import com.belbetra.cm.util.route.CldRoutePreUtil;
 import com.belbetra.cm.util.search.CldNRPoiSearchUtil;
@@ -148,7 +149,7 @@ public abstract class CldModeBaseF33 extends BaseHFModeFragment {
         onCloseMode();
         HFModesManager.returnMode();
         if (isChanged) {
-            HFModesManager.sendMessage(null, 2002, null, null);
+            HFModesManager.sendMessage(null, CLDMessageId.MSG_ID_MAP_UPDATE, null, null);
         }
     }
 

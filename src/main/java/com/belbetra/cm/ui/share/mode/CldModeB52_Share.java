@@ -366,7 +366,7 @@ public class CldModeB52_Share extends BaseHFModeFragment {
 					mMapWidget.update(true);
 				}
 				break;
-			case 2002: {
+			case CLDMessageId.MSG_ID_MAP_UPDATE: {
 				// 刷新图标
 				CldLocationUtil.setPositionDrawable(mMode, 0);
 				break;

@@ -24,6 +24,7 @@ import com.belbetra.cm.ui.navi.util.CldTrafficTipUtil;
 import com.belbetra.cm.ui.navi.util.CldUiGuideUtil;
 import com.belbetra.cm.util.CldDataFromat;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.control.CldPromptDialog;
 import com.belbetra.cm.util.route.CldAvoidBean;
@@ -309,7 +310,7 @@ public class CldModeA1 extends CldModeBaseA1 {
                 // A successful avoid changes the route, so the limit cache is renewed and 2002 is
                 // posted before the panel closes with the continue button.
                 CldLimitManager.getInstance().reNew();
-                sendEmptyMessage(2002);
+                sendEmptyMessage(CLDMessageId.MSG_ID_MAP_UPDATE);
                 updateEnterPrise(false, true, null);
                 break;
             }
@@ -352,7 +353,7 @@ public class CldModeA1 extends CldModeBaseA1 {
 
             case 2268: {
                 CldPromptDialog.canclePromptDialog();
-                sendEmptyMessage(2002);
+                sendEmptyMessage(CLDMessageId.MSG_ID_MAP_UPDATE);
                 break;
             }
 

@@ -7,6 +7,7 @@ import cnv.hf.widgets.HFBaseWidget;
 
 import com.belbetra.cm.ui.navi.displayer.CldGuidePresenter;
 import com.belbetra.cm.ui.navi.mode.CldModeBaseA5;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.control.CldPromptDialog;
 import com.belbetra.hy.ui.navi.displayer.CldHyGuidePresenter;
 import com.belbetra.hy.ui.truck.mode.CldTruckUiUtil;
@@ -31,7 +32,7 @@ public class CldModeA5 extends CldModeBaseA5 {
 		case 2268:
 			CldPromptDialog.canclePromptDialog();
 			// After the prompt dialog is closed, the mode posts message 2002 to itself.
-			sendEmptyMessage(2002);
+			sendEmptyMessage(CLDMessageId.MSG_ID_MAP_UPDATE);
 			break;
 		}
 		return false;

@@ -28,6 +28,7 @@ import com.belbetra.cm.ui.navi.util.CldKclanUtil;
 import com.belbetra.cm.ui.search.util.CldPoiSearchUtil;
 import com.belbetra.cm.util.CldDataFromat;
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.cm.util.control.CldProgress;
 import com.belbetra.cm.util.control.CldPromptDialog;
 import com.belbetra.cm.util.route.CldAvoidBean;
@@ -420,7 +421,7 @@ public class CldModeT1 extends BaseHFModeFragment {
 					// enterprise route uploads.
 					CldWayBillRoute.isEnterpriseRouteActive = false;
 				}
-				sendEmptyMessage(2002);
+				sendEmptyMessage(CLDMessageId.MSG_ID_MAP_UPDATE);
 				HFModesManager.returnMode();
 				break;
 			case 2141:
