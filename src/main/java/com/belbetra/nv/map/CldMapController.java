@@ -1,5 +1,6 @@
 package com.belbetra.nv.map;
 
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
@@ -100,7 +101,7 @@ public class CldMapController {
          * 1028 is accepted here but has no case below, so it is ignored.
          */
         public boolean isNeedHandle(int nMsgId) {
-            if (1027 == nMsgId
+            if (CLDMessageId.MSG_TILE_MAP_UPDATE == nMsgId
                     || 1028 == nMsgId
                     || 1038 == nMsgId) {
                 return true;
@@ -115,7 +116,7 @@ public class CldMapController {
             }
 
             switch (nMsg) {
-            case 1027:
+            case CLDMessageId.MSG_TILE_MAP_UPDATE:
                 // The title update is posted only when bit 4 of enginInitType is set; the listener
                 // is notified either way.
                 if ((CldEngine.getInstance().enginInitType & 4) > 0) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.belbetra.cm.util.CldModeUtils;
+import com.belbetra.cm.util.CldModeUtils.CLDMessageId;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.guide.CldGuide;
@@ -84,12 +85,12 @@ public class CldMapUpdater {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                 // 图幅的更新回调
-                case 1027:
+                case CLDMessageId.MSG_TILE_MAP_UPDATE:
                 case 1084:
                     // Removing the queued 1027 and 1084 messages folds a burst into one map
                     // update. A pending delayed 1084 is also absorbed.
                     mapHandler.removeMessages(1084);
-                    mapHandler.removeMessages(1027);
+                    mapHandler.removeMessages(CLDMessageId.MSG_TILE_MAP_UPDATE);
                     updateMap();
                     break;
                 case 1038:
@@ -100,7 +101,7 @@ public class CldMapUpdater {
                     mapHandler.removeMessages(1086);
                     updateMap();
                     break;
-                case 1030:
+                case CLDMessageId.MSG_LOC_REFRESHED:
                     //非导航模拟时处理位置更新
                     if(!CldGuide.isInNaviEmuStatus())
                     {
@@ -120,7 +121,7 @@ public class CldMapUpdater {
      * 刷新Title
      */
     public static void postTitleUpdateCallBack() {
-        mapHandler.sendEmptyMessage(1027);
+        mapHandler.sendEmptyMessage(CLDMessageId.MSG_TILE_MAP_UPDATE);
     }
     
     public static void postEnginUpdateCallBack(){
@@ -145,6 +146,6 @@ public class CldMapUpdater {
      */
     public static void postLocUpdateCallBack() {
         // 发送位置定位更新消息到地图视图中
-        mapHandler.sendEmptyMessage(1030);
+        mapHandler.sendEmptyMessage(CLDMessageId.MSG_LOC_REFRESHED);
     }
 }

@@ -131,7 +131,7 @@ CldProgress.CldProgressListener {
 		@Override
 		public void OnHandleMessage(Context context, Message msg) {
 			switch (msg.what) {
-			case 1030: // 刷新定位
+			case CLDMessageId.MSG_LOC_REFRESHED: // 刷新定位
 				HPLocAPI.HPLocRefreshResult refreshResult = new HPLocAPI.HPLocRefreshResult();
 				HPLocAPI locator = sysEnv.getLocAPI();
 				locator.refreshNavigation(refreshResult);

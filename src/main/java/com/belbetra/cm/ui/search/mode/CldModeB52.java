@@ -632,7 +632,7 @@ public class CldModeB52 extends BaseHFModeFragment {
         public void OnHandleMessage(Context mContext, Message Msg) {
             switch (Msg.what) {
 
-                case 1027:
+                case CLDMessageId.MSG_TILE_MAP_UPDATE:
                     mMapWidget.update(true);
                     break;
 

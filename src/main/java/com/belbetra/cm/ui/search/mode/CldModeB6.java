@@ -634,7 +634,7 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 		@Override
 		public void OnHandleMessage(Context context,Message msg) {
 			switch (msg.what) {
-			case 1027:
+			case CLDMessageId.MSG_TILE_MAP_UPDATE:
 				// 显示地图部分
 				mMapWidget.update(true);
 				break;

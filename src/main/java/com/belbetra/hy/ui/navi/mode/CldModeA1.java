@@ -329,7 +329,7 @@ public class CldModeA1 extends CldModeBaseA1 {
                 break;
             }
             // 运单路线剩余距离不足1000米时进入Y28
-            case 1030: {
+            case CLDMessageId.MSG_LOC_REFRESHED: {
                 HPGuidanceAPI.HPGDInfo gdInfo = null;
                 if (guider != null) {
                     gdInfo = guider.requestNewGuideInfomation();
