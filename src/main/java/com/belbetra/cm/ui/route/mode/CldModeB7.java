@@ -188,8 +188,8 @@ public class CldModeB7 extends BaseHFModeFragment {
             }
             // page 0 shows the line overview, page n shows station n-1
             if (position != 0) {
-                curBusPlatformSpec = (Spec.BusPlatformSpec) (mBusLineSpec.getPlatforms()
-                        .getPlatformsList()).get(position - 1);
+                curBusPlatformSpec = mBusLineSpec.getPlatforms()
+                        .getPlatformsList().get(position - 1);
             } else {
                 curBusPlatformSpec = null;
             }
@@ -285,7 +285,7 @@ public class CldModeB7 extends BaseHFModeFragment {
                     CldModeUtils.setWidgetVisible(true, lblPoiName1, btnPoiShare1, btnGoHere4,
                             btnPoiDetails1, btnCollection, imgCollection, lblPoiArea1, btnAround1,
                             imgDetails);
-                    Spec.BusPlatformSpec mBusPlatformSpec = (Spec.BusPlatformSpec) mBusLineSpec.getPlatforms()
+                    Spec.BusPlatformSpec mBusPlatformSpec = mBusLineSpec.getPlatforms()
                             .getPlatformsList().get(position - 1);
                     lblPoiName1.setText(mBusPlatformSpec.getName());
                     // The label reads the distance first, then " | " and the address when the
@@ -504,8 +504,8 @@ public class CldModeB7 extends BaseHFModeFragment {
             curBusIndex = getIntent().getIntExtra("clickIndex", -1) + 1;
             // Here mBusLineSpec must be non-null whenever an index other than -1 was passed.
             if (curBusIndex != 0) {
-                curBusPlatformSpec = (Spec.BusPlatformSpec) (mBusLineSpec.getPlatforms()
-                        .getPlatformsList()).get(curBusIndex - 1);
+                curBusPlatformSpec = mBusLineSpec.getPlatforms()
+                        .getPlatformsList().get(curBusIndex - 1);
             }
         }
     }

@@ -173,7 +173,7 @@ public class CldModeB52 extends BaseHFModeFragment {
      * @param aList 点击到的标注列表
      */
     private void onClickSearchResultMark(List<MapMarker> aList) {
-        MapMarker mMapMarker = (MapMarker) aList.get(0);
+        MapMarker mMapMarker = aList.get(0);
         
         Bundle b = mMapMarker.getBundle();
         int parentIndex = b.getInt("parentIndex", -1);
@@ -222,7 +222,7 @@ public class CldModeB52 extends BaseHFModeFragment {
         // 按搜索结果类型取数据：2 地理编码，3 POI，4 逆地理编码
         switch (sRbuilder.getType().getNumber()) {
 	        case 2:
-	        	Geo.GeoItem mGeoItem = (Geo.GeoItem) sRbuilder.getLocation();
+	        	Geo.GeoItem mGeoItem = sRbuilder.getLocation();
 	        	currentList.add(mGeoItem);
 	        	break;
 	        case 3:
@@ -285,7 +285,7 @@ public class CldModeB52 extends BaseHFModeFragment {
 		    //获取当前显示父结果里的子结果中的最大最小xy以适应显示
 		    if(mPoiInfo.getSubPois().getPoisList().size() > 0){
 		    	for(int i=0;i<mPoiInfo.getSubPois().getPoisList().size();i++){
-		    		Spec.PoiSpec mCPoiSpec = (Spec.PoiSpec) mPoiInfo.getSubPois().getPoisList().get(i);
+		    		Spec.PoiSpec mCPoiSpec = mPoiInfo.getSubPois().getPoisList().get(i);
 		    		minX = mCPoiSpec.getXy().getX() < minX ? mCPoiSpec.getXy().getX() : minX;
 			        maxX = mCPoiSpec.getXy().getX() > maxX ? mCPoiSpec.getXy().getX() : maxX;
 			        minY = mCPoiSpec.getXy().getY() < minY ? mCPoiSpec.getXy().getY() : minY;
@@ -333,7 +333,7 @@ public class CldModeB52 extends BaseHFModeFragment {
 				if(currentList.get(currentGroupPosition) instanceof Spec.PoiSpec){
 					Spec.PoiSpec mPoiSpec = (Spec.PoiSpec)currentList.get(currentGroupPosition);
 					if(mPoiSpec.getSubPois().getPoisList().size() > currentChildPosition){
-						Spec.PoiSpec mChildPoi = (Spec.PoiSpec) mPoiSpec.getSubPois().getPoisList().get(currentChildPosition);
+						Spec.PoiSpec mChildPoi = mPoiSpec.getSubPois().getPoisList().get(currentChildPosition);
 						poiName = mChildPoi.getName();
 						address = mChildPoi.getAddress();
 						poiX = mChildPoi.getXy().getX();
@@ -428,7 +428,7 @@ public class CldModeB52 extends BaseHFModeFragment {
                 if(currentList.get(currentGroupPosition) instanceof Spec.PoiSpec){
                     Spec.PoiSpec mPoiSpec = (Spec.PoiSpec)currentList.get(currentGroupPosition);
                     if(mPoiSpec.getSubPois().getPoisList().size() > currentChildPosition){
-                        Spec.PoiSpec mChildPoi = (Spec.PoiSpec) mPoiSpec.getSubPois().getPoisList().get(currentChildPosition);
+                        Spec.PoiSpec mChildPoi = mPoiSpec.getSubPois().getPoisList().get(currentChildPosition);
                         poiName = mChildPoi.getName();
                         address = mChildPoi.getAddress();
                         poiX = mChildPoi.getXy().getX();

@@ -381,7 +381,7 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 		int i = 0;
 		if(mPoiInfo.getSubPois().getPoisList().size() > 0){
 			for(i = 0; i < mPoiInfo.getSubPois().getPoisList().size(); i ++) {
-				Spec.PoiSpec mCPoiSpec = (Spec.PoiSpec)mPoiInfo.getSubPois().getPoisList().get(i);
+				Spec.PoiSpec mCPoiSpec = mPoiInfo.getSubPois().getPoisList().get(i);
 			    if (mCPoiSpec.getXy().getX() < minX) {
 			    	minX = mCPoiSpec.getXy().getX();
 			    }
@@ -413,7 +413,7 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 		    }
 		}
 		
-		HFLayerWidget layTitlebar = (HFLayerWidget) CldModeUtils.findLayerByName(this, "layTitlebar");
+		HFLayerWidget layTitlebar = CldModeUtils.findLayerByName(this, "layTitlebar");
 		// Width left of the screen edge once the title bar's right edge is taken off; the full
 		// screen height is used.
 		int fw = HFModesManager.getScreenWidth() - (layTitlebar.getBound().getLeft() + layTitlebar.getBound().getWidth());	

@@ -468,7 +468,7 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
                         currentList.addAll(result.getPoisList());
                         if (result.getPoisList().size() > 0) {
                             // A single exact hit: record it with its coordinates and routing point
-                            Spec.PoiSpec poi = (Spec.PoiSpec) result.getPoisList().get(0);
+                            Spec.PoiSpec poi = result.getPoisList().get(0);
                             String poiName = poi.getName();
                             String poiAddress = poi.getAddress();
                             String poiId = poi.getId();
@@ -480,8 +480,8 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
                             int naviPoiX = 0;
                             int naviPoiY = 0;
                             if (poi.getRoutingPointsList().size() > 0) {
-                                naviPoiX = ((Common.GeoPoint) poi.getRoutingPointsList().get(0)).getX();
-                                naviPoiY = ((Common.GeoPoint) poi.getRoutingPointsList().get(0)).getY();
+                                naviPoiX = poi.getRoutingPointsList().get(0).getX();
+                                naviPoiY = poi.getRoutingPointsList().get(0).getY();
                             }
                             HPDefine.HPWPoint navPoint = new HPDefine.HPWPoint();
                             navPoint.setX(naviPoiX);
