@@ -141,7 +141,7 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 		initControls();
 		CldKclanUtil.initTmcSwitch(this);
 		
-		HFLabelWidget lblTitle = (HFLabelWidget) this.getLabel("lblTitle");
+		HFLabelWidget lblTitle = this.getLabel("lblTitle");
 		lblTitle.setText("附近" + searchKey);
 		
 		// zoomToFitSize reads element 0, so currentList must already be filled. initControls on
@@ -186,14 +186,14 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 		updateHeadAndFoot();
 		
 		
-		HFButtonWidget btnZoomOut = (HFButtonWidget) this.getButton("btnZoomOut");
-		HFLayerWidget layBottom = (HFLayerWidget) this.getLayer("layBottom");
+		HFButtonWidget btnZoomOut = this.getButton("btnZoomOut");
+		HFLayerWidget layBottom = this.getLayer("layBottom");
 		// Bounds handed to isMoveToMapCenter. They are read from laid-out widgets, so initControls
 		// must have run.
 		mapBottom = btnZoomOut.getBound().getTop() - 50;
 		mapTop = layBottom.getBound().getTop() + 100;
 		
-		HFLabelWidget lblScale = (HFLabelWidget) this.getLabel("lblScale");
+		HFLabelWidget lblScale = this.getLabel("lblScale");
 		mapRight = HFModesManager.getScreenWidth() - 50;
 		mapLeft = lblScale.getBound().getLeft() + lblScale.getBound().getWidth() + 30;
 		
@@ -464,8 +464,8 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 	 * or none.
 	 */
 	private void setLastNextStatus() {
-		HFButtonWidget btnLast = (HFButtonWidget) this.getButton("btnFirst");
-		HFButtonWidget btnNext = (HFButtonWidget) this.getButton("btnLast");
+		HFButtonWidget btnLast = this.getButton("btnFirst");
+		HFButtonWidget btnNext = this.getButton("btnLast");
 		
 		if (currentList.size() <= 1) {
 			btnLast.setEnabled(false);

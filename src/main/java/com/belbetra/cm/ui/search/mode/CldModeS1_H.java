@@ -246,7 +246,7 @@ public class CldModeS1_H extends BaseHFModeFragment implements OnPoiSearchResult
         CldModeUtils.setHBGlineBackColor(this, "layBGPopBox2");
 
         mListHistory = (HFExpandableListWidget) CldModeUtils.findWidgetByName(this, "ListHistory");
-        HFButtonWidget btnSearch = (HFButtonWidget) getButton("btnSearch");
+        HFButtonWidget btnSearch = getButton("btnSearch");
         CldRouteUtil.setLineNum(btnSearch, 1);
         
         CldModeUtils.initEdit(WIDGET_ID_EDIT_SEARCH, this, "edtSearch", new CMOnTextChangedListener());

@@ -75,7 +75,7 @@ public class CldModeF4A extends BaseHFModeFragment {
 		listener = new CMOnCtrlClickListener();
 		bindControl(WIDGET_ID_SETPOINT, "lblSetpoint");
 		bindControl(WIDGET_ID_ROUNDBG, "imgRoundBg");
-		HFLabelWidget lblSetpoint = (HFLabelWidget) getLabel(WIDGET_ID_SETPOINT);
+		HFLabelWidget lblSetpoint = getLabel(WIDGET_ID_SETPOINT);
 		// The literals 1 and 4 equal WIDGET_ID_BTN_CANCEL and WIDGET_ID_IMG_IMGASHES, which
 		// onClick matches.
 		bindControl(1, "btnCancel", listener);

@@ -369,7 +369,7 @@ public class CldModeY18 extends HFModeActivity{
 		layoutInflater = LayoutInflater.from(getContext());
 		childitem = (RelativeLayout) layoutInflater.inflate(
 				R.layout.finish_waybill, null);
-		HFLayerWidget layList = (HFLayerWidget) findLayerByName("Mode_Layer");
+		HFLayerWidget layList = findLayerByName("Mode_Layer");
 		if (null != layList) {
 			layList.addView(childitem, new AbsoluteLayout.LayoutParams(
 					AbsoluteLayout.LayoutParams.MATCH_PARENT,

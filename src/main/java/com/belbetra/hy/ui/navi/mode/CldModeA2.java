@@ -225,11 +225,11 @@ public class CldModeA2 extends CldModeBaseA2 {
 			btnUpdate3.setText("0");
 		}
 		// 设置限行，禁行，检查点的标题图片，按当前选中的类型切换图标
-		HFImageWidget imgLimit = (HFImageWidget) this
+		HFImageWidget imgLimit = this
 				.getImage("imgLimit");
-		HFImageWidget imgNarrowRoad = (HFImageWidget) this
+		HFImageWidget imgNarrowRoad = this
 				.getImage("imgNarrowRoad");
-		HFImageWidget imgCheckpoint = (HFImageWidget) this
+		HFImageWidget imgCheckpoint = this
 				.getImage("imgCheckpoint");
 		// The selected type gets the first drawable id of its pair and the other two get their
 		// second id, so exactly one title icon differs at a time.
