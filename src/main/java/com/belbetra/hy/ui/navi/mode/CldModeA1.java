@@ -268,7 +268,6 @@ public class CldModeA1 extends CldModeBaseA1 {
                 // 点击限高
                 if (mObj instanceof CldLimitInfoBean) {
                     enableAbsorbNv(false);
-                    mObj = (CldLimitInfoBean) mObj;
                     updateEnterPrise(true, false, (CldLimitInfoBean) mObj);
                 }
                 break;
