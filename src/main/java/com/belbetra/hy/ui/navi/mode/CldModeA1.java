@@ -45,7 +45,6 @@ import com.belbetra.nv.hy.company.CldEnterpriseWarning;
 import com.belbetra.nv.hy.company.CldWayBillRoute;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
-import com.belbetra.nv.map.Overlay;
 import com.belbetra.nv.map.MapMarker;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.nv.route.listener.IAvoidRoadListner;
@@ -262,8 +261,7 @@ public class CldModeA1 extends CldModeBaseA1 {
             }
             case 2051: {
                 CldLog.i("clp", "click limit=" + System.currentTimeMillis());
-                Overlay overlay = (Overlay) msg.obj;
-                MapMarker mark = (MapMarker) overlay;
+                MapMarker mark = (MapMarker) msg.obj;
                 Object mObj = mark.getDataEx();
                 // 点击限高
                 if (mObj instanceof CldLimitInfoBean) {
