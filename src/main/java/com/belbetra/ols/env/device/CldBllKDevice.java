@@ -181,7 +181,7 @@ public class CldBllKDevice {
 
         CldKReturn ret = new CldKReturn();
         if (!CldPhoneNet.isNetConnected()) {
-            ret.errCode = 10001;
+            ret.errCode = CldOlsErrManager.ERR_NET;
         	return ret;
         }
         ret = CldSapKDevice.deviceRegister(CldOlsEnv.getInstance().getDeviceCode(),

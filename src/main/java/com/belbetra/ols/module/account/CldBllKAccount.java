@@ -116,7 +116,7 @@ public class CldBllKAccount {
 	public void isRegisterUser(final String loginName, final CldKAccountAPI.ICldIsRegListener isRegListener) {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
-			errRes.errCode = 10001;
+			errRes.errCode = CldOlsErrManager.ERR_NET;
 			if (isRegListener != null) {
 				isRegListener.onResult(errRes.errCode, false, 0, loginName);
 			}
@@ -179,7 +179,7 @@ public class CldBllKAccount {
 		}
 
 		if (!CldPhoneNet.isNetConnected()) {
-			errRes.errCode = 10001;
+			errRes.errCode = CldOlsErrManager.ERR_NET;
 			return errRes;
 		}
 
@@ -243,7 +243,7 @@ public class CldBllKAccount {
 			return errRes;
 		}
 		if (!CldPhoneNet.isNetConnected()) {
-			errRes.errCode = 10001;
+			errRes.errCode = CldOlsErrManager.ERR_NET;
 			errRes.errMsg = "网络异常";
 			return errRes;
 		}
@@ -290,7 +290,7 @@ public class CldBllKAccount {
 		uninit();
 		CldDalKAccount.getInstance().setLoginPwd("");
 		if (!CldPhoneNet.isNetConnected()) {
-			errRes.errCode = 10001;
+			errRes.errCode = CldOlsErrManager.ERR_NET;
 			if (listener != null) {
 				listener.onLoginOutResult(errRes.errCode);
 			}
@@ -453,7 +453,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onGetUserInfoResult(errRes.errCode);
 			}
 			return;
@@ -515,7 +515,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				if (listener != null) {
 					listener.onGetUserInfo(errRes.errCode, null);
 				}
@@ -568,7 +568,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onGetResult(errRes.errCode, null);
 			}
 
@@ -679,7 +679,7 @@ public class CldBllKAccount {
 	public void getMobileVeriCode(final String target, final CldKAccountAPI.CldBussinessCode bussinessCode, final String oldCode) {
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				listener.onGetMobileVeriCode(10001, bussinessCode);
+				listener.onGetMobileVeriCode(CldOlsErrManager.ERR_NET, bussinessCode);
 			}
 			return;
 		}
@@ -778,7 +778,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onCheckMobileVeriCode(errRes.errCode, bussinessCode);
 			}
 			return;
@@ -828,7 +828,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onCheckEmailVeriCode(errRes.errCode, bussinessCode);
 			}
 			return;
@@ -876,7 +876,7 @@ public class CldBllKAccount {
 		long svrTime = CldKDeviceAPI.getSvrTime();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				listener.onGetEmailVeriCode(10001, bussinessCode);
+				listener.onGetEmailVeriCode(CldOlsErrManager.ERR_NET, bussinessCode);
 			}
 			return;
 		}
@@ -942,7 +942,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onRegister(errRes.errCode);
 			}
 			return;
@@ -986,7 +986,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onRetrievePwdByEmail(errRes.errCode);
 			}
 			return;
@@ -1035,7 +1035,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onRetrievePwdByMobile(errRes.errCode);
 			}
 			return;
@@ -1082,7 +1082,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onRevisePwd(errRes.errCode);
 			}
 			return;
@@ -1132,7 +1132,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onRevisePwdByFastLogin(errRes.errCode);
 			}
 			return;
@@ -1189,7 +1189,7 @@ public class CldBllKAccount {
 		}
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				listener.onGetResult(10001);
+				listener.onGetResult(CldOlsErrManager.ERR_NET);
 			}
 			return;
 		}
@@ -1264,7 +1264,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onUpdateUserInfo(errRes.errCode);
 			}
 			return;
@@ -1333,7 +1333,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onBindMobile(errRes.errCode);
 			}
 			return;
@@ -1382,7 +1382,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onBindEmail(errRes.errCode);
 			}
 			return;
@@ -1431,7 +1431,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onUnbindMobile(errRes.errCode);
 			}
 			return;
@@ -1472,7 +1472,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onUnbindEmail(errRes.errCode);
 			}
 			return;
@@ -1608,7 +1608,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onLoginResult(errRes.errCode, CldKAccountAPI.CldLoginType.FASTLOGIN);
 			}
 			return;
@@ -1685,7 +1685,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onGetQRcodeResult(errRes.errCode);
 			}
 			return;
@@ -1744,7 +1744,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (qrlistener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				qrlistener.onLoginByQRcodeResult(errRes.errCode);
 			}
 			return;
@@ -1796,7 +1796,7 @@ public class CldBllKAccount {
 	public CldKReturn getLoginStatusByQRcode(String guid) {
 		CldKReturn cReturn = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
-			cReturn.errCode = 10001;
+			cReturn.errCode = CldOlsErrManager.ERR_NET;
 			return cReturn;
 		}
 		cReturn = CldSapKAccount.getLoginStatusByQRcode(guid);
@@ -1839,7 +1839,7 @@ public class CldBllKAccount {
 		CldKAccountAPI.getInstance().cleanSession();
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
-			errRes.errCode = 10001;
+			errRes.errCode = CldOlsErrManager.ERR_NET;
 			if (null != listener) {
 				listener.onLoginResult(errRes.errCode, CldKAccountAPI.CldLoginType.THIRDLOGIN);
 			}
@@ -1907,7 +1907,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onGetResult(errRes.errCode);
 			}
 			return;
@@ -1982,7 +1982,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onGetResult(errRes.errCode, null);
 			}
 			return;
@@ -2135,7 +2135,7 @@ public class CldBllKAccount {
 		final CldKReturn errRes = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				errRes.errCode = 10001;
+				errRes.errCode = CldOlsErrManager.ERR_NET;
 				listener.onGetResult(errRes.errCode, false);
 			}
 			return;
@@ -2249,7 +2249,7 @@ public class CldBllKAccount {
 			return errRes;
 		}
 		if (!CldPhoneNet.isNetConnected()) {
-			errRes.errCode = 10001;
+			errRes.errCode = CldOlsErrManager.ERR_NET;
 			errRes.errMsg = "网络异常";
 			return errRes;
 		}

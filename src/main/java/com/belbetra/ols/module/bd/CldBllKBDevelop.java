@@ -75,7 +75,7 @@ public class CldBllKBDevelop {
         // Returning here leaves groupData untouched, so the caller must check errCode before
         // reading it.
         if (!CldPhoneNet.isNetConnected()) {
-            ckr.errCode = 10001;
+            ckr.errCode = CldOlsErrManager.ERR_NET;
             return ckr;
         }
 
@@ -135,7 +135,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -207,7 +207,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -270,7 +270,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -340,7 +340,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null, null);
             }
             return;
@@ -407,7 +407,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -477,7 +477,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -548,7 +548,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -611,7 +611,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -690,7 +690,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -767,7 +767,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 // Offline and transport errors report a count of 0 with a null list, so the count
                 // alone does not reveal failure.
                 listener.onGetResult(errRes.errCode, 0, null);
@@ -832,7 +832,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetResult(errRes.errCode, null);
             }
             return;
@@ -907,7 +907,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                code.errCode = 10001;
+                code.errCode = CldOlsErrManager.ERR_NET;
                 code.errMsg = "网络不给力，请检查网络连接";
                 listener.onGetNetStoken(code, null);
             }
@@ -983,7 +983,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetCDZDetail(errRes.errCode, null);
             }
             return;
@@ -1052,7 +1052,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetSuperCarDetail(errRes.errCode, null);
             }
             return;
@@ -1121,7 +1121,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetBearDetail(errRes.errCode, null);
             }
             return;
@@ -1188,7 +1188,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetIRunUrl(errRes.errCode, null);
             }
             return;
@@ -1250,7 +1250,7 @@ public class CldBllKBDevelop {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                errRes.errCode = 10001;
+                errRes.errCode = CldOlsErrManager.ERR_NET;
                 listener.onGetParkDetail(errRes.errCode, null);
             }
             return;

@@ -65,7 +65,7 @@ public class CldKDeliveryAPI {
     }
 
     private static boolean check(ICldResultListener listener) {
-        int code = !CldKDecoupAPI.getInstance().isLogined() ? 20001 : !CldPhoneNet.isNetConnected() ? 10001 : 0;
+        int code = !CldKDecoupAPI.getInstance().isLogined() ? 20001 : !CldPhoneNet.isNetConnected() ? CldOlsErrManager.ERR_NET : 0;
         if (code != 0 && listener != null) {
             listener.onGetResult(code);
         }

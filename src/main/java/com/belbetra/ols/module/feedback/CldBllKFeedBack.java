@@ -65,7 +65,7 @@ public class CldBllKFeedBack {
 	public void userFeedBack(CldKFeedBackAPI.CldFeedBackParam param, CldKFeedBackAPI.ICldFeedBackListener listener){
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				listener.onFeedBackResult(10001);
+				listener.onFeedBackResult(CldOlsErrManager.ERR_NET);
 			}
 			return;
 		}
@@ -214,7 +214,7 @@ public class CldBllKFeedBack {
 		final CldErrCode code = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				code.errCode = 10001;
+				code.errCode = CldOlsErrManager.ERR_NET;
 				code.errMsg = "网络不给力，请检查网络连接";
 				listener.onGetResult(code);
 			}
@@ -310,7 +310,7 @@ public class CldBllKFeedBack {
 		final CldErrCode code = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				code.errCode = 10001;
+				code.errCode = CldOlsErrManager.ERR_NET;
 				code.errMsg = "网络不给力，请检查网络连接";
 				listener.onGetResult(code);
 			}
@@ -394,7 +394,7 @@ public class CldBllKFeedBack {
 		final CldErrCode code = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				code.errCode = 10001;
+				code.errCode = CldOlsErrManager.ERR_NET;
 				code.errMsg = "网络不给力，请检查网络连接";
 				listener.onGetResult(code, null, 0);
 			}
@@ -484,7 +484,7 @@ public class CldBllKFeedBack {
 		final CldErrCode code = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				code.errCode = 10001;
+				code.errCode = CldOlsErrManager.ERR_NET;
 				code.errMsg = "网络不给力，请检查网络连接";
 				listener.onGetResult(code, null, 0);
 			}
@@ -570,7 +570,7 @@ public class CldBllKFeedBack {
 		final CldErrCode code = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				code.errCode = 10001;
+				code.errCode = CldOlsErrManager.ERR_NET;
 				code.errMsg = "网络不给力，请检查网络连接";
 				listener.onGetDetail(code, null);
 			}
@@ -681,7 +681,7 @@ public class CldBllKFeedBack {
 		final CldErrCode code = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				code.errCode = 10001;
+				code.errCode = CldOlsErrManager.ERR_NET;
 				code.errMsg = "网络不给力，请检查网络连接";
 				listener.onGetResult(code);
 			}

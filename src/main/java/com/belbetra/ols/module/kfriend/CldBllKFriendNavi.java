@@ -210,7 +210,7 @@ public class CldBllKFriendNavi {
             return;
         }
         if (!CldPhoneNet.isNetConnected()) {
-            err.errCode = 10001;
+            err.errCode = CldOlsErrManager.ERR_NET;
             err.errMsg = "网络不给力,请检查网络";
             req.onResult(err, null);
             return;

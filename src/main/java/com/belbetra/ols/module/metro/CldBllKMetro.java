@@ -344,7 +344,7 @@ public class CldBllKMetro {
         // 10001 is reported without a request when there is no network.
         if (!CldPhoneNet.isNetConnected()) {
             if (listener != null) {
-                listener.onGetResult(10001, null);
+                listener.onGetResult(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -791,7 +791,7 @@ public class CldBllKMetro {
         // through to the listener.
         if (!CldPhoneNet.isNetConnected()) {
             if (listener != null) {
-                listener.onGetFileUrl(10001, type, null);
+                listener.onGetFileUrl(CldOlsErrManager.ERR_NET, type, null);
             }
             return;
         }

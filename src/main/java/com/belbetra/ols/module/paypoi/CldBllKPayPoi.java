@@ -139,7 +139,7 @@ public class CldBllKPayPoi {
         // 10001 means no network, and no request is sent.
         if(!CldPhoneNet.isNetConnected()){
             if(listener != null){
-                listener.onGetViewPayPoiResult(10001, null);
+                listener.onGetViewPayPoiResult(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -204,7 +204,7 @@ public class CldBllKPayPoi {
         final CldKReturn errRes = new CldKReturn();
         if(!CldPhoneNet.isNetConnected()){
             if(listener != null){
-                listener.onGetPayPoiDetailResult(10001, null);
+                listener.onGetPayPoiDetailResult(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }

@@ -138,7 +138,7 @@ public class CldBllKPosition {
         final CldKReturn errRes = new CldKReturn();
         if(!CldPhoneNet.isNetConnected()){
             if(listener != null){
-                listener.onGetViewKFellowsResult(10001, list);
+                listener.onGetViewKFellowsResult(CldOlsErrManager.ERR_NET, list);
             }
             return;
         }
@@ -233,7 +233,7 @@ public class CldBllKPosition {
         final CldKReturn errRes = new CldKReturn();
         if(!CldPhoneNet.isNetConnected()){
             if(listener != null && listener != null){
-                listener.onGetRoadKFellowsResult(10001, list);
+                listener.onGetRoadKFellowsResult(CldOlsErrManager.ERR_NET, list);
             }
             return;
         }

@@ -84,7 +84,7 @@ public class CldBllKCommon {
         // Offline, the listener gets 10001 at once and no request is made.
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                listener.onGetVersionResult(10001);
+                listener.onGetVersionResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -202,7 +202,7 @@ public class CldBllKCommon {
         final CldKReturn errRes = new CldKReturn();
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                listener.onGetResult(10001);
+                listener.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -302,7 +302,7 @@ public class CldBllKCommon {
     public void getDistLimitInfo(final int mPlate, final CldKCommonAPI.ICldKGetDistLimitListener listener) {
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                listener.onGetLimitInfo(10001,null);
+                listener.onGetLimitInfo(CldOlsErrManager.ERR_NET,null);
             }
             return;
         }
@@ -367,7 +367,7 @@ public class CldBllKCommon {
     public void getCZBGas(double lng, double lat, final CldKCommonAPI.ICldCheckCZBGasNumListener listener) {
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                listener.onRetrun(10001, null);
+                listener.onRetrun(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -424,7 +424,7 @@ public class CldBllKCommon {
     private void checkKpndUpdate(CldKpndCheckUpParam kpndCheckParam, boolean filterBySPNO, final CldKCommonAPI.ICldKCheckKpndUpdateListener listener) {
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                listener.onGetResult(10001, "", null);
+                listener.onGetResult(CldOlsErrManager.ERR_NET, "", null);
             }
             return;
         }
@@ -511,7 +511,7 @@ public class CldBllKCommon {
     public void noticeKpndUpdateResult(final CldKpndNoticeUpParam kpndNoticeParam, final ICldResultListener listener) {
         if (!CldPhoneNet.isNetConnected()) {
             if (null != listener) {
-                listener.onGetResult(10001);
+                listener.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }

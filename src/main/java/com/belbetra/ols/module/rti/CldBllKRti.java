@@ -149,7 +149,7 @@ public class CldBllKRti {
 		// thread.
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetTmcInfo(errCode, -1, -1, null);
@@ -248,7 +248,7 @@ public class CldBllKRti {
 		final CldKReturn kReturn = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				// Tag is returned unchanged in every callback so the caller can match responses to
@@ -316,7 +316,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetTmcInfo(errCode, -1, -1, null);
@@ -406,7 +406,7 @@ public class CldBllKRti {
 		final CldKReturn kReturn = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetTmcImg(errCode, null, Tag);
@@ -469,7 +469,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetDistList(errCode, null);
@@ -557,7 +557,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetSpicAreaList(errCode, null);
@@ -650,7 +650,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetSpicAreaImg(errCode, null);
@@ -709,7 +709,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetSpicAreaInfo(errCode, null);
@@ -806,7 +806,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetRtiByName(errCode, null);
@@ -943,7 +943,7 @@ public class CldBllKRti {
 		// can end the call with 10001.
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetRtiByName(errCode, null);
@@ -981,7 +981,7 @@ public class CldBllKRti {
 		final CldErrCode errCode = new CldErrCode();
 		if (!CldPhoneNet.isNetConnected()) {
 			// 网络不给力
-			errCode.errCode = 10001;
+			errCode.errCode = CldOlsErrManager.ERR_NET;
 			errCode.errMsg = "网络不给力，请检查网络连接";
 			if (listener != null) {
 				listener.onGetSpicAreaImg(errCode, null);

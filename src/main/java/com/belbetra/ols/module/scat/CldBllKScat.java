@@ -176,7 +176,7 @@ public class CldBllKScat {
 		// response callbacks.
 		if(!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				listener.onUpgradeCheckResult(10001);
+				listener.onUpgradeCheckResult(CldOlsErrManager.ERR_NET);
 			}
 			return;
 		}
@@ -227,7 +227,7 @@ public class CldBllKScat {
 		if(!CldPhoneNet.isNetConnected()) {
 			// Offline, the listener gets 10001 on the calling thread. Otherwise it is called from
 			// the pool thread.
-			cr.errCode = 10001;
+			cr.errCode = CldOlsErrManager.ERR_NET;
 			if(listener!=null) {
 				listener.onGetResult(cr.errCode);
 			}
@@ -264,7 +264,7 @@ public class CldBllKScat {
 	public void reportKtmcEvent(final CldEventReportInfor infor, final CldTruckParam truckParam, final int limitInfoType, final ICldResultListener listener) {
 		final CldKReturn cr = new CldKReturn();
 		if(!CldPhoneNet.isNetConnected()) {
-			cr.errCode = 10001;
+			cr.errCode = CldOlsErrManager.ERR_NET;
 			if(listener!=null) {
 				listener.onGetResult(cr.errCode);
 			}
@@ -307,7 +307,7 @@ public class CldBllKScat {
 	public void reportMapErr(long x, long y, long z, int type, String mapErrMsg, final ICldResultListener listener) {
 		if (!CldPhoneNet.isNetConnected()) {
 			if(listener != null) {
-				listener.onGetResult(10001);
+				listener.onGetResult(CldOlsErrManager.ERR_NET);
 			}
 			return;
 		}
@@ -352,7 +352,7 @@ public class CldBllKScat {
 		final CldKReturn cr = new CldKReturn();
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
-				listener.onGetJvVer(10001, "");
+				listener.onGetJvVer(CldOlsErrManager.ERR_NET, "");
 			}
 			return;
 		}

@@ -182,7 +182,7 @@ public class CldBllKTeam {
         }
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetMyTeamList(10001, null);
+                callback.onGetMyTeamList(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -414,7 +414,7 @@ public class CldBllKTeam {
         }
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetMyTeamInfo(10001, null);
+                callback.onGetMyTeamInfo(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -541,7 +541,7 @@ public class CldBllKTeam {
         }
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetTeamInfo(10001, null);
+                callback.onGetTeamInfo(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -1539,7 +1539,7 @@ public class CldBllKTeam {
         }
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetTeamMembers(10001, null);
+                callback.onGetTeamMembers(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -1849,7 +1849,7 @@ public class CldBllKTeam {
         }
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -1964,7 +1964,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2037,7 +2037,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2097,7 +2097,7 @@ public class CldBllKTeam {
         // logged in.
         if (!CldPhoneNet.isNetConnected()) {
             if (listener != null) {
-                listener.onRecTeamMessage(10001, null);
+                listener.onRecTeamMessage(CldOlsErrManager.ERR_NET, null);
             }
             return;
         }
@@ -2185,7 +2185,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2339,7 +2339,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2465,7 +2465,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2529,7 +2529,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2597,7 +2597,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onGetResult(10001);
+                callback.onGetResult(CldOlsErrManager.ERR_NET);
             }
             return;
         }
@@ -2873,7 +2873,7 @@ public class CldBllKTeam {
 
         if (!CldPhoneNet.isNetConnected()) {
             if (callback != null) {
-                callback.onShareTrip(10001, "网络不给力,请检查网络");
+                callback.onShareTrip(CldOlsErrManager.ERR_NET, "网络不给力,请检查网络");
             }
             return;
         }

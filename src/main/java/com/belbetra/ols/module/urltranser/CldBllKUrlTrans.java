@@ -47,7 +47,7 @@ public class CldBllKUrlTrans {
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
 				// network not connected
-				listener.onGetResult(10001, null);
+				listener.onGetResult(CldOlsErrManager.ERR_NET, null);
 			}
 			return;
 		}
@@ -105,7 +105,7 @@ public class CldBllKUrlTrans {
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
 				// network not connected
-				listener.onGetResult(10001, null);
+				listener.onGetResult(CldOlsErrManager.ERR_NET, null);
 			}
 			return;
 		}

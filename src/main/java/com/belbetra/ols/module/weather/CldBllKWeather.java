@@ -43,7 +43,7 @@ public class CldBllKWeather {
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
 				// network not connected
-				listener.onGetResult(10001, null);
+				listener.onGetResult(CldOlsErrManager.ERR_NET, null);
 			}
 			return;
 		}
@@ -119,7 +119,7 @@ public class CldBllKWeather {
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
 				// network not connected
-				listener.onGetResult(10001, null);
+				listener.onGetResult(CldOlsErrManager.ERR_NET, null);
 			}
 			return;
 		}
@@ -190,7 +190,7 @@ public class CldBllKWeather {
 		if (!CldPhoneNet.isNetConnected()) {
 			if (listener != null) {
 				// network not connected
-				listener.onGetResult(10001, null);
+				listener.onGetResult(CldOlsErrManager.ERR_NET, null);
 			}
 			return;
 		}
