@@ -637,7 +637,7 @@ public class CldBllKAccount {
 						}
 					} else {
 						if (listener != null) {
-							listener.onGetResult(10004, null);
+							listener.onGetResult(CldOlsErrManager.ERR_PARSE, null);
 						}
 					}
 
@@ -2047,7 +2047,7 @@ public class CldBllKAccount {
 					}
 				} else {
 					if (listener != null) {
-						listener.onGetResult(10004, null);
+						listener.onGetResult(CldOlsErrManager.ERR_PARSE, null);
 					}
 				}
 			}
@@ -2175,7 +2175,7 @@ public class CldBllKAccount {
 					}
 				} else {
 					if (listener != null) {
-						listener.onGetResult(10004, false);
+						listener.onGetResult(CldOlsErrManager.ERR_PARSE, false);
 					}
 				}
 			}

@@ -646,7 +646,7 @@ public class CldBllKBDevelop {
                 } else {
                     // Only the hotel variant maps a null prot to 10004. The catering variant keeps
                     // whatever code parseObject left.
-                    errRes.errCode = 10004;
+                    errRes.errCode = CldOlsErrManager.ERR_PARSE;
                     errRes.errMsg = "解析错误";
                 }
                 CldLog.d("ols", errRes.errCode + "_getHotelDetail");

@@ -264,7 +264,7 @@ public class CldBllKFeedBack {
 					errRes.errMsg = response.getErrmsg();
 				} else {
 					// A null reply is reported as 10004, so the listener always gets a code.
-					errRes.errCode = 10004;
+					errRes.errCode = CldOlsErrManager.ERR_PARSE;
 					errRes.errMsg = "小凯开小差了,请稍后重试";
 				}
 				CldOlsErrManager.handleErr(request, errRes);
@@ -358,7 +358,7 @@ public class CldBllKFeedBack {
 					errRes.errCode = response.getErrcode(); 
 					errRes.errMsg = response.getErrmsg();
 				} else {
-					errRes.errCode = 10004;
+					errRes.errCode = CldOlsErrManager.ERR_PARSE;
 					errRes.errMsg = "小凯开小差了,请稍后重试";
 				}
 				CldOlsErrManager.handleErr(request, errRes);
@@ -454,7 +454,7 @@ public class CldBllKFeedBack {
 						size = response.totalPage;
 					}
 				} else {
-					errRes.errCode = 10004;
+					errRes.errCode = CldOlsErrManager.ERR_PARSE;
 					errRes.errMsg = "小凯开小差了,请稍后重试";
 				}
 				CldOlsErrManager.handleErr(request, errRes);
@@ -540,7 +540,7 @@ public class CldBllKFeedBack {
 						size = response.totalPage;
 					}
 				} else {
-					errRes.errCode = 10004;
+					errRes.errCode = CldOlsErrManager.ERR_PARSE;
 					errRes.errMsg = "小凯开小差了,请稍后重试";
 				}
 				CldOlsErrManager.handleErr(request, errRes);
@@ -624,7 +624,7 @@ public class CldBllKFeedBack {
 						detail = response.protParse();
 					}
 				} else {
-					errRes.errCode = 10004;
+					errRes.errCode = CldOlsErrManager.ERR_PARSE;
 					errRes.errMsg = "小凯开小差了,请稍后重试";
 				}
 				CldOlsErrManager.handleErr(request, errRes);
@@ -729,7 +729,7 @@ public class CldBllKFeedBack {
 					errRes.errCode = response.getErrcode();
 					errRes.errMsg = response.getErrmsg();
 				} else {
-					errRes.errCode = 10004;
+					errRes.errCode = CldOlsErrManager.ERR_PARSE;
 					errRes.errMsg = "小凯开小差了,请稍后重试";
 				}
 				CldOlsErrManager.handleErr(request, errRes);

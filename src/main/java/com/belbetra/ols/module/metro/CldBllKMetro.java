@@ -877,7 +877,7 @@ public class CldBllKMetro {
                     if (lstUrl == null || lstUrl.size() <= 0 || lstCheck == null
                             || lstCheck.length <= 0 || lstCheck.length != lstUrl.size()) {
                         if (listener != null) {
-                            listener.onInitResult(10004, null);
+                            listener.onInitResult(CldOlsErrManager.ERR_PARSE, null);
                         }
                         return;
                     } else {

@@ -174,7 +174,7 @@ public class CldBllKPayPoi {
                 }else{
                     if(listener != null){
                         // 10004 means an empty response body.
-                        listener.onGetViewPayPoiResult(10004, null);
+                        listener.onGetViewPayPoiResult(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class CldBllKPayPoi {
                     }
                 }else{
                     if(listener != null){
-                        listener.onGetPayPoiDetailResult(10004, null);
+                        listener.onGetPayPoiDetailResult(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }

@@ -315,7 +315,7 @@ public class CldBllKCommon {
 
             @Override
             public void onResponse(ProtGetLimitInfo response) {
-                int errorcode = 10004;
+                int errorcode = CldOlsErrManager.ERR_PARSE;
                 CldSapParser.parseObject(response, ProtGetLimitInfo.class, errRes);
                 if (null != response) {
                     CldLog.d(TAG, errRes.errCode + "_getDistLimitInfo");
@@ -458,7 +458,7 @@ public class CldBllKCommon {
                             } else {
                                 // A body without "errcode" counts as 10004, though the later
                                 // assignment replaces it whenever the code reaches that line.
-                                errcode = 10004;
+                                errcode = CldOlsErrManager.ERR_PARSE;
                             }
                             if (response.has("errmsg")) {
                                 errmsg = response.getString("errmsg");
@@ -535,7 +535,7 @@ public class CldBllKCommon {
                         }
                     }else {
                         if (null != listener) {
-                            listener.onGetResult(10004);
+                            listener.onGetResult(CldOlsErrManager.ERR_PARSE);
                         }
                     }
                 }

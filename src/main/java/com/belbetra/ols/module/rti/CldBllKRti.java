@@ -201,7 +201,7 @@ public class CldBllKRti {
 					}
 				}else {
 					// 小凯开小差了
-					errCode.errCode = 10004;
+					errCode.errCode = CldOlsErrManager.ERR_PARSE;
 					errCode.errMsg = "小凯开小差了,请稍后重试";
 	
 					if (listener != null) {
@@ -363,7 +363,7 @@ public class CldBllKRti {
 					}
 				}else {
 					// 小凯开小差了
-					errCode.errCode = 10004;
+					errCode.errCode = CldOlsErrManager.ERR_PARSE;
 					errCode.errMsg = "小凯开小差了,请稍后重试";
 	
 					if (listener != null) {
@@ -515,7 +515,7 @@ public class CldBllKRti {
 					}
 				}else {
 					// 小凯开小差了
-					errCode.errCode = 10004;
+					errCode.errCode = CldOlsErrManager.ERR_PARSE;
 					errCode.errMsg = "小凯开小差了,请稍后重试";
 	
 					if (listener != null) {
@@ -607,7 +607,7 @@ public class CldBllKRti {
 					}
 				}else {
 					// 小凯开小差了
-					errCode.errCode = 10004;
+					errCode.errCode = CldOlsErrManager.ERR_PARSE;
 					errCode.errMsg = "小凯开小差了,请稍后重试";
 	
 					if (listener != null) {
@@ -762,7 +762,7 @@ public class CldBllKRti {
 					}
 				}else {
 					// 小凯开小差了
-					errCode.errCode = 10004;
+					errCode.errCode = CldOlsErrManager.ERR_PARSE;
 					errCode.errMsg = "小凯开小差了,请稍后重试";
 	
 					if (listener != null) {

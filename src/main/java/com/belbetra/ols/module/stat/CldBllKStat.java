@@ -160,7 +160,7 @@ public class CldBllKStat {
                     errRes.errCode = response.getErrcode();
                     errRes.errMsg = response.getErrmsg();
                 } else {
-                    errRes.errCode = 10004;
+                    errRes.errCode = CldOlsErrManager.ERR_PARSE;
                     errRes.errMsg = "解析错误";
                 }
                 CldOlsErrManager.handleErr(request, errRes);
@@ -212,7 +212,7 @@ public class CldBllKStat {
                     errRes.errCode = response.getErrcode();
                     errRes.errMsg = response.getErrmsg();
                 } else {
-                    errRes.errCode = 10004;
+                    errRes.errCode = CldOlsErrManager.ERR_PARSE;
                     errRes.errMsg = "解析错误";
                 }
                 CldOlsErrManager.handleErr(request, errRes);

@@ -299,7 +299,7 @@ public class CldBllKTeam {
                 } else {
                     // A null response means nothing could be parsed, and it is reported as 10004.
                     if (callback != null) {
-                        callback.onGetMyTeamList(10004, null);
+                        callback.onGetMyTeamList(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
@@ -505,7 +505,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetMyTeamInfo(10004, null);
+                        callback.onGetMyTeamInfo(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
@@ -578,7 +578,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetTeamInfo(10004, null);
+                        callback.onGetTeamInfo(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
@@ -758,7 +758,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onCreateTeam(10004, -1, -1, null, -1);
+                        callback.onCreateTeam(CldOlsErrManager.ERR_PARSE, -1, -1, null, -1);
                     }
                 }
             }
@@ -818,7 +818,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -957,7 +957,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onJoinTeam(10004, -1, null, -1);
+                        callback.onJoinTeam(CldOlsErrManager.ERR_PARSE, -1, null, -1);
                     }
                 }
             }
@@ -1039,7 +1039,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -1108,7 +1108,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -1187,7 +1187,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -1616,7 +1616,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetTeamMembers(10004, null);
+                        callback.onGetTeamMembers(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
@@ -1735,7 +1735,7 @@ public class CldBllKTeam {
                 } else {
                     CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -1815,7 +1815,7 @@ public class CldBllKTeam {
                 } else {
                     CldDalKTeam.getInstance().setNickName(tid, oldName);
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -1871,7 +1871,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -1987,7 +1987,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2062,7 +2062,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2142,7 +2142,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onRecTeamMessage(10004, null);
+                        callback.onRecTeamMessage(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
@@ -2206,7 +2206,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2289,7 +2289,7 @@ public class CldBllKTeam {
                 } else {
                     CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
                     if (callback != null) {
-                        callback.updateTeamId(10004, "");
+                        callback.updateTeamId(CldOlsErrManager.ERR_PARSE, "");
                     }
                 }
             }
@@ -2415,7 +2415,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2486,7 +2486,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2550,7 +2550,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2618,7 +2618,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2696,7 +2696,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2764,7 +2764,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE);
                     }
                 }
             }
@@ -2827,7 +2827,7 @@ public class CldBllKTeam {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onGetResult(10004, null);
+                                callback.onGetResult(CldOlsErrManager.ERR_PARSE, null);
                             }
                         }
                     }
@@ -2902,7 +2902,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onShareTrip(10004, "解析失败");
+                        callback.onShareTrip(CldOlsErrManager.ERR_PARSE, "解析失败");
                     }
                 }
             }
@@ -2962,7 +2962,7 @@ public class CldBllKTeam {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onGetResult(10004, null);
+                        callback.onGetResult(CldOlsErrManager.ERR_PARSE, null);
                     }
                 }
             }
