@@ -269,7 +269,7 @@ public class CldBllKAccount {
 			pLogin.protParse(userInfo);
 			onLoginSuccess(CldKAccountAPI.CldLoginType.LOGIN);
 		} else {
-			if (errRes.errCode == 910) {
+			if (errRes.errCode == CldOlsErrManager.ERR_TIME) {
 				CldBllKDevice.getInstance().initSvrTime();
 			} else {
 				setLoginStatus(0);
@@ -1642,7 +1642,7 @@ public class CldBllKAccount {
 						pLogin.protParse(userInfo);
 						onLoginSuccess(CldKAccountAPI.CldLoginType.FASTLOGIN);
 					} else {
-						if (errRes.errCode == 910) {
+						if (errRes.errCode == CldOlsErrManager.ERR_TIME) {
 							CldBllKDevice.getInstance().initSvrTime();
 						} else {
 							setLoginStatus(0);
@@ -2276,7 +2276,7 @@ public class CldBllKAccount {
 				pLogin.protParse(userInfo);
 				onLoginSuccess(CldKAccountAPI.CldLoginType.LOGIN_YQ);
 			} else {
-				if (pLogin.errcode == 910) {
+				if (pLogin.errcode == CldOlsErrManager.ERR_TIME) {
 					CldBllKDevice.getInstance().initSvrTime();
 				} else {
 					setLoginStatus(0);
