@@ -24,11 +24,6 @@ import java.util.List;
 public class CldKPoiSearchAPI {
 	private static CldKPoiSearchAPI mInstance = null;
 
-	/** 无网络 */
-	private static final int ERR_NO_NET = 10001;
-	/** 应答为空或无法解析 */
-	private static final int ERR_PARSE = 10004;
-
 	public static synchronized CldKPoiSearchAPI getInstance() {
 		if (mInstance == null) {
 			mInstance = new CldKPoiSearchAPI();
@@ -128,7 +123,7 @@ public class CldKPoiSearchAPI {
 						result = Suggest.SuggestResult.parseFrom(data);
 						errCode = result.getStatus().getCode();
 					} catch (Exception e) {
-						errCode = ERR_PARSE;
+						errCode = CldOlsErrManager.ERR_PARSE;
 					}
 				}
 				if (listener != null) {
@@ -151,7 +146,7 @@ public class CldKPoiSearchAPI {
 					try {
 						result = Geo.GeoResult.parseFrom(data);
 					} catch (Exception e) {
-						errCode = ERR_PARSE;
+						errCode = CldOlsErrManager.ERR_PARSE;
 					}
 				}
 				if (listener != null) {
@@ -173,7 +168,7 @@ public class CldKPoiSearchAPI {
 					try {
 						result = Geo.RGeoResult.parseFrom(data);
 					} catch (Exception e) {
-						errCode = ERR_PARSE;
+						errCode = CldOlsErrManager.ERR_PARSE;
 					}
 				}
 				if (listener != null) {
@@ -222,7 +217,7 @@ public class CldKPoiSearchAPI {
 						result = Search.SearchResult.parseFrom(data);
 						errCode = result.getStatus().getCode();
 					} catch (Exception e) {
-						errCode = ERR_PARSE;
+						errCode = CldOlsErrManager.ERR_PARSE;
 					}
 				}
 				if (listener != null) {
@@ -238,14 +233,14 @@ public class CldKPoiSearchAPI {
 
 	private void request(String url, final ICldBytes cb) {
 		if (!CldPhoneNet.isNetConnected()) {
-			cb.onBytes(ERR_NO_NET, null);
+			cb.onBytes(CldOlsErrManager.ERR_NET, null);
 			return;
 		}
 		final CldKReturn errRes = new CldKReturn();
 		CldHttpClient.get(url, byte[].class, new CldResponse.ICldResponse<byte[]>() {
 			@Override
 			public void onResponse(byte[] response) {
-				cb.onBytes(response == null ? ERR_PARSE : 0, response);
+				cb.onBytes(response == null ? CldOlsErrManager.ERR_PARSE : 0, response);
 			}
 
 			@Override
