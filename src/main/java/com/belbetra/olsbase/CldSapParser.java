@@ -13,9 +13,6 @@ import java.util.TreeMap;
  */
 public class CldSapParser {
 
-    /** 回包为空或无法解析 */
-    public static final int ERR_PARSE = 10004;
-
     private static final String MSG_PARSE = "解析错误";
 
     /**
@@ -43,7 +40,7 @@ public class CldSapParser {
             return;
         }
         if (obj == null) {
-            ret.errCode = ERR_PARSE;
+            ret.errCode = CldOlsErrManager.ERR_PARSE;
             ret.errMsg = MSG_PARSE;
             return;
         }

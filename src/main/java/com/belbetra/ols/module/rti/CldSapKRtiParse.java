@@ -2,6 +2,7 @@ package com.belbetra.ols.module.rti;
 
 import com.belbetra.ols.module.rti.bean.CldSpicAreaPicBean;
 import com.belbetra.olsbase.CldKReturn;
+import com.belbetra.olsbase.CldOlsErrManager;
 import com.belbetra.olsbase.CldSapParser;
 import com.belbetra.olsbase.parse.ProtBase;
 
@@ -36,7 +37,7 @@ public class CldSapKRtiParse {
 
     private static byte[] covert(byte[] data, CldKReturn ckr) {
         if (data == null || data.length == 0) {
-            ckr.errCode = CldSapParser.ERR_PARSE;
+            ckr.errCode = CldOlsErrManager.ERR_PARSE;
             ckr.errMsg = "解析错误";
             return null;
         }
