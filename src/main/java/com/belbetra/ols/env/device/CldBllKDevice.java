@@ -295,7 +295,7 @@ public class CldBllKDevice {
                 // Stored as local minus server, so getSvrTime subtracts it. For example, local
                 // 1000 and server 990 store 10.
                 long dif = CldPubFuction.getLocalTime() - svrTime.data.server_time;
-                CldDalDevice.getInstance().setTimeDif((long) (dif));
+                CldDalDevice.getInstance().setTimeDif(dif);
                 getTime = true;
             }
             if (secondTime >= 30) {
