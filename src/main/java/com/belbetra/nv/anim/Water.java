@@ -65,7 +65,7 @@ public class Water extends MapAnimationBase{
 		int distanceToY = toY - fromY;
 		// Integer step. For fromY 100, toY 355 and num 10, the distance 255 gives steps of 25:
 		// offsets 0 to 200, then 255 on the last frame.
-		int partLen = (int) distanceToY / num;
+		int partLen = distanceToY / num;
 		for (short i = 0; i < num; i++) {
 			HPDefine.HPWPoint tem;
 			if (i == num - 1) {

@@ -46,8 +46,8 @@ public class CldSearchUtils {
             // happens only at output, so truncation never accumulates. Base (100,200) with dx
             // [10,-5] and dy [0,20] gives (360,720), (396,720), (378,792).
             for (int i = 0; i < lstDX.size(); i++) {
-                poiX += ((Integer) lstDX.get(i)).intValue();
-                poiY += ((Integer) lstDY.get(i)).intValue();
+                poiX += lstDX.get(i);
+                poiY += lstDY.get(i);
 
                 HPDefine.HPWPoint temp = new HPDefine.HPWPoint();
                 temp.setX((int) (poiX * 3.6));

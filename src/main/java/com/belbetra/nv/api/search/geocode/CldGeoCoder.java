@@ -215,7 +215,7 @@ public class CldGeoCoder {
 								mPositionInfor.setPoiName(name.getArrayList());
 							}
 							if (null != address.getArrayList()) {
-								mPositionInfor.setDistrictName("在" + (String) address.getArrayList() + "附近");
+								mPositionInfor.setDistrictName("在" + address.getArrayList() + "附近");
 							} else {
 								// The district is fetched asynchronously, so the listener can fire
 								// twice: once just below without a district, and again from this

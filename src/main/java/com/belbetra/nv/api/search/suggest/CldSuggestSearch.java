@@ -79,7 +79,7 @@ public class CldSuggestSearch {
 							// Each POI is converted and written back at its own index, so count
 							// and order stay as received.
 							for (int i = 0; i < size; i++) {
-								mPoiSpec = (Spec.PoiSpec) result.getPoisList().get(i);
+								mPoiSpec = result.getPoisList().get(i);
 								temp = CldSearchUtils.convertPoiSpec(mPoiSpec).build();
 								sBuilder.setPois(i, temp);
 								temp = null;
