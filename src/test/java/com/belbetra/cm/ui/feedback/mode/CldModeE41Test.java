@@ -56,14 +56,14 @@ public class CldModeE41Test {
         assertTrue(e41 instanceof CldModeE41);
 
         // "地图选点": the search screen searches the place's address; the second result is picked
-        ((HFBaseWidget) row(e41, "ListInformation", 1).findWidgetByName("btnMap")).getObject().performClick();
+        row(e41, "ListInformation", 1).findWidgetByName("btnMap").getObject().performClick();
         String picked = CldSearchScreensTest.pickResult(1).getName();
         assertTrue(HFModesManager.getCurrentMode() == e41);
 
         HFLayerWidget name = row(e41, "ListInformation", 0);
         assertEquals(picked, edit(row(e41, "ListInformation", 1), "edtText2").getText().toString());
         edit(row(e41, "ListInformation", 6), "edtEditor_ML").setText("店名已改");
-        HFBaseWidget submit = (HFBaseWidget) e41.findWidgetByName("btnRefer");
+        HFBaseWidget submit = e41.findWidgetByName("btnRefer");
         edit(name, "edtText").setText("  ");
         submit.getObject().performClick();
         shadowOf(Looper.getMainLooper()).idle();

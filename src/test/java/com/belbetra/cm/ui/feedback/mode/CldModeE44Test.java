@@ -47,7 +47,7 @@ public class CldModeE44Test {
     }
 
     static EditText edit(HFLayerWidget row, String name) {
-        return (EditText) ((HFBaseWidget) row.findWidgetByName(name)).getObject();
+        return (EditText) row.findWidgetByName(name).getObject();
     }
 
     @Test
@@ -60,13 +60,13 @@ public class CldModeE44Test {
 
         EditText desc = edit(row(e44, "ListQuestion", 0), "edtEditor_ML");
         assertEquals("请描述多了/少了+错误线路名称，会提升审核效率（必填）", desc.getHint().toString());
-        HFBaseWidget submit = (HFBaseWidget) e44.findWidgetByName("btnRefer");
+        HFBaseWidget submit = e44.findWidgetByName("btnRefer");
         assertFalse(submit.getObject().isEnabled());
 
         // over the limit the counter shows the text's length
         desc.setText(new String(new char[301]).replace('\0', '站'));
         ExpandableListView lv = (ExpandableListView) e44.findWidgetByName("ListQuestion").getObject();
-        HFBaseWidget num = (HFBaseWidget) ((HFLayerWidget) lv.getChildAt(0)).findWidgetByName("lblPages");
+        HFBaseWidget num = ((HFLayerWidget) lv.getChildAt(0)).findWidgetByName("lblPages");
         assertEquals("301/300", ((android.widget.TextView) num.getObject()).getText().toString());
         desc.setText("少了火车站北站");
         shadowOf(Looper.getMainLooper()).idle(); // the screen is laid out again as the user types
@@ -88,7 +88,7 @@ public class CldModeE44Test {
         HFModeWidget e44 = HFModesManager.getCurrentMode();
         edit(row(e44, "ListQuestion", 0), "edtEditor_ML").setText("车上有人赌博");
         shadowOf(Looper.getMainLooper()).idle();
-        ((HFBaseWidget) e44.findWidgetByName("btnRefer")).getObject().performClick();
+        e44.findWidgetByName("btnRefer").getObject().performClick();
         OlsServerRule.await(() -> "您提交的内容含有敏感词，请修改后再提交".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ols.server.feedback.reports.isEmpty());
         assertTrue(HFModesManager.getCurrentMode() instanceof CldModeE44);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import cnv.hf.widgets.HFMapActivity;
@@ -43,7 +42,7 @@ public class CldModeB51Test {
     }
 
     private static void click(String name) {
-        ((View) ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject()).performClick();
+        ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject().performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

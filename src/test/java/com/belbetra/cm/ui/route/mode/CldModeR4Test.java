@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import cnv.hf.widgets.HFLabelWidget;
 import cnv.hf.widgets.HFModeFragment;
@@ -43,7 +42,7 @@ public class CldModeR4Test {
     }
 
     private static void click(String name) {
-        ((View) ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject()).performClick();
+        ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject().performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

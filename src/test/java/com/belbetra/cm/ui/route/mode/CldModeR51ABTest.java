@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -64,7 +63,7 @@ public class CldModeR51ABTest {
     }
 
     private static void click(String name) {
-        ((View) ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject()).performClick();
+        ((HFModeFragment) HFModesManager.getCurrentMode()).findWidgetByName(name).getObject().performClick();
         idle();
     }
 

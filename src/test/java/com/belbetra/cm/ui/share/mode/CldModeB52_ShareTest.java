@@ -3,7 +3,6 @@ package com.belbetra.cm.ui.share.mode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModesManager;
@@ -56,7 +55,7 @@ public class CldModeB52_ShareTest {
         CldShareUtil.openShareUrl(CldShareUtil.shareShortUrl);
         OlsServerRule.await(() -> HFModesManager.getCurrentMode() instanceof CldModeB52_Share);
         HFModeFragment b52 = (HFModeFragment) HFModesManager.getCurrentMode();
-        ((View) b52.findWidgetByName("btnSetpoint").getObject()).performClick();
+        b52.findWidgetByName("btnSetpoint").getObject().performClick();
 
         HPRPPosition dest = new HPRPPosition();
         CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getDestination(dest);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeWidget;
@@ -60,7 +59,7 @@ public class CldModeF4ATest {
     }
 
     private static String text(HFLayerWidget row, String name) {
-        View v = ((HFBaseWidget) row.findWidgetByName(name)).getObject();
+        View v = row.findWidgetByName(name).getObject();
         return ((TextView) v).getText().toString();
     }
 }

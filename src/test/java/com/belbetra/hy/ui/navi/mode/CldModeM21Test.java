@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -57,7 +56,7 @@ public class CldModeM21Test {
         HFExpandableListWidget list = (HFExpandableListWidget) m21.findWidgetByName("ListSetUp");
         ExpandableListView lv = (ExpandableListView) list.getObject();
         HFLayerWidget row = (HFLayerWidget) lv.getExpandableListAdapter().getGroupView(0, false, null, lv);
-        ((View) row.findWidgetByName("btnEdit").getObject()).performClick();
+        row.findWidgetByName("btnEdit").getObject().performClick();
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
@@ -71,7 +70,7 @@ public class CldModeM21Test {
         HFModesManager.createMode(new Intent(map, CldModeM21.class));
         idle();
         CldModeM21 m21 = (CldModeM21) HFModesManager.getCurrentMode();
-        ((View) m21.findWidgetByName("btnAdd").getObject()).performClick();
+        m21.findWidgetByName("btnAdd").getObject().performClick();
         idle();
         HFModeWidget s1 = HFModesManager.getCurrentMode();
         assertTrue(s1 instanceof CldModeS1_H);

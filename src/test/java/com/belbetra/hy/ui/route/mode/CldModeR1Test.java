@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import cnv.hf.widgets.HFMapActivity;
 import cnv.hf.widgets.HFModeWidget;
@@ -34,7 +33,7 @@ public class CldModeR1Test {
     }
 
     private static void click(HFModeWidget mode, int id) {
-        ((View) mode.findWidgetById(id).getObject()).performClick();
+        mode.findWidgetById(id).getObject().performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
