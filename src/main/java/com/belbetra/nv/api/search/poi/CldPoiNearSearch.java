@@ -575,12 +575,10 @@ public class CldPoiNearSearch {
 
         @Override
         public void onMessageReceive(int msgId, int total, int downloaded) {
-            int totalNum = total;
-            int downLoadNum = downloaded;
             switch (msgId) {
             case 1034:
-                CldLog.p("周边搜索返回结果  total:" + totalNum + ", download:" + downLoadNum);
-                getInstance().searchFinish(totalNum, downLoadNum);
+                CldLog.p("周边搜索返回结果  total:" + total + ", download:" + downloaded);
+                getInstance().searchFinish(total, downloaded);
                 break;
             default:
                 break;
