@@ -47,11 +47,11 @@ public class CldSearchApiTest {
     public OlsServerRule ols = new OlsServerRule();
 
     /** Degrees to the app's map units (1/3600000 degree). */
-    private static long u(double deg) {
+    private static long toMapUnits(double deg) {
         return Math.round(deg * 3600000);
     }
 
-    private static final long TECH_X = u(113.9473), TECH_Y = u(22.5406); // 科技园大厦
+    private static final long TECH_X = toMapUnits(113.9473), TECH_Y = toMapUnits(22.5406); // 科技园大厦
 
     private final List<Object[]> poiResults = new ArrayList<Object[]>();
 
@@ -136,8 +136,8 @@ public class CldSearchApiTest {
         OlsServerRule.await(() -> out[0] != null);
         Geo.GeoResult g = (Geo.GeoResult) out[0];
         assertEquals(1, g.getResultsCount());
-        assertEquals(u(113.9121), g.getResults(0).getP().getX(), 1);
-        assertEquals(u(22.4793), g.getResults(0).getP().getY(), 1);
+        assertEquals(toMapUnits(113.9121), g.getResults(0).getP().getX(), 1);
+        assertEquals(toMapUnits(22.4793), g.getResults(0).getP().getY(), 1);
 
         CldReverseGeoCodeOption rgeo = new CldReverseGeoCodeOption();
         rgeo.x = TECH_X;
@@ -172,8 +172,8 @@ public class CldSearchApiTest {
         List<HPDefine.HPWPoint> shape = new ArrayList<HPDefine.HPWPoint>();
         for (double[] p : new double[][] { { 113.9158, 22.4823 }, { 113.9471, 22.5402 } }) {
             HPDefine.HPWPoint w = new HPDefine.HPWPoint();
-            w.setX(u(p[0]));
-            w.setY(u(p[1]));
+            w.setX(toMapUnits(p[0]));
+            w.setY(toMapUnits(p[1]));
             shape.add(w);
         }
         option.setShapePoints(shape);
@@ -209,6 +209,6 @@ public class CldSearchApiTest {
         assertEquals("06:00", line.getStartTime());
         assertEquals("22:00", line.getEndTime());
         assertEquals(4, line.getPlatforms().getPlatformsCount());
-        assertEquals(u(113.9158), line.getPlatforms().getPlatforms(0).getXy().getX(), 1);
+        assertEquals(toMapUnits(113.9158), line.getPlatforms().getPlatforms(0).getXy().getX(), 1);
     }
 }

@@ -63,14 +63,14 @@ public class CldSearchScreensTest {
     public OlsServerRule ols = new OlsServerRule();
 
     /** Degrees to the app's map units (1/3600000 degree). */
-    private static long u(double deg) {
+    private static long toMapUnits(double deg) {
         return Math.round(deg * 3600000);
     }
 
     /** The truck at 科技园大厦, the main map "A" open from the app's start. */
     @Before
     public void setUp() {
-        CldNaviGuideTest.moveTo(u(113.9473), u(22.5406));
+        CldNaviGuideTest.moveTo(toMapUnits(113.9473), toMapUnits(22.5406));
         CldModeATest.openMapFromStart();
     }
 
@@ -229,7 +229,7 @@ public class CldSearchScreensTest {
 
     @Test
     public void nearbySearchPagesThroughResults() throws Exception {
-        CldPoiSearchUtil.jumpNear("科技园", (int) u(113.9471), (int) u(22.5402));
+        CldPoiSearchUtil.jumpNear("科技园", (int) toMapUnits(113.9471), (int) toMapUnits(22.5402));
         idle();
         click(HFModesManager.getCurrentMode(), "btnCategory2"); // 汽修: 10 within 10 km
         HFModeWidget b6 = awaitMode("B6");
