@@ -24,12 +24,14 @@ import com.belbetra.nv.location.CldLocator;
 import com.belbetra.nv.map.CldMapApi;
 import com.belbetra.hy.ui.startup.mode.CldModeY1_S;
 import com.belbetra.hy.frame.CldLauncherActivity;
+import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.ols.OlsServerRule;
 import com.belbetra.ols.OlsTestUser;
 import com.belbetra.setting.CldSetting;
 
 import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -63,6 +65,17 @@ public class CldModeATest {
         CldPoiSearchUtil.setmPoiSelectedListner(null);
         for (int slot = 0; slot <= 5; slot++) {
             CldNvBaseEnv.getHpSysEnv().getOffenUsedAPI().setItem(slot, new HPOffenUsedItem());
+        }
+        // The host drops a district-limit reply still queued when a test ends, and the app asks for a district
+        // only once: a city whose limits never arrived is asked for again.
+        if (CldLimitManager.getInstance().getDistrictLimitInfo() == null) {
+            try {
+                Field lastDistrict = CldLimitManager.class.getDeclaredField("mLastDistrictid");
+                lastDistrict.setAccessible(true);
+                lastDistrict.setInt(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
