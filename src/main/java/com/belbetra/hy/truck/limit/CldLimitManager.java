@@ -120,6 +120,13 @@ public class CldLimitManager {
 		return cldLimitInfo;
 	}
 
+	/** 限行信息的副本（在syncLock下复制：重建时先清空再填入，不会读到一半） */
+	public List<CldLimitInfoBean> copyCldLimitInfo() {
+		synchronized (syncLock) {
+			return new ArrayList<CldLimitInfoBean>(cldLimitInfo);
+		}
+	}
+
 	/**
 	 * 获取某种特殊类型的限行信息
 	 * 
@@ -442,11 +449,7 @@ public class CldLimitManager {
 	 */
 	public void playToMap() {
 		ArrayList<Overlay> limits = new ArrayList<Overlay>();
-		List<CldLimitInfoBean> snapshot;
-		synchronized (syncLock) {
-			snapshot = new ArrayList<CldLimitInfoBean>(cldLimitInfo);
-		}
-		for (CldLimitInfoBean limit : snapshot) {
+		for (CldLimitInfoBean limit : copyCldLimitInfo()) {
 			MapMarker m = new MapMarker();
 			m.setPosition(limit.getPostion());
 			m.setImageDesc(new MarkImageDesc(CldLimitUtils.getLimitIcon(limit, 2) * 100));

@@ -1,8 +1,5 @@
 package com.belbetra.hy.truck.limit;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.belbetra.setting.CldSetting;
 
 /**
@@ -72,11 +69,7 @@ public class CldLimitUtils {
 
 	/** 当前路线是否有限高或限宽 */
 	public static boolean hasLimitHighOrWidth() {
-		List<CldLimitInfoBean> limits;
-		synchronized (CldLimitManager.syncLock) {
-			limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
-		}
-		for (CldLimitInfoBean limit : limits) {
+		for (CldLimitInfoBean limit : CldLimitManager.getInstance().copyCldLimitInfo()) {
 			int[] types = limit.getLimitType();
 			for (int i = 0; types != null && i < limit.getNumOfLimitDetail(); i++) {
 				if (types[i] == CldLimitType.limit_ht || types[i] == CldLimitType.limit_wd) {

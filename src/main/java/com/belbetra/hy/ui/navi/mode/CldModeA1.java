@@ -52,7 +52,6 @@ import com.belbetra.nv.route.listener.IAvoidRoadListner;
 import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPRoutePlanAPI;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -396,10 +395,7 @@ public class CldModeA1 extends CldModeBaseA1 {
         // 获取总路程和已行驶路程
         HPGuidanceAPI.HPGDInfo gdInfo = CldGuide.getGdInfo(false);
         int goLen = gdInfo.lTotalDistance - gdInfo.lRemDistance;
-        List<CldLimitInfoBean> limits;
-        synchronized (CldLimitManager.syncLock) {
-            limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
-        }
+        List<CldLimitInfoBean> limits = CldLimitManager.getInstance().copyCldLimitInfo();
         CldLimitInfoBean mBean = null;
         // Null is returned when the manager holds no limits, or when limits exist but none is in
         // range.

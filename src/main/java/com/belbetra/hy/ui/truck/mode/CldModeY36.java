@@ -1,8 +1,5 @@
 package com.belbetra.hy.ui.truck.mode;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.belbetra.cm.ui.base.BasePlainModeFragment;
 import com.belbetra.hy.truck.limit.CldLimitInfoBean;
 import com.belbetra.hy.truck.limit.CldLimitManager;
@@ -23,11 +20,7 @@ public class CldModeY36 extends BasePlainModeFragment {
 		super.initControls();
 		bindControl(WIDGET_ID_LBL_CONTENT, "lblContent");
 		StringBuilder text = new StringBuilder();
-		List<CldLimitInfoBean> limits;
-		synchronized (CldLimitManager.syncLock) {
-			limits = new ArrayList<CldLimitInfoBean>(CldLimitManager.getInstance().getCldLimitInfo());
-		}
-		for (CldLimitInfoBean limit : limits) {
+		for (CldLimitInfoBean limit : CldLimitManager.getInstance().copyCldLimitInfo()) {
 			for (String desc : limit.getLimitDesc()) {
 				text.append(desc).append('\n');
 			}
