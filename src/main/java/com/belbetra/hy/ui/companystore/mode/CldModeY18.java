@@ -552,22 +552,12 @@ public class CldModeY18 extends HFModeActivity{
 	 * on.
 	 */
 	public static void saveImage(Bitmap photo, String spath) {
-		BufferedOutputStream bos = null;
-		try {
-			bos = new BufferedOutputStream(
-					new FileOutputStream(spath, false));
+		try (BufferedOutputStream bos = new BufferedOutputStream(
+				new FileOutputStream(spath, false))) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (bos != null) {
-				try {
-					bos.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
