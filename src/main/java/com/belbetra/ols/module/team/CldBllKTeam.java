@@ -1779,8 +1779,7 @@ public class CldBllKTeam {
             return;
         }
         // A nickname equal to the stored one returns 0 without any request.
-        String storedName = CldDalKTeam.getInstance().getNickName(tid);
-        final String oldName = storedName != null ? storedName : ""; // a team list refresh leaves it null
+        final String oldName = CldDalKTeam.getInstance().getNickName(tid);
         if (nickname.equals(oldName)) {
             CldLog.d(TAG, "update a same nickName return soon!");
             if (callback != null) {

@@ -299,11 +299,12 @@ public class CldDalKTeam {
     }
 
     /**
-     * Returns "" rather than null when the id is not the current team.
+     * Returns "" rather than null when the id is not the current team, or when a team list refresh
+     * left its nickname unset.
      */
     public String getNickName(int teamId) {
         if (teamId > 0 && myTeam != null && teamId == myTeam.tid) {
-            return myTeam.nickName;
+            return myTeam.nickName != null ? myTeam.nickName : "";
         }
         return "";
     }
