@@ -874,9 +874,9 @@ public class CldModeB6 extends BaseHFModeFragment     implements  OnPoiSearchRes
 					@Override
 					public void run() {
 						currentPage = CldPoiNearSearch.getInstance().getPageNum();
-					    // On error the current page stays on screen; only the refresh spinners
-					    // stop and the labels are redrawn.
-					    if(errorCode != 0) {
+					    // On error, or a page that came back empty, the current page stays on
+					    // screen; only the refresh spinners stop and the labels are redrawn.
+					    if(errorCode != 0 || result.getPoisList().isEmpty()) {
 		    				lstPoi.onFooterRefreshComplete();
 		    				lstPoi.onHeaderRefreshComplete();
 		    				updateHeadAndFoot();

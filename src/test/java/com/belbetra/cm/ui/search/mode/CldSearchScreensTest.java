@@ -18,6 +18,7 @@ import cnv.hf.widgets.HFBaseWidget;
 import cnv.hf.widgets.HFButtonWidget;
 import cnv.hf.widgets.HFExpandableListWidget;
 import cnv.hf.widgets.HFLabelWidget;
+import cnv.hf.widgets.HFLayerWidget;
 import cnv.hf.widgets.HFModeFragment;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
@@ -35,10 +36,12 @@ import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldHotSpotManager;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.search.bean.Search;
 import com.belbetra.ols.search.bean.Spec;
 
 import hmi.packages.HPDefine;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import olsstub.PoiSearchData;
 
 /**
  * The search screens over the main map, against the local search server (data: stubs/ols/poi_search.txt;
@@ -240,6 +245,23 @@ public class CldSearchScreensTest {
         ((HFBaseWidget) ((HFExpandableListWidget) b6.findWidgetByName("lstPoi")).getFootorView())
                 .getObject().performClick();
         OlsServerRule.await(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+    }
+
+    @Test
+    public void nearbyPageThatComesBackEmptyKeepsTheShownPage() throws Exception {
+        final PoiSearchData data = new PoiSearchData(Paths.get("stubs/ols/poi_search.txt"));
+        ols.server.on("/ksearch/search/near", req -> "0".equals(req.get("start"))
+                ? data.searchPoi(req.params, false).toByteArray()
+                : Search.SearchResult.getDefaultInstance().toByteArray()); // page 2: nothing there now
+        CldPoiSearchUtil.jumpNear("科技园", (int) toMapUnits(113.9471), (int) toMapUnits(22.5402));
+        idle();
+        click(HFModesManager.getCurrentMode(), "btnCategory2"); // 汽修
+        HFModeWidget b6 = awaitMode("B6");
+        HFLayerWidget footer = (HFLayerWidget) ((HFExpandableListWidget) b6.findWidgetByName("lstPoi")).getFootorView();
+        footer.getObject().performClick();
+        final HFLabelWidget pull = (HFLabelWidget) footer.findWidgetByName("lblPull1");
+        OlsServerRule.await(() -> "上拉加载第2页".equals(pull.getText().toString()));
+        assertEquals(8, rows(b6, "lstPoi").getExpandableListAdapter().getGroupCount());
     }
 
     @Test
