@@ -112,6 +112,13 @@ public class CldModeS3_H extends BaseHFModeFragment {
 						mListWidget.notifyDataChanged();
 					}
 					switchListLay();
+				} else {
+					// The page was not loaded: the index goes back and the footer offers the pull
+					// again.
+					mSearchIndex--;
+					if (mListWidget != null) {
+						mListWidget.onFooterRefreshComplete();
+					}
 				}
 				break;
 
@@ -308,9 +315,9 @@ public class CldModeS3_H extends BaseHFModeFragment {
 						@Override
 						public void onGetPoiSearchResult(int error,
 								CldPoiResult result) {
-							// The error code is ignored; a null result only cancels the progress
-							// in the handler and leaves the list unchanged.
-							mCurResult = result;
+							// A failed page is handed on as null: the handler leaves the list
+							// unchanged and lets the same page be asked for again.
+							mCurResult = error == 0 ? result : null;
 							if (mHandler != null) {
 								// The result is handed to the main looper so list and footer
 								// widgets are only changed on the UI thread.

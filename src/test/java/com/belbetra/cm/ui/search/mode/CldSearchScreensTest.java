@@ -36,14 +36,18 @@ import com.belbetra.nv.location.CldCoordinateConvert;
 import com.belbetra.nv.map.CldHotSpotManager;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.ols.OlsServerRule;
+import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Search;
 import com.belbetra.ols.search.bean.Spec;
 
 import hmi.packages.HPDefine;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -281,6 +285,33 @@ public class CldSearchScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(found.get(1).getName()));
+    }
+
+    @Test
+    public void pickListPageThatFailsIsAskedForAgain() throws Exception {
+        final PoiSearchData data = new PoiSearchData(Paths.get("stubs/ols/poi_search.txt"));
+        final List<String> starts = new CopyOnWriteArrayList<String>();
+        ols.server.on("/ksearch/search/near", req -> {
+            starts.add(req.get("start"));
+            if (starts.size() == 1) {
+                throw new IOException("busy"); // the first try fails
+            }
+            return data.searchPoi(req.params, false).toByteArray();
+        });
+        CldShareUtil.cldShareSearchResult = new ArrayList<Spec.PoiSpec>(Arrays.asList(Spec.PoiSpec.newBuilder()
+                .setName("科技园").setXy(Common.GeoPoint.newBuilder().setX((int) toMapUnits(113.9471))
+                        .setY((int) toMapUnits(22.5402))).build()));
+        HFModeWidget s3 = open(CldModeS3_H.class, CldModeS3_H.KEY_IS_SPEACH_RESULT, null);
+        HFLayerWidget footer = (HFLayerWidget) ((HFExpandableListWidget) s3.findWidgetByName("ListLocation")).getFootorView();
+        final HFLabelWidget pull = (HFLabelWidget) footer.findWidgetByName("lblPull1");
+        final String pullUp = RuntimeEnvironment.getApplication().getString(R.string.pullup_to_load);
+        footer.getObject().performClick();
+        OlsServerRule.await(() -> pullUp.equals(pull.getText().toString()));
+
+        Thread.sleep(800); // not a double pull
+        footer.getObject().performClick();
+        OlsServerRule.await(() -> starts.size() == 2);
+        assertEquals(starts.get(0), starts.get(1));
     }
 
     @Test
