@@ -125,9 +125,9 @@ public class Water extends MapAnimationBase{
 		float scaltemp = tarScal - srcScal;
 		float part = scaltemp / num;
 		for (short i = 0; i < num; i++) {
-			// Factors rise linearly from srcScal and never reach tarScal. From 0.1 to 1 with num
-			// 10, the last factor is 0.91.
-			frames1.add((i) * part + srcScal);
+			// Factors rise linearly from srcScal, and the last frame is tarScal itself. From 0.1 to
+			// 1 with num 10: 0.1, 0.19, ..., 0.82, then 1.
+			frames1.add(i == num - 1 ? tarScal : (i) * part + srcScal);
 		}
 		if (water == null) {
 			water = new MapMarker();

@@ -103,7 +103,7 @@ public class CldMapAnimationTest {
             assertTrue(waterMarker().getScal() > last);
             last = waterMarker().getScal();
         }
-        assertEquals(0.91f, last, 1e-6); // the factors never reach the target (first commit's rule)
+        assertEquals(1f, last, 1e-6); // the last frame is the target scale
         assertEquals("[start, complete 0]", events.toString());
     }
 
