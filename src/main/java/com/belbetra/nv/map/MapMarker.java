@@ -53,8 +53,8 @@ public class MapMarker extends Overlay {
 	}
 
 	/**
-	 * imageDesc must be non-null. Drawn size is original size times base scale; for example 40×20
-	 * at 1.5 gives 60×30.
+	 * imageDesc must be non-null. Drawn size is original size times base scale and the overlay's
+	 * scale; for example 40×20 at base 1.5 and scale 1 gives 60×30.
 	 */
 	public MapMarker setImageDesc(MarkImageDesc imageDesc) {
 		this.imageDesc = imageDesc;
@@ -114,8 +114,8 @@ public class MapMarker extends Overlay {
 			// BitmapDrawable branch and sets the same sizes again.
 			setImageDesc(new MarkImageDesc(bd));
 		}
-		width = (int) (orgWidth * baseScale);
-		height = (int) (orgHeight * baseScale);
+		width = (int) (orgWidth * baseScale * getScal());
+		height = (int) (orgHeight * baseScale * getScal());
 		return this;
 	}
 

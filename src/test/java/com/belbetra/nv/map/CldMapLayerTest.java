@@ -132,6 +132,17 @@ public class CldMapLayerTest {
     }
 
     @Test
+    public void scaledMarkerKeepsItsScaleWithNewImage() {
+        CldCustomMarkManager cm = CldCustomMarkManager.getInstatnce();
+        MapMarker m = marker(0);
+        m.setScal(2); // 80x40
+        m.setImageDesc(new MapMarker.MarkImageDesc(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        cm.addOverlay(m);
+        updateMap();
+        assertTrue(cm.isClickCustomMark(275, 415));
+    }
+
+    @Test
     public void zoomInOutMovesMarkersOnMapUpdate() {
         CldHotSpotManager hs = CldHotSpotManager.getInstatnce();
         hs.addHotSpotGroup("poi", 10, new ArrayList<Overlay>(Arrays.asList(marker(50))));
