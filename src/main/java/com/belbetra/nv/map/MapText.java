@@ -29,13 +29,13 @@ public class MapText extends Overlay {
 
     public MapText(String content, int align) {
         this.content = content;
-        this.alignType = align;
         initData();
+        this.alignType = align;
     }
 
     /**
      * Sets alignment to 3, black text, a transparent background and size 30, and builds the paint.
-     * It runs after the constructor's fields are assigned and always returns 0.
+     * It always returns 0; a constructor given an alignment sets it after this.
      */
     private int initData() {
         alignType = 3;
