@@ -11,7 +11,8 @@ import java.util.List;
  */
 public class CldBuslineResult {
 	/**
-	 * Number of lines in this result; set to the same count as getBuslines().size().
+	 * Number of lines the server found in all (its busline_count); a paged search's getBuslines()
+	 * holds only that page's lines.
 	 */
 	public int totalCount;
 	private List<Spec.BusLineSpec> buslines = new ArrayList<Spec.BusLineSpec>();
