@@ -316,9 +316,10 @@ public class CldBllKMetro {
                                 // more is sent from this loop.
                                 return;
                             }
-                            if (listener != null) {
-                                listener.onGetResult(-1);
-                            }
+                        }
+                        // No entry is city.txt.
+                        if (listener != null) {
+                            listener.onGetResult(-1);
                         }
                     }
                 } else {

@@ -13,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import olsstub.OlsServer;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,26 @@ public class CldBllKMetroTest {
         assertArrayEquals(ols.server.file("metro/110000/bj_1.png"),
                 Files.readAllBytes(new File(second.pngDir + second.pngName).toPath()));
         assertTrue(metro.hasCach(110000));
+    }
+
+    @Test
+    public void cityListNotFirstInFileListAnswersInitOnce() throws Exception {
+        CldBllKMetro metro = keyedMetro();
+        ols.server.on("/ksubway/get_file_url.php", req -> OlsServer.reply("errcode", 0, "errmsg", "",
+                "url", ols.server.getBaseUrl() + "ksubway/files/",
+                "filename", Arrays.asList("readme.txt", "city.txt"), "crc32", Arrays.asList(0L, 0L)));
+
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        metro.init(codes::add);
+        OlsServerRule.await(() -> codes.contains(0));
+        assertEquals(Arrays.asList(0), codes);
+    }
+
+    private static CldBllKMetro keyedMetro() throws Exception {
+        CldBllKMetro metro = CldBllKMetro.getInstance();
+        AtomicReference<Boolean> keyed = new AtomicReference<>(false);
+        metro.initKey(() -> keyed.set(true));
+        OlsServerRule.await(keyed::get);
+        return metro;
     }
 }
