@@ -913,10 +913,9 @@ public class CldBllKMetro {
                                         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(url)
                                                 || !isInsideDir(dlCityDir, new File(pathName))) {
                                             if (listener != null) {
-                                                // The listener gets 0 with the rows already in the
-                                                // database, so the previous map stays in use.
-                                                listener.onInitResult(0, CldDalKMetro
-                                                        .getInstance().getMetroPng(cityId));
+                                                // The listener gets -1, so the city keeps its
+                                                // old locVer and the update is tried again.
+                                                listener.onInitResult(-1, null);
                                             }
                                             return;
                                         }
@@ -930,8 +929,7 @@ public class CldBllKMetro {
                                             // including files already fetched in this run.
                                             FileManger.delete(dlPath);
                                             if (listener != null) {
-                                                listener.onInitResult(0, CldDalKMetro
-                                                        .getInstance().getMetroPng(cityId));
+                                                listener.onInitResult(-1, null);
                                             }
                                             CldLog.d(TAG, fileName + " failed!");
                                             return;
@@ -953,8 +951,7 @@ public class CldBllKMetro {
                                             CldLog.e(TAG, fileName + ".png invaild!");
                                             FileManger.delete(dlPath);
                                             if (listener != null) {
-                                                listener.onInitResult(0, CldDalKMetro.getInstance()
-                                                        .getMetroPng(cityId));
+                                                listener.onInitResult(-1, null);
                                             }
                                             CldLog.d(TAG, fileName + " failed!");
                                             return;

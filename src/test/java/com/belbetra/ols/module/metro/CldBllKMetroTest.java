@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import olsstub.OlsServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +70,34 @@ public class CldBllKMetroTest {
         metro.init(codes::add);
         OlsServerRule.await(() -> codes.contains(0));
         assertEquals(Arrays.asList(0), codes);
+    }
+
+    @Test
+    public void failedTileDownloadLeavesTheCityUpdateDue() throws Exception {
+        CldBllKMetro metro = keyedMetro();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        metro.init(code::set);
+        OlsServerRule.await(() -> code.get() != null);
+        AtomicReference<Boolean> update = new AtomicReference<>();
+        metro.initMetroMap(440300, (err, lst, w, h, hasUpdate) -> update.set(hasUpdate));
+        OlsServerRule.await(() -> update.get() != null);
+
+        // The server has a newer version, and its tile is not served.
+        ols.server.list("metro").get(1).getAsJsonObject().addProperty("ver", 3);
+        ols.server.on("/ksubway/files/440300/sz_0.png", req -> {
+            throw new IOException("gone");
+        });
+        code.set(null);
+        metro.init(code::set);
+        OlsServerRule.await(() -> code.get() != null);
+        AtomicReference<Integer> err = new AtomicReference<>();
+        metro.updateMetroPNG(440300, (e, lst, w, h, hasUpdate) -> err.set(e));
+        OlsServerRule.await(() -> err.get() != null);
+        assertEquals(-1, (int) err.get());
+        update.set(null);
+        metro.initMetroMap(440300, (e, lst, w, h, hasUpdate) -> update.set(hasUpdate));
+        OlsServerRule.await(() -> update.get() != null);
+        assertTrue(update.get());
     }
 
     private static CldBllKMetro keyedMetro() throws Exception {
