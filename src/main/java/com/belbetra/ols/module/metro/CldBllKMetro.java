@@ -366,8 +366,7 @@ public class CldBllKMetro {
                 // delivered.
                 errCodeFix(ckr);
 
-                // Any parsed body is reported as 0 here, whatever ckr.errCode holds. getFileUrl
-                // passes ckr.errCode instead.
+                // A parsed body is reported with ckr.errCode.
                 if (subUrls != null) {
                     CldMetroFile mf = new CldMetroFile();
                     mf.setDlUrl(subUrls.url);
@@ -387,7 +386,7 @@ public class CldBllKMetro {
                         mf.setLstOfFileName(lstOfFileName);
                     }
                     if (listener != null) {
-                        listener.onGetResult(0, mf);
+                        listener.onGetResult(ckr.errCode, mf);
                     }
                 } else {
                     if (listener != null) {
@@ -788,8 +787,7 @@ public class CldBllKMetro {
 
     public void getFileUrl(final int type, final int cityId,
             final ICldMetroSubUrlListener listener) {
-        // Same request as downloadSubFile, but it also carries crc32 and passes ckr.errCode
-        // through to the listener.
+        // Same request as downloadSubFile, but it also carries crc32.
         if (!CldPhoneNet.isNetConnected()) {
             if (listener != null) {
                 listener.onGetFileUrl(CldOlsErrManager.ERR_NET, type, null);

@@ -73,6 +73,19 @@ public class CldBllKMetroTest {
     }
 
     @Test
+    public void cityListErrorReplyFailsInit() throws Exception {
+        CldBllKMetro metro = keyedMetro();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        metro.init(code::set);
+        OlsServerRule.await(() -> code.get() != null);
+        ols.server.on("/ksubway/get_file_url.php", req -> OlsServer.reply("errcode", 404, "errmsg", "no such file"));
+        code.set(null);
+        metro.init(code::set);
+        OlsServerRule.await(() -> code.get() != null);
+        assertEquals(404, (int) code.get());
+    }
+
+    @Test
     public void failedTileDownloadLeavesTheCityUpdateDue() throws Exception {
         CldBllKMetro metro = keyedMetro();
         AtomicReference<Integer> code = new AtomicReference<>();
