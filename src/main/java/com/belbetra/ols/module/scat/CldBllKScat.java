@@ -165,12 +165,12 @@ public class CldBllKScat {
 	
 	/**
 	 * 检测是否需要升级
-	 * @param curMid:主版本号
-	 * @param curS:次版本号
-	 * @param curR:修订版本号
+	 * @param curVersion:当前版本号
+	 * @param screenW:屏幕宽
+	 * @param screenH:屏幕高
 	 * @param listener
 	 */
-	public void checkUpgrade(int curMid, int curS, int curR, final CldKScatAPI.ICldScatCheckUpgradeListener listener) {
+	public void checkUpgrade(int curVersion, int screenW, int screenH, final CldKScatAPI.ICldScatCheckUpgradeListener listener) {
 		final CldKReturn cr = new CldKReturn();
 		// Offline, the listener gets 10001 on the calling thread. Otherwise it is called from the
 		// response callbacks.
@@ -180,7 +180,7 @@ public class CldBllKScat {
 			}
 			return;
 		}
-		final CldKReturn kr = CldSapKScat.checkUpgrade(CldOlsEnv.getInstance().getApptype(), curMid, curS, curR);
+		final CldKReturn kr = CldSapKScat.checkUpgrade(CldOlsEnv.getInstance().getApptype(), curVersion, screenW, screenH);
 		CldResponse.ICldResponse<ProtUpgradeInfo> pkr = new CldResponse.ICldResponse<ProtUpgradeInfo>() {
 			
 			@Override
