@@ -1319,7 +1319,7 @@ public class CldBllKTeam {
             @Override
             public void onGetResult(int errCode, List<CldKuidUserInfoKV> lstOfUserInfo) {
                 // Matching is by kuid, and a member without a match keeps its previous userInfo.
-                // On a failed or empty lookup the list is not stored, but the listener is still
+                // On a failed or empty lookup the list is stored as it came, and the listener is
                 // told 0.
                 if (errCode == 0 && lstOfUserInfo != null && lstOfUserInfo.size() > 0) {
                     for (int i = 0; i < lstOfMemebers.size(); i++) {
@@ -1345,6 +1345,7 @@ public class CldBllKTeam {
                         listener.onGetResult(0);
                     }
                 } else {
+                    CldDalKTeam.getInstance().replaceTeamMembers(tid, lstOfMemebers);
                     if (listener != null) {
                         listener.onGetResult(0);
                     }

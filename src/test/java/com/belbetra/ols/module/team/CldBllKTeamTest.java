@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import hmi.packages.HPSysEnv;
+import olsstub.OlsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CldBllKTeamTest {
@@ -182,6 +183,14 @@ public class CldBllKTeamTest {
         AtomicReference<List<CldKTeamMember>> r = new AtomicReference<List<CldKTeamMember>>();
         team.requestTeamMembers(tid, ETeamMemberDetailLevel.DETAIL_BRIEF, (e, lst) -> r.set(lst));
         assertNotNull(await(r).get(0).userInfo);
+    }
+
+    @Test
+    public void aFailedUserInfoLookupStillStoresTheMembers() throws Exception {
+        switchTo(A);
+        int tid = create("车队", 0)[1];
+        ols.server.on("/kaccount/kaccount_get_user_info_by_kuids.php", req -> OlsServer.reply("errcode", 1));
+        assertEquals("老王", members(tid, false).get(0).nickName);
     }
 
     @Test
