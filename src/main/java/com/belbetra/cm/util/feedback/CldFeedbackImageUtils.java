@@ -66,14 +66,20 @@ public class CldFeedbackImageUtils {
         }
     }
 
+    /** getPicPath给的图片文件交给其他应用（图片查看器、相机）的地址，经CldFeedbackImageProvider读写 */
+    public static Uri getPicUri(String path) {
+        return new Uri.Builder().scheme("content").authority(CldFeedbackImageProvider.AUTHORITY)
+                .appendPath(new File(path).getName()).build();
+    }
+
     /** 用系统图片查看器看第index张 */
     public static void perviewImages(List<String> paths, int index) {
         if (index < 0 || index >= paths.size()) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(paths.get(index))), "image/*");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(getPicUri(paths.get(index)), "image/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         HFModesManager.getContext().startActivity(intent);
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +21,6 @@ import com.belbetra.cm.util.CldModeUtils;
 import com.belbetra.cm.util.CldPhotoHelper;
 import com.belbetra.cm.util.feedback.CldFeedbackImageUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +99,7 @@ public class CldModeBaseE extends BaseHFModeFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         photoPath = CldFeedbackImageUtils.getPicPath(getContext());
                         if (which == 0) {
-                            startActivityForResult(CldPhotoHelper.getTakePhotoIntent(Uri.fromFile(new File(photoPath))),
+                            startActivityForResult(CldPhotoHelper.getTakePhotoIntent(CldFeedbackImageUtils.getPicUri(photoPath)),
                                     REQUEST_PHOTO_TAKE);
                         } else {
                             startActivityForResult(CldPhotoHelper.getPickIntent(), REQUEST_PHOTO_PICK);

@@ -55,7 +55,6 @@ import com.belbetra.utils.CldNumber;
 import hmi.packages.HPWidgetEvent;
 
 import java.io.BufferedOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -389,7 +388,7 @@ public class CldModeY18 extends HFModeActivity{
 			// result codes.
 			if (resultCode == 1) {
 				//照相
-				CldPhotoHelper.takePhoto((Activity) getContext(), Uri.fromFile(new File(photoPath)), REQUEST_PHOTO_TAKE);
+				CldPhotoHelper.takePhoto((Activity) getContext(), CldFeedbackImageUtils.getPicUri(photoPath), REQUEST_PHOTO_TAKE);
 			} else if (resultCode == 2) {
 				//相册
 				CldPhotoHelper.pick((Activity) getContext(), REQUEST_PHOTO_PICK);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.MotionEvent;
@@ -20,6 +21,9 @@ import com.belbetra.nv.map.MapMarker;
 import com.belbetra.nv.map.Overlay;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
 import hmi.packages.HPDefine;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.time.Duration;
@@ -28,7 +32,6 @@ import android.widget.TextView;
 import cnv.hf.widgets.HFModeWidget;
 import cnv.hf.widgets.HFModesManager;
 
-import com.belbetra.cm.util.CldImageUtil;
 import com.belbetra.hy.ui.waybill.mode.CldModeF81A;
 import com.belbetra.hy.truck.limit.CldLimitManager;
 import com.belbetra.hy.util.waybill.CldWayBillCacheUtil;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Delivery confirmation: the amount received, a receipt photo from the camera, then the receipt is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,21 +95,7 @@ public class CldModeY18Test {
         ((TextView) y18.findViewById(R.id.real_getmoney)).setText("1200");
         assertEquals("80.50", text(y18, R.id.retrunmoney_view));
         assertEquals("客户原因", text(y18, R.id.return_reason));
-
-        // add a photo: the source page answers "camera", the camera writes its picture
-        y18.findViewById(R.id.takepic1_btn).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(y18).getNextStartedActivityForResult();
-        ActivityController<CldModeF81A> f81c = Robolectric.buildActivity(CldModeF81A.class, chooser.intent).setup();
-        CldModeF81A f81 = f81c.get();
-        f81.findWidgetByName("btnCamera").getObject().performClick();
-        f81c.pause().stop().destroy();
-        shadowOf(y18).receiveResult(chooser.intent, shadowOf(f81).getResultCode(), null);
-        Intent camera = shadowOf(y18).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        CldImageUtil.saveImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), out.getPath());
-        shadowOf(y18).receiveResult(camera, Activity.RESULT_OK, null);
-        OlsServerRule.await(() -> y18.findViewById(R.id.deletepic1_btn).getVisibility() == View.VISIBLE);
+        addPhoto(y18);
 
         y18.findViewById(R.id.done_btn).performClick();
         OlsServerRule.await(() -> !ols.server.delivery.receipts.isEmpty());
@@ -116,6 +106,43 @@ public class CldModeY18Test {
         assertEquals("客户原因", r.get("return_desc").getAsString());
         assertEquals(1, r.getAsJsonArray("images").size());
         OlsServerRule.await(() -> CldWayBillCacheUtil.getmCldDeliTaskDetail().store.get(0).storestatus == 2);
+    }
+
+    /** Adds a photo: the source page answers "camera", the camera writes its picture to the address it is given. */
+    private static void addPhoto(CldModeY18 y18) throws Exception {
+        y18.findViewById(R.id.takepic1_btn).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(y18).getNextStartedActivityForResult();
+        ActivityController<CldModeF81A> f81c = Robolectric.buildActivity(CldModeF81A.class, chooser.intent).setup();
+        CldModeF81A f81 = f81c.get();
+        f81.findWidgetByName("btnCamera").getObject().performClick();
+        f81c.pause().stop().destroy();
+        shadowOf(y18).receiveResult(chooser.intent, shadowOf(f81).getResultCode(), null);
+        Intent camera = shadowOf(y18).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream o = y18.getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(y18).receiveResult(camera, Activity.RESULT_OK, null);
+        OlsServerRule.await(() -> y18.findViewById(R.id.deletepic1_btn).getVisibility() == View.VISIBLE);
+    }
+
+    /** As from Android 7 on, a file address handed to another app throws; the camera and the viewer can still reach the photo. */
+    @Test
+    public void theReceiptPhotoIsTakenAndPreviewedOnAndroid7On() throws Exception {
+        CldModeY18 y18 = openY18(ols);
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        try {
+            addPhoto(y18);
+            y18.findViewById(R.id.takepic1_btn).performClick();
+            Intent view = shadowOf(y18).getNextStartedActivity();
+            assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream in = y18.getContentResolver().openInputStream(view.getData())) {
+                assertEquals(new File(y18.imgPath.get(0)).length(), in.readAllBytes().length);
+            }
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     /** Guided from 深圳 into 东莞 during the delivery: the app uploads the truck's position to the freight service. */
