@@ -218,8 +218,8 @@ public class CldUserCenter{
 	public void onLoginStatusChanged(int CurLoginStatus, int LoginType) {
 		Log.d("KCLAN", "[onLoginStatusChanged],this interface is discard!!! DO NOT CALL ANYMORE!!");
 		int Status = 0;
-		// Only codes 0 to 3 are mapped here. Device codes 4 and 5 fall to default and reach the
-		// listener as 0, unlike in getLoginStatus. LoginType passes through unchanged.
+		// Codes 0 to 5 are mapped as in getLoginStatus; any other code reaches the listener as 0.
+		// LoginType passes through unchanged.
 		switch(CurLoginStatus) {
 		case 0:
 			Status = CldLoginStatus.LOGIN_STATUS_UNLOGIN;
@@ -232,6 +232,12 @@ public class CldUserCenter{
 			break;
 		case 3:
 			Status = CldLoginStatus.LOGIN_STATUS_LOGINFAILED;
+			break;
+		case 4:
+			Status = CldLoginStatus.LOGIN_STATUS_DEVICE_LOGINING;
+			break;
+		case 5:
+			Status = CldLoginStatus.LOGIN_STATUS_DEVICE_LOGINSUCCESS;
 			break;
 		default:
 			break;
