@@ -26,9 +26,12 @@ public class CldGuide {
     private static CldGuider curGuider = null;
 
     /**
-     * 按已规划的路线启动导航；没有路线时回调onFail(ERR_NO_ROUTE)
+     * 结束仍在进行的导航，按已规划的路线启动导航；没有路线时回调onFail(ERR_NO_ROUTE)
      */
     public static void launchNavigation(CldGuiderType type, CldGuiderLaunchListener listener) {
+        if (curGuider != null) { // 仍在进行的导航先结束（模拟导航即停下并恢复自车位置）
+            curGuider.end();
+        }
         if (!CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().hasRoute()) {
             isInNaviStatus = false;
             isInNaviEmuStatus = false;

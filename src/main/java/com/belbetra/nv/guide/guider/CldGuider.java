@@ -105,7 +105,7 @@ public class CldGuider {
     }
 
     /** 结束导航：停止模拟并恢复模拟前的位置 */
-    private void end() {
+    public void end() {
         isEnd = true;
         handler.removeCallbacks(simulateRunnable);
         if (CldGuide.getGuider() == this) {

@@ -28,6 +28,7 @@ import com.belbetra.hy.ui.route.mode.CldModeT1;
 import com.belbetra.hy.util.route.CldHyRouteUtil;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.guider.CldGuiderType;
 import com.belbetra.nv.kclan.CldKNvUser;
 import com.belbetra.ols.OlsServerRule;
 
@@ -145,6 +146,19 @@ public class CldNaviGuideTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30)); // to the end of the route
         CldModeATest.tap(a5, "btnExit");
         assertFalse(HFModesManager.getCurrentMode() instanceof CldModeA5);
+    }
+
+    @Test
+    public void launchingAgainDuringCruiseEndsItAndLeavesTheCarWhereItIs() throws Exception {
+        CldModeATest.tap(planThroughHeightLimit(), "btnSimulation");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        CldGuide.launchNavigation(CldGuiderType.REAL, null);
+        assertFalse(CldGuide.isInNaviEmuStatus());
+        moveTo(409400000, 82857600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the cruise no longer moves the car back
+        HPDefine.HPWPoint p = CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition().getPosition();
+        assertEquals(409400000L, p.x);
+        assertEquals(82857600L, p.y);
     }
 
     @Test
