@@ -9,6 +9,7 @@ import com.belbetra.nv.location.CldLocator;
 import hmi.packages.HPDefine;
 import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPLocAPI;
+import hmi.packages.HPRoutePlanAPI;
 
 /**
  * 导航引导（静态）：启动真实/模拟导航、导航状态、剩余距离与时间。
@@ -89,14 +90,20 @@ public class CldGuide {
     /**
      * 剩余距离（米）与时间（秒）
      *
-     * @param index 途经段序号，-1为到终点
+     * @param index 途经段序号（到该段的终点，时间按距离折算），-1为到终点
      */
     public static void getRemainDistanceAndTime(int index, HPDefine.HPLongResult distance,
             HPDefine.HPLongResult time) {
         HPGuidanceAPI.HPGDInfo info = new HPGuidanceAPI.HPGDInfo();
         CldNvBaseEnv.getHpSysEnv().getGuidanceAPI().getGDInfo(info);
-        distance.setData(info.lRemDistance);
-        time.setData(info.lRemTime);
+        int rem = info.lRemDistance;
+        HPRoutePlanAPI rpApi = CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI();
+        for (int seg = index + 1; index >= 0 && seg < rpApi.getSegmentCount(); seg++) {
+            rem -= rpApi.getSegmentLength(seg);
+        }
+        rem = Math.max(0, rem);
+        distance.setData(rem);
+        time.setData(rem == info.lRemDistance ? info.lRemTime : (int) ((long) info.lRemTime * rem / info.lRemDistance));
     }
 
     /**

@@ -30,6 +30,7 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.guider.CldGuiderType;
 import com.belbetra.nv.kclan.CldKNvUser;
+import com.belbetra.nv.route.CldRoute;
 import com.belbetra.ols.OlsServerRule;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import hmi.packages.HPDefine;
 import hmi.packages.HPLocAPI;
@@ -159,6 +161,24 @@ public class CldNaviGuideTest {
         HPDefine.HPWPoint p = CldNvBaseEnv.getHpSysEnv().getLocAPI().getCurrentPosition().getPosition();
         assertEquals(409400000L, p.x);
         assertEquals(82857600L, p.y);
+    }
+
+    @Test
+    public void remainingDistanceAndTimeToAWaypointEndAtIt() throws Exception {
+        planRoute(410436000, 81147600, 410000000, 82944000);
+        HPRoutePlanAPI.HPRPPosition pass = new HPRoutePlanAPI.HPRPPosition();
+        HPDefine.HPWPoint p = new HPDefine.HPWPoint();
+        p.setX(410184000);
+        p.setY(81147600);
+        pass.setPoint(p);
+        CldDriveRouteUtil.calRoute(CldRoute.getStart(), CldRoute.getDestination(), Collections.singletonList(pass), null,
+                1, 3, false, false);
+        HPDefine.HPLongResult distance = new HPDefine.HPLongResult();
+        HPDefine.HPLongResult time = new HPDefine.HPLongResult();
+        CldGuide.getRemainDistanceAndTime(0, distance, time);
+        int leg = CldNvBaseEnv.getHpSysEnv().getRoutePlanAPI().getSegmentLength(0); // to the waypoint
+        assertEquals(leg, distance.getData());
+        assertEquals(leg * 3.6 / 60, time.getData(), 1); // at 60 km/h
     }
 
     @Test
