@@ -1,6 +1,9 @@
 package com.belbetra.hy.truck.limit;
 
+import com.belbetra.nv.route.CldRoute;
 import com.belbetra.setting.CldSetting;
+
+import hmi.packages.HPDefine.HPIntResult;
 
 /**
  * 限行显示工具：限行图标
@@ -64,6 +67,11 @@ public class CldLimitUtils {
 	 */
 	public static String getShowContent(int pathIndex) {
 		int num = CldLimitManager.getInstance().getLimitNum();
+		if (pathIndex != -1 && CldRoute.getNumOfMulRoute() > 1) { // 多条路径时按该路径统计（同A2的限行数）
+			HPIntResult numOfLimit = new HPIntResult();
+			CldLimitManager.getInstance().getNumOfLimitAndTruckCheck(pathIndex, numOfLimit, new HPIntResult());
+			num = numOfLimit.getData();
+		}
 		return num > 0 ? "限行" + num + "处" : "无限行";
 	}
 
