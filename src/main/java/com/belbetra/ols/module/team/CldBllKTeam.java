@@ -1338,17 +1338,11 @@ public class CldBllKTeam {
                             }
                         }
                     }
-
-                    // This stores the list the caller passed in, now carrying userInfo.
-                    CldDalKTeam.getInstance().replaceTeamMembers(tid, lstOfMemebers);
-                    if (listener != null) {
-                        listener.onGetResult(0);
-                    }
-                } else {
-                    CldDalKTeam.getInstance().replaceTeamMembers(tid, lstOfMemebers);
-                    if (listener != null) {
-                        listener.onGetResult(0);
-                    }
+                }
+                // This stores the list the caller passed in, carrying userInfo where the lookup gave it.
+                CldDalKTeam.getInstance().replaceTeamMembers(tid, lstOfMemebers);
+                if (listener != null) {
+                    listener.onGetResult(0);
                 }
             }
         });
