@@ -24,7 +24,7 @@ public class CldFeedbackImageProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File dir = new File(getContext().getCacheDir(), "feedback");
+        File dir = CldFeedbackImageUtils.getPicDir(getContext());
         return ParcelFileDescriptor.open(new File(dir, new File(uri.getLastPathSegment()).getName()),
                 ParcelFileDescriptor.parseMode(mode));
     }

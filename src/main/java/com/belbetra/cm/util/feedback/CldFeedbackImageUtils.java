@@ -25,9 +25,14 @@ public class CldFeedbackImageUtils {
 
     /** 新图片文件（应用缓存目录下，按时间命名） */
     public static String getPicPath(Context context) {
-        File dir = new File(context.getCacheDir(), "feedback");
+        File dir = getPicDir(context);
         dir.mkdirs();
         return new File(dir, "pic_" + System.nanoTime() + ".jpg").getAbsolutePath();
+    }
+
+    /** 图片文件所在目录：应用缓存目录下的feedback */
+    static File getPicDir(Context context) {
+        return new File(context.getCacheDir(), "feedback");
     }
 
     /** 地图截图写到path；地图尚无大小时返回false */
