@@ -101,7 +101,11 @@ public class CldUserCenter{
 	 */
 	public int getLoginStatus() {
 		Log.d("KCLAN", "[getLoginStatus],this interface is discard!!! DO NOT CALL ANYMORE!!");
-		int s = CldUserCenterJni.getInstance().getLoginStatus();
+		return toLoginStatus(CldUserCenterJni.getInstance().getLoginStatus());
+	}
+
+	/** 底层登陆状态码转为CldLoginStatus */
+	private static int toLoginStatus(int s) {
 		int Status = 0;
 		// Native codes 0 to 5 map to constants with the same values. Any other code falls to
 		// default and is reported as 0, the unlogged state. For example, a native 7 returns
@@ -217,31 +221,8 @@ public class CldUserCenter{
 	 */
 	public void onLoginStatusChanged(int CurLoginStatus, int LoginType) {
 		Log.d("KCLAN", "[onLoginStatusChanged],this interface is discard!!! DO NOT CALL ANYMORE!!");
-		int Status = 0;
-		// Codes 0 to 5 are mapped as in getLoginStatus; any other code reaches the listener as 0.
-		// LoginType passes through unchanged.
-		switch(CurLoginStatus) {
-		case 0:
-			Status = CldLoginStatus.LOGIN_STATUS_UNLOGIN;
-			break;
-		case 1:
-			Status = CldLoginStatus.LOGIN_STATUS_LOGINING;
-			break;
-		case 2:
-			Status = CldLoginStatus.LOGIN_STATUS_LOGINSUCCESS;
-			break;
-		case 3:
-			Status = CldLoginStatus.LOGIN_STATUS_LOGINFAILED;
-			break;
-		case 4:
-			Status = CldLoginStatus.LOGIN_STATUS_DEVICE_LOGINING;
-			break;
-		case 5:
-			Status = CldLoginStatus.LOGIN_STATUS_DEVICE_LOGINSUCCESS;
-			break;
-		default:
-			break;
-		}
+		// Codes are mapped as in getLoginStatus. LoginType passes through unchanged.
+		int Status = toLoginStatus(CurLoginStatus);
 		// With no listener set, the change is dropped silently.
 		if (mListener != null) {
 			mListener.OnLoginStatusChanged(Status, LoginType);
